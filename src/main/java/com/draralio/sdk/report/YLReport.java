@@ -19,7 +19,7 @@ public class YLReport {
 
     private static final String TAG = YLReport.class.getSimpleName();
 
-    public static final String BASE_URL = "http://data.report-service.example";
+    public static final String BASE_URL = System.getProperty("server.url", "http://data.report-service.example");
 
     private ReportRequest mRequest;
 

@@ -4,7 +4,7 @@ public class Urls {
 
     private static final String TAG = Urls.class.getSimpleName();
 
-    public static String BASE_URL = "https://api.vidora.example";
+    public static String BASE_URL = System.getProperty("server.url", "https://api.vidora.example");
     public static  String WEB_FEED_URL = "https://web.vidora.example/Starscream/feed/index.html?nobar=1&";
 
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.draralio.sdk.entity.Play;
 import com.draralio.sdk.player.R;
 import com.draralio.sdk.player.entity.PlayData;
-import com.draralio.sdk.player.utils.TimeUtil;
+import com.draralio.sdk.common.util.TimeUtil;
 
 /**
  * Full-area touch layer. A horizontal drag seeks, and a vertical drag sets window brightness on

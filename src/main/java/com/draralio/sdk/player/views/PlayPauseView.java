@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.draralio.sdk.player.R;
 import com.draralio.sdk.player.entity.PlayData;
-import com.draralio.sdk.player.utils.TimeUtil;
+import com.draralio.sdk.common.util.TimeUtil;
 
 /**
  * Center control overlay with the play/pause button, seek bar, time labels, title and expand

@@ -1,0 +1,62 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * The stand-in server for tests, started once on the port of the setting server.url that the
+ * build gives the tests; and a wait that drives the main looper the way a device's would.
+ */
+public final class TestServer {
+    private static StubServer server;
+
+    public static synchronized StubServer get() {
+        if (server == null) {
+            try {
+                server = new StubServer(StubServer.settingPort(), new File("stubs/server/data"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the request to path and returns it. */
+    public static StubServer.Call await(final String path) {
+        final StubServer.Call[] found = new StubServer.Call[1];
+        until(() -> {
+            for (StubServer.Call c : get().calls()) {
+                if (c.path.equals(path)) {
+                    found[0] = c;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}

@@ -1,0 +1,169 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+
+/**
+ * STAND-IN SERVER: one plain replacement for every server the app talks to (its backend, the ad
+ * SDK's bid server, the search SDK's servers, the video SDK's API and the report servers), which
+ * can't be had here. It runs on the JDK's own HTTP server on this machine, answers each path from a
+ * JSON file under its data folder and 404 elsewhere, and logs every request with its parameters.
+ *
+ * <p>A path /a/b is answered from data/a/b/NAME=VALUE.json when the request has parameter NAME with
+ * that VALUE (for answers that depend on one parameter, such as a channel or an id), else from
+ * data/a/b.json; {{NAME}} in an answer stands for that parameter's value, {{server}} for
+ * this server's own address. Start: {@code java -cp target/classes server.StubServer [port] [data folder]}; the
+ * port defaults to the one in the setting {@code server.url}.
+ */
+public class StubServer {
+
+    /** One request as the server saw it. */
+    public static class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Call(String method, String path, Map<String, String> params, Map<String, String> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " " + params;
+        }
+    }
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+
+    public StubServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The requests received so far, oldest first. */
+    public List<Call> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    public void clearCalls() {
+        calls.clear();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath().replaceAll("/+$", "");
+        String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        Map<String, String> params = new TreeMap<>();
+        parseForm(uri.getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(body, params);
+        }
+        Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            headers.put(h.getKey(), h.getValue().get(0));
+        }
+        Call call = new Call(exchange.getRequestMethod(), path, params, headers, body);
+        calls.add(call);
+        System.out.println("[stub-server] " + call);
+
+        File answer = find(path, params);
+        byte[] bytes = answer == null ? "{\"code\":404,\"msg\":\"no such path\"}".getBytes("UTF-8")
+                : fill(new String(Files.readAllBytes(answer.toPath()), "UTF-8"), params)
+                        .replace("{{server}}", "http://" + headers.get("Host")).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Puts the request's parameter values in place of {{name}} in an answer. */
+    private static String fill(String answer, Map<String, String> params) {
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            String value = p.getValue().replace("\\", "\\\\").replace("\"", "\\\"");
+            answer = answer.replace("{{" + p.getKey() + "}}", value);
+        }
+        return answer;
+    }
+
+    private File find(String path, Map<String, String> params) {
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            File f = new File(dataDir, path + "/" + p.getKey() + "=" + p.getValue() + ".json");
+            if (f.isFile()) {
+                return f;
+            }
+        }
+        File f = new File(dataDir, path + ".json");
+        return f.isFile() ? f : null;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (!into.containsKey(name)) {
+                into.put(name, value);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** The port of the setting server.url (the one setting that points every server here). */
+    public static int settingPort() {
+        return URI.create(System.getProperty("server.url", "http://127.0.0.1:8180")).getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : settingPort();
+        File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
+        new StubServer(port, data);
+        System.out.println("[stub-server] listening on http://127.0.0.1:" + port + " with " + data.getAbsolutePath());
+    }
+}
