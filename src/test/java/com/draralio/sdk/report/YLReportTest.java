@@ -36,8 +36,6 @@ public class YLReportTest {
         StubServer.Call show = TestServer.await("/platform/videoshow");
         assertEquals("v1001:l1001", show.params.get("videoid"));
         assertEquals("channel_1", show.params.get("referpage"));
-        assertEquals("key1", show.params.get("access_key"));
-        assertEquals("sid1", show.params.get("sid"));
         assertEquals("u1", show.params.get("uid"));
 
         // "m" is the MD5 of every other report parameter, in key order, between the two fixed

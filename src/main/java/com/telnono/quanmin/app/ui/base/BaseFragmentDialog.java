@@ -1,0 +1,23 @@
+package com.telnono.quanmin.app.ui.base;
+
+import android.app.DialogFragment;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Base of the app's dialogs: holds the screen it is attached to as mContext, and takes the clicks
+ * of the views it listens to.
+ */
+public class BaseFragmentDialog extends DialogFragment implements View.OnClickListener {
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

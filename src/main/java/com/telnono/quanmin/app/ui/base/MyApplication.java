@@ -1,0 +1,28 @@
+package com.telnono.quanmin.app.ui.base;
+
+import com.draralio.sdk.YLInit;
+
+/**
+ * The manifest's Application: it starts what the app needs before any screen (the SDKs and the
+ * services' stand-ins). mApplication is BaseApplication's, the same object.
+ */
+public class MyApplication extends BaseApplication {
+    /** The video SDK's keys (set for a release build). */
+    private static final String YL_VIDEO_KEY = "YOUR_YL_VIDEO_KEY";
+    private static final String YL_VIDEO_TOKEN = "YOUR_YL_VIDEO_TOKEN";
+    private static final String YL_VIDEO_SID = "YOUR_YL_VIDEO_SID";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        YLInit.getInstance().setApplication(this).setAccessKey(YL_VIDEO_KEY).setAccessToken(YL_VIDEO_TOKEN)
+                .setSid(YL_VIDEO_SID).setWebStyle(1).build();
+    }
+
+    /**
+     * The video SDK's access key, which the share request names.
+     */
+    public static String getYiVideoKey() {
+        return YL_VIDEO_KEY;
+    }
+}
