@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * <p>A path /a/b is answered from data/a/b/NAME=VALUE.json when the request has parameter NAME with
  * that VALUE (for answers that depend on one parameter, such as a channel or an id), else from
  * data/a/b.json; {{NAME}} in an answer stands for that parameter's value, {{server}} for
- * this server's own address. Start: {@code java -cp target/classes server.StubServer [port] [data folder]}; the
+ * this server's own address. An empty data file answers 204 No Content. The fields of a JSON object
+ * body count as parameters too, a nested field under its dotted name (slot.stoken, app.atype.0). Start: {@code java -cp target/classes server.StubServer [port] [data folder]}; the
  * port defaults to the one in the setting {@code server.url}.
  */
 public class StubServer {
@@ -91,6 +92,8 @@ public class StubServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
+        } else if (type != null && type.startsWith("application/json")) {
+            parseJson(body, params);
         }
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
@@ -105,6 +108,11 @@ public class StubServer {
                 : fill(new String(Files.readAllBytes(answer.toPath()), "UTF-8"), params)
                         .replace("{{server}}", "http://" + headers.get("Host")).getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (answer != null && bytes.length == 0) {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -143,6 +151,91 @@ public class StubServer {
                 into.put(name, value);
             }
         }
+    }
+
+    /** Adds the fields of a JSON object body; a body that isn't one adds nothing. */
+    private static void parseJson(String body, Map<String, String> into) {
+        Map<String, String> fields = new TreeMap<>();
+        try {
+            json(body, skip(body, 0), "", fields);
+        } catch (RuntimeException e) {
+            return;
+        }
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            if (!into.containsKey(f.getKey())) {
+                into.put(f.getKey(), f.getValue());
+            }
+        }
+    }
+
+    /** Reads the JSON value at i into the fields under name (objects and lists by their members); returns its end. */
+    private static int json(String s, int i, String name, Map<String, String> into) {
+        char c = s.charAt(i);
+        if (c == '{' || c == '[') {
+            char close = c == '{' ? '}' : ']';
+            i = skip(s, i + 1);
+            for (int n = 0; s.charAt(i) != close; n++) {
+                String key = String.valueOf(n);
+                if (c == '{') {
+                    StringBuilder k = new StringBuilder();
+                    i = skip(s, string(s, i, k));
+                    if (s.charAt(i) != ':') {
+                        throw new IllegalArgumentException("no ':' at " + i);
+                    }
+                    key = k.toString();
+                    i = skip(s, i + 1);
+                }
+                i = skip(s, json(s, i, name.isEmpty() ? key : name + "." + key, into));
+                if (s.charAt(i) == ',') {
+                    i = skip(s, i + 1);
+                } else if (s.charAt(i) != close) {
+                    throw new IllegalArgumentException("no ',' at " + i);
+                }
+            }
+            return i + 1;
+        }
+        StringBuilder value = new StringBuilder();
+        int end;
+        if (c == '"') {
+            end = string(s, i, value);
+        } else {
+            end = i;
+            while (end < s.length() && ",}] \t\r\n".indexOf(s.charAt(end)) < 0) {
+                end++;
+            }
+            value.append(s, i, end);
+        }
+        into.put(name, value.toString());
+        return end;
+    }
+
+    /** Reads the JSON string starting at the quote at i into out; returns the index after its closing quote. */
+    private static int string(String s, int i, StringBuilder out) {
+        if (s.charAt(i) != '"') {
+            throw new IllegalArgumentException("no string at " + i);
+        }
+        for (i++; s.charAt(i) != '"'; i++) {
+            char c = s.charAt(i);
+            if (c == '\\') {
+                c = s.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else {
+                    int k = "bfnrt".indexOf(c);
+                    c = k < 0 ? c : "\b\f\n\r\t".charAt(k);
+                }
+            }
+            out.append(c);
+        }
+        return i + 1;
+    }
+
+    private static int skip(String s, int i) {
+        while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
+            i++;
+        }
+        return i;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
