@@ -11,9 +11,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.telnono.quanmin.app.server.SystemConfig;
-import com.telnono.quanmin.app.ui.base.BaseApplication;
 import com.telnono.quanmin.app.utils.SetData;
 
 import org.json.JSONObject;
@@ -143,7 +144,8 @@ public class ServerControl {
 
     private static synchronized RequestQueue queue() {
         if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(BaseApplication.mApplication);
+            sQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            sQueue.start();
         }
         return sQueue;
     }
