@@ -92,7 +92,7 @@ public final class DKSearch {
      */
     private static void initSdk(final Context context, final String appId) {
 
-        String url = "https://api.search.example/v3/init/";
+        String url = System.getProperty("server.url", "https://api.search.example") + "/v3/init/";
         HttpUtils.setBaseUrl(UrlUtils.getBaseUrl(context));
 
         Map<String, Object> params = ParamsBuilder.build(new RequestEntity(context));
@@ -152,7 +152,7 @@ public final class DKSearch {
 
     protected static void refreshBaseSettings(Context context, final HttpUtils.ResponseCallback callback) {
         try {
-            String url = "https://api.search.example/v3/base/";
+            String url = System.getProperty("server.url", "https://api.search.example") + "/v3/base/";
 
             HttpUtils.setBaseUrl(UrlUtils.getBaseUrl(context));
 
@@ -471,6 +471,10 @@ public final class DKSearch {
 
     protected static String getDailyLimitIntro() {
         return settings == null ? null : settings.app.dailyLimitIntro;
+    }
+
+    protected static String getRewardTipText() {
+        return settings == null ? null : settings.rewardTips.rewardtext;
     }
 
     protected static String getRewardRule() {

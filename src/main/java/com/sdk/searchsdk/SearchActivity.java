@@ -39,7 +39,7 @@ import java.util.List;
  * Search entry screen: takes typed or preset keywords, hot words and recommended words, turns each
  * into a result url, opens SearchResultActivity and reports the search.
  */
-public class SearchActivity extends AppCompatActivity implements TextView.OnEditorActionListener, HotWordAdapter.OnWordClickListener, RewardCountListener {
+public class SearchActivity extends AppCompatActivity implements TextView.OnEditorActionListener, HotWordAdapter.ItemClickListener2, RewardCountListener {
 
     private ImageView backButton;
     private TextView searchButton;
@@ -81,7 +81,7 @@ public class SearchActivity extends AppCompatActivity implements TextView.OnEdit
 
     private void initData() {
         adapter = new HotWordAdapter();
-        adapter.setOnWordClickListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
         Bundle bd = getIntent().getBundleExtra("BUNDLE");
@@ -115,7 +115,7 @@ public class SearchActivity extends AppCompatActivity implements TextView.OnEdit
                     updateRewardView();
                 }
                 if (DKSearch.isHotPageAdEnabled()){
-                    adBanner = new AdActionHelper(SearchActivity.this, DKSearch.getAppId(), DKSearch.getAsid());
+                    adBanner = new AdActionHelper(SearchActivity.this, DKSearch.getAppId(SearchActivity.this), DKSearch.getAsid());
                     adBanner.loadAd(adContainer, new AdActionHelper.AdListener() {
                         @Override
                         public void onAdShow() {
@@ -214,18 +214,18 @@ public class SearchActivity extends AppCompatActivity implements TextView.OnEdit
         loadConfig();
         if (DKSearch.isShowAppHotWords()) {
             // Requests page 1 with the count taken from the settings.
-            DKSearch.uploadHotWords(this, 1, DKSearch.getAppHotWordsCount(), new KeyWordCallback() {
+            DKSearch.fetchPageReward(this, 1, DKSearch.getAppHotWordsCount(), new KeyWordCallback() {
                 @Override
                 public void onResult(List<KeyWordEntity> keyWordEntities) {
                     // Each loader passes only its own list and passes null for the other.
-                    adapter.setData(keyWordEntities, null);
+                    adapter.updateWords(keyWordEntities, null);
                 }
             });
         }
         SearchApi.getInstance().fetchWords(this, new RecommendWordCallback() {
             @Override
             public void onResult(List<RecommenWordEntity> recommenWordEntities) {
-                adapter.setData(null, recommenWordEntities);
+                adapter.updateWords(null, recommenWordEntities);
             }
         });
     }
@@ -285,7 +285,7 @@ public class SearchActivity extends AppCompatActivity implements TextView.OnEdit
                 }
             } else {
                 if (DKSearch.isShowAppHotWords()) {
-                    DKSearch.searchKeyWords(this, input, new KeyWordCallback() {
+                    DKSearch.fetchKeyWords(this, input, new KeyWordCallback() {
                         @Override
                         public void onResult(List<KeyWordEntity> keyWordEntities) {
                             // Only the first matched keyword is used. Any further matches are

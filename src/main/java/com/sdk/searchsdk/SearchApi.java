@@ -34,7 +34,7 @@ public class SearchApi {
     public void loadSearchWords(final Context context, final int type, final String words, final String position, String platform, final String etPkey, int attribute) {
         try {
             DKSearch.updateLocation(context);
-            String url = "http://scr.search.example/{type}/";
+            String url = System.getProperty("server.url", "http://scr.search.example") + "/{type}/";
             url = url.replace("{type}", String.valueOf(type));
             Map<String, Object> params = ParamsBuilder.buildParams(new RequestEntity(context));
             params.put("pid", DKSearch.getAppId(context));
@@ -67,7 +67,7 @@ public class SearchApi {
             params.put("flag", flag);
             params.put("words", URLEncoder.encode(words, "utf-8"));
             params.put("platform", platform);
-            executor.execute(new RequestTask("http://streport.search.example/", params));
+            executor.execute(new RequestTask(System.getProperty("server.url", "http://streport.search.example") + "/", params));
         } catch (Exception e) {
         }
     }
@@ -83,7 +83,7 @@ public class SearchApi {
             params.put("flag", flag);
             params.put("words", URLEncoder.encode(words, "utf-8"));
             params.put("platform", platform);
-            executor.execute(new RequestTask("http://etreport.search.example/", params));
+            executor.execute(new RequestTask(System.getProperty("server.url", "http://etreport.search.example") + "/", params));
         } catch (Exception e) {
         }
     }
@@ -96,7 +96,7 @@ public class SearchApi {
         params.put("userid", SpUtils.getString(context, "USER_ID", "0"));
         params.put("type", word);
         try {
-            HttpUtils.request("http://suha.search.example/", params, new HttpUtils.ResponseCallback() {
+            HttpUtils.request(System.getProperty("server.url", "http://suha.search.example") + "/", params, new HttpUtils.ResponseCallback() {
                 @Override
                 public void onResponse(String response) {
                     if (TextUtils.isEmpty(response)) return;
@@ -123,14 +123,14 @@ public class SearchApi {
         params.put("userid", SpUtils.getString(context, "USER_ID", "0"));
         params.put("pid", DKSearch.getAppId(context));
         try {
-            HttpUtils.request("http://api.search.example/v3/words/", params, new HttpUtils.ResponseCallback() {
+            HttpUtils.request(System.getProperty("server.url", "http://api.search.example") + "/v3/words/", params, new HttpUtils.ResponseCallback() {
                 @Override
                 public void onResponse(String response) {
                     if (TextUtils.isEmpty(response)) return;
                     BaseEntity baseEntity = SearchResponseParser.parseRecommendWordResponse(response);
                     if (baseEntity.code == 0) {
                         if (callback != null)
-                            callback.onWordsLoaded((List) baseEntity.data);
+                            callback.onResult((List) baseEntity.data);
                     }
                 }
             });
@@ -146,7 +146,7 @@ public class SearchApi {
         params.put("pid", DKSearch.getAppId(context));
         params.put("userid", SpUtils.getString(context, "USER_ID", "0"));
         try {
-            HttpUtils.request("http://api.search.example/v3/reward/", params, new HttpUtils.ResponseCallback() {
+            HttpUtils.request(System.getProperty("server.url", "http://api.search.example") + "/v3/reward/", params, new HttpUtils.ResponseCallback() {
 
                 @Override
                 public void onResponse(String response) {
@@ -155,7 +155,7 @@ public class SearchApi {
                     BaseEntity baseEntity = SearchResponseParser.parseRewardResponse(response);
                     if (baseEntity.code == 0) {
                         if (callback != null)
-                            callback.onRewardLoaded((RewardEntity) baseEntity.data);
+                            callback.onReward((RewardEntity) baseEntity.data);
                     }
                 }
             });

@@ -334,22 +334,22 @@ public class SearchResultActivity extends AppCompatActivity {
         attribute = getIntent().getIntExtra("ATTRIBUTE", 0);
         // Ads load only for ATTRIBUTE 5. Otherwise adController stays null, which is why the
         // WebView client checks it before use.
-        if (DKSearch.isAdEnabled()) {
+        if (DKSearch.isResultPageAdEnabled()) {
             if (attribute == 5) {
-                adController = new AdActionHelper(this, DKSearch.getAdAppId(), DKSearch.getAdPlacementId());
+                adController = new AdActionHelper(this, DKSearch.getPid(), DKSearch.getAsid());
                 adController.loadAd(adContainer, new AdActionHelper.AdListener() {
                     @Override
-                    public void onAdLoaded() {
+                    public void onAdShow() {
 
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onAdClick() {
 
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onAdClose() {
 
                     }
                 });
@@ -476,7 +476,7 @@ public class SearchResultActivity extends AppCompatActivity {
     private void startRewardTimer() {
         // REWARD_COUNT is the remaining count. At 0, or when rewards are off or this page has no
         // reward, no timer starts.
-        int rewardCount = DKSearch.getInt(this, "REWARD_COUNT");
+        int rewardCount = DKSearch.getIntFromPrefs(this, "REWARD_COUNT");
         if (!DKSearch.isRewardEnabled(this.getApplicationContext()) || !hasReward || rewardCount == 0) {
             LogUtils.logInfo(SearchResultActivity.class.getName(), "奖励次数已用完");
             return;
@@ -484,21 +484,21 @@ public class SearchResultActivity extends AppCompatActivity {
         startTime = System.currentTimeMillis();
         long lastTime = (Long) SpUtils.get(SearchResultActivity.this, "READ_TIME_INTERVAL", 0L);
         //总共的能获得奖励的次数
-        int allRewardCount = DKSearch.getInt(this, "REWARD_COUNT_SERIVCE");
+        int allRewardCount = DKSearch.getIntFromPrefs(this, "REWARD_COUNT_SERIVCE");
         // Index of the reward about to be earned. For example, with a total of 5 and 5 remaining
         // the index is -1, meaning none earned yet. With 3 remaining it is 1.
         int rewardIndex = allRewardCount - rewardCount - 1;
-        int intervalTime = DKSearch.getRewardInterval(rewardIndex);
+        int intervalTime = DKSearch.getDailyRewardTime(rewardIndex);
         // Seconds since the last granted reward. The default lastTime of 0 makes this very large,
         // so the interval check passes.
         int intevalFromNow = (int) ((startTime - lastTime) / 1000);
         //-1 表示还没有获得过奖励
         if (rewardIndex == -1 || intevalFromNow >= intervalTime) {
-            rewardSecondsLeft = DKSearch.getReadSeconds();
+            rewardSecondsLeft = DKSearch.getPageInterval();
 
             // The stay time runs on top of the read time. For example, read 30 and stay 10 give
             // rewardStayLeft 40: the ET report fires at 30 s and fetchReward at 40 s.
-            rewardStayLeft = rewardSecondsLeft + DKSearch.getStaySeconds();
+            rewardStayLeft = rewardSecondsLeft + DKSearch.getRewardInterval();
 
             // The first tick runs immediately, and later ticks run 1000 ms apart.
             handler.post(rewardTimer);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sdk.image.ImageLoader2;
+import com.sdk.imageloader.ImageLoader2;
 import com.sdk.searchsdk.entity.KeyWordEntity;
 import com.sdk.searchsdk.interfaces.RewardCountListener;
 import com.sdk.searchsdk.utils.DensityUtils;
@@ -65,7 +65,7 @@ public class SearchView extends RelativeLayout implements RewardCountListener {
         titleView.setTextColor(textColor);
         titleView.setTextSize(textSize);
         // Registers this view for updateRewardCount callbacks.
-        DKSearch.addRewardCountListener(this);
+        DKSearch.addRewardListener(this);
         refresh();
     }
 
@@ -81,7 +81,7 @@ public class SearchView extends RelativeLayout implements RewardCountListener {
         addView(titleView);
         // When this flag is off, the whole icon and red dot container is hidden (GONE). When it is
         // on, refreshRewardIcon still decides visibility per reward state.
-        boolean showRewardIcon = DKSearch.isFeatureEnabled(getContext(), 0);
+        boolean showRewardIcon = DKSearch.isShowLogo(getContext(), 0);
         FrameLayout frameLayout = new FrameLayout(getContext());
         if (!showRewardIcon) {
             frameLayout.setVisibility(GONE);
@@ -117,7 +117,7 @@ public class SearchView extends RelativeLayout implements RewardCountListener {
      * every call.
      */
     private void refreshKeyWord() {
-        keyWord = DKSearch.getKeyWord();
+        keyWord = DKSearch.randomSearchWord();
         if (keyWord != null) {
             titleView.setText(keyWord.text);
         } else {
@@ -136,19 +136,19 @@ public class SearchView extends RelativeLayout implements RewardCountListener {
             iconView.setVisibility(INVISIBLE);
             redDotView.setVisibility(INVISIBLE);
         } else {
-            int rewardCount = DKSearch.getInt(getContext(), "REWARD_COUNT");
+            int rewardCount = DKSearch.getIntFromPrefs(getContext(), "REWARD_COUNT");
             iconView.setVisibility(VISIBLE);
             // With a remaining count of 0, the no-reward icon is shown and the dot is hidden. If
             // the chosen icon URL is empty, whatever image was already in iconView stays.
             if (rewardCount == 0) {
                 redDotView.setVisibility(INVISIBLE);
-                String defImage = DKSearch.getNoRewardIconUrl();
+                String defImage = DKSearch.getSearchBarIcon2();
                 if (!TextUtils.isEmpty(defImage)) {
                     ImageLoader2.getInstance().displayImage(defImage, iconView, true);
                 }
             } else {
                 redDotView.setVisibility(VISIBLE);
-                String defImage = DKSearch.getRewardIconUrl();
+                String defImage = DKSearch.getSearchBarIcon();
                 if (!TextUtils.isEmpty(defImage)) {
                     ImageLoader2.getInstance().displayImage(defImage, iconView, true);
                 }
@@ -192,7 +192,7 @@ public class SearchView extends RelativeLayout implements RewardCountListener {
     public void updateRewardCount() {
         LogUtils.print("================SearchView====updateRewardCount");
         // Restores the remaining count to the service total, then redraws the icon and dot.
-        DKSearch.putInt(getContext(), "REWARD_COUNT", DKSearch.getInt(getContext(), "REWARD_COUNT_SERIVCE"));
+        DKSearch.putIntPref(getContext(), "REWARD_COUNT", DKSearch.getIntFromPrefs(getContext(), "REWARD_COUNT_SERIVCE"));
         refreshRewardIcon();
     }
 }

@@ -1,0 +1,55 @@
+package com.sdk.searchsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sdk.searchsdk.utils.HotWordCounter;
+import com.sdk.searchsdk.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DKSearchTest {
+
+    @Test
+    public void initLoadsTheSettingsTheKeywordAndTheAppWords() {
+        Context app = SearchTestInit.init(false);
+        assertEquals("pid1", TestServer.await("/v3/init").params.get("pid"));
+        assertEquals("今日天气", DKSearch.randomSearchWord().text);
+        assertEquals(3, DKSearch.getIntFromPrefs(app, "REWARD_COUNT"));
+        // the first start fetches the app's hot words once and keeps them
+        assertEquals("app", TestServer.await("").params.get("type"));
+        assertEquals("热门小说", HotWordCounter.get(app).load(1).get(0).text);
+        assertEquals(app.getPackageName(), TestServer.await("/v3/init").params.get("pkg"));
+    }
+
+    @Test
+    public void setUesrIdEnablesRewardsAndUserLogoutEndsThem() {
+        Context app = SearchTestInit.init(false);
+        assertFalse(DKSearch.isRewardEnabled(app));
+        DKSearch.setUesrId(app, "u100");
+        assertEquals("u100", TestServer.await("/v3/base").params.get("userid"));
+        TestServer.until(() -> "ad-slot-1".equals(DKSearch.getAsid()));
+        assertTrue(DKSearch.isRewardEnabled(app));
+        DKSearch.userLogout(app);
+        assertFalse(DKSearch.isRewardEnabled(app));
+    }
+
+    @Test
+    public void theRemainingRewardCountFallsBackToTheServiceTotal() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(0, DKSearch.getIntFromPrefs(app, "REWARD_COUNT"));
+        SpUtils.put(app, "REWARD_COUNT_SERIVCE", 5);
+        assertEquals(5, DKSearch.getIntFromPrefs(app, "REWARD_COUNT"));
+        SpUtils.put(app, "REWARD_COUNT", 2);
+        assertEquals(2, DKSearch.getIntFromPrefs(app, "REWARD_COUNT"));
+    }
+}
