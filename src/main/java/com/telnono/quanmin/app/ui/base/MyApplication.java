@@ -1,6 +1,7 @@
 package com.telnono.quanmin.app.ui.base;
 
 import com.draralio.sdk.YLInit;
+import com.sdk.searchsdk.DKSearch;
 
 /**
  * The manifest's Application: it starts what the app needs before any screen (the SDKs and the
@@ -11,12 +12,15 @@ public class MyApplication extends BaseApplication {
     private static final String YL_VIDEO_KEY = "YOUR_YL_VIDEO_KEY";
     private static final String YL_VIDEO_TOKEN = "YOUR_YL_VIDEO_TOKEN";
     private static final String YL_VIDEO_SID = "YOUR_YL_VIDEO_SID";
+    /** The search SDK's product id (set for a release build). */
+    private static final String SEARCH_PID = "YOUR_SEARCH_PID";
 
     @Override
     public void onCreate() {
         super.onCreate();
         YLInit.getInstance().setApplication(this).setAccessKey(YL_VIDEO_KEY).setAccessToken(YL_VIDEO_TOKEN)
                 .setSid(YL_VIDEO_SID).setWebStyle(1).build();
+        DKSearch.init(this, SEARCH_PID);
     }
 
     /**
