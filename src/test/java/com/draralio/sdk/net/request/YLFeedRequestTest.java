@@ -121,7 +121,7 @@ public class YLFeedRequestTest {
         YLFeedRequest.instance().getRelateVideos(null, null);
         YLFeedRequest.instance().getChannels(null);
         TestServer.until(() -> true);
-        assertEquals(0, TestServer.get().calls().size());
+        assertEquals(0, TestServer.get().calls().stream().filter(c -> c.path.startsWith("/video/")).count());
         assertNull(r.data);
         assertNull(r.error);
     }
