@@ -1,0 +1,4 @@
+package com.telnono.quanmin.app.server.bean;
+
+public class BindingPhoneBean {
+}
