@@ -1,0 +1,7 @@
+package com.telnono.quanmin.app.server.bean;
+
+public class UserReadTimeCoinBean {
+
+    public static class DataBean {
+    }
+}
