@@ -1,0 +1,82 @@
+package com.dueeeke.videoplayer.player;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+/**
+ * REPLACEMENT for dkplayer's IjkVideoView (not served; its ijkplayer core neither): a FrameLayout
+ * that plays a URL with Android's own VideoView (MediaPlayer), looping when its PlayerConfig says
+ * so, with the app's controller view laid over the video. Called members only.
+ */
+public class IjkVideoView extends FrameLayout {
+    private final VideoView videoView;
+    private PlayerConfig playerConfig = new PlayerConfig.Builder().build();
+    private View controller;
+    private String url;
+    private int screenScale;
+
+    public IjkVideoView(Context context) {
+        this(context, null);
+    }
+
+    public IjkVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        videoView = new VideoView(context);
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.setLooping(playerConfig.isLooping);
+            }
+        });
+    }
+
+    public void setPlayerConfig(PlayerConfig config) {
+        playerConfig = config;
+    }
+
+    /** The controller view is laid over the video, in place of the one before. */
+    public void setVideoController(View mediaController) {
+        if (controller != null) {
+            removeView(controller);
+        }
+        controller = mediaController;
+        if (controller != null) {
+            addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /** The scale type is kept; VideoView fits the video into the view keeping its aspect. */
+    public void setScreenScale(int screenScale) {
+        this.screenScale = screenScale;
+    }
+
+    public void start() {
+        if (url != null) {
+            videoView.setVideoURI(Uri.parse(url));
+            videoView.start();
+        }
+    }
+
+    public void pause() {
+        videoView.pause();
+    }
+
+    public void resume() {
+        videoView.start();
+    }
+
+    public void release() {
+        videoView.stopPlayback();
+    }
+}
