@@ -1,0 +1,48 @@
+package com.qq.e.ads.banner;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * STAND-IN for Tencent GDT ads (an ad service that can't be had here): a banner that, on loadAD, shows one plain ad built from its slot (a line of text naming
+ * the slot) and tells its listener it came. Called members only.
+ */
+public class BannerView extends FrameLayout {
+    private final String posId;
+    private AbstractBannerADListener listener;
+    private int refresh;
+
+    public BannerView(Activity activity, ADSize size, String appId, String posId) {
+        super(activity);
+        this.posId = posId;
+    }
+
+    public void setADListener(AbstractBannerADListener listener) {
+        this.listener = listener;
+    }
+
+    /** Seconds between ads; with one plain ad there is nothing to turn to. */
+    public void setRefresh(int refresh) {
+        this.refresh = refresh;
+    }
+
+    public void loadAD() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                removeAllViews();
+                TextView ad = new TextView(getContext());
+                ad.setGravity(Gravity.CENTER);
+                ad.setText("广告 " + posId);
+                addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                if (listener != null) {
+                    listener.onADReceiv();
+                }
+            }
+        });
+    }
+}
