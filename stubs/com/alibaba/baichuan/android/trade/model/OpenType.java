@@ -1,0 +1,6 @@
+package com.alibaba.baichuan.android.trade.model;
+
+/** STAND-IN for Alibaba Baichuan (Taobao trade, a service that can't be had here): how a Taobao page would open. */
+public enum OpenType {
+    Native
+}

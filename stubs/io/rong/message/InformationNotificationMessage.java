@@ -1,0 +1,53 @@
+package io.rong.message;
+
+import android.os.Parcel;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** STAND-IN for the RongCloud IM SDK (an IM service that can't be had here): a notice shown in a conversation, with an extra. */
+@MessageTag(value = "RC:InfoNtf", flag = MessageTag.ISPERSISTED)
+public class InformationNotificationMessage extends MessageContent {
+    private final String message;
+    private String extra;
+
+    private InformationNotificationMessage(String message) {
+        this.message = message;
+    }
+
+    public static InformationNotificationMessage obtain(String message) {
+        return new InformationNotificationMessage(message);
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("message", message);
+            json.putOpt("extra", extra);
+        } catch (JSONException ignored) {
+        }
+        return json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(message);
+        dest.writeString(extra);
+    }
+}
