@@ -90,4 +90,11 @@ public class AMapLocation extends Location {
     public AMapLocationQualityReport getLocationQualityReport() {
         return qualityReport;
     }
+
+    /** The location as one line of text, for a log. */
+    public String toStr() {
+        return "latitude=" + getLatitude() + "#longitude=" + getLongitude() + "#province=" + province
+                + "#city=" + city + "#district=" + district + "#address=" + address
+                + "#errorCode=" + errorCode + "#errorInfo=" + errorInfo;
+    }
 }

@@ -43,7 +43,7 @@ public class GT3GeetestUtilsBind {
                 try {
                     result.put("geetest_challenge", challenge);
                     result.put("geetest_validate", "stand-in-validate-" + challenge);
-                    result.put("geetest_seccode", "stand-in-validate-" + challenge + "|jordan");
+                    result.put("geetest_seccode", "stand-in-seccode-" + challenge);
                 } catch (JSONException e) {
                     listener.gt3DialogOnError(e.getMessage());
                     return;
