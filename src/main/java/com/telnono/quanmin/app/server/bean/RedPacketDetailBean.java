@@ -63,6 +63,34 @@ public class RedPacketDetailBean {
         }
 
         public static class ReceiveListBean {
+
+            private String headPortrait;
+            private String alias;
+            private String number;
+
+            public String getHeadPortrait() {
+                return headPortrait;
+            }
+
+            public void setHeadPortrait(String headPortrait) {
+                this.headPortrait = headPortrait;
+            }
+
+            public String getAlias() {
+                return alias;
+            }
+
+            public void setAlias(String alias) {
+                this.alias = alias;
+            }
+
+            public String getNumber() {
+                return number;
+            }
+
+            public void setNumber(String number) {
+                this.number = number;
+            }
         }
     }
 }

@@ -30,6 +30,7 @@ public class ShopSpecialPopBean {
 
             private boolean select;
             private String cat_id;
+            private String cat_name;
 
             public boolean isSelect() {
                 return select;
@@ -45,6 +46,14 @@ public class ShopSpecialPopBean {
 
             public void setCat_id(String cat_id) {
                 this.cat_id = cat_id;
+            }
+
+            public String getCat_name() {
+                return cat_name;
+            }
+
+            public void setCat_name(String cat_name) {
+                this.cat_name = cat_name;
             }
         }
     }
