@@ -1,8 +1,9 @@
 package com.telnono.quanmin.app.server.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.telnono.quanmin.app.ui.base.Basebean;
 
-public class ChannelBean extends Basebean implements Comparable<ChannelBean> {
+public class ChannelBean extends Basebean implements Comparable<ChannelBean>, MultiItemEntity {
 
     public String id;
     public String name;

@@ -10,7 +10,7 @@ import java.util.Stack;
  */
 public class ActivityManagers {
     private static final ActivityManagers sInstance = new ActivityManagers();
-    private final Stack<Activity> mStack = new Stack<>();
+    private static final Stack<Activity> mStack = new Stack<>();
 
     public static ActivityManagers getInstance() {
         return sInstance;
@@ -22,6 +22,13 @@ public class ActivityManagers {
 
     public void popStack(Activity activity) {
         mStack.remove(activity);
+    }
+
+    /**
+     * The screen on top, or null when none is open.
+     */
+    public static Activity getCurrentActivity() {
+        return mStack.isEmpty() ? null : mStack.peek();
     }
 
     /**

@@ -1,13 +1,22 @@
 package com.telnono.quanmin.app.ui.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Base fragment: a click on any view it listens to goes to the hosting screen's fClick, when the
- * screen takes fragment clicks (BaseFragmentClick).
+ * Base fragment: holds the screen it is attached to as mContext; a click on any view it listens to
+ * goes to the hosting screen's fClick, when the screen takes fragment clicks (BaseFragmentClick).
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
+    protected Activity mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = (Activity) context;
+    }
 
     @Override
     public void onClick(View v) {

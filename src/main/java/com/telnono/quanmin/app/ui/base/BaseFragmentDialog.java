@@ -1,5 +1,6 @@
 package com.telnono.quanmin.app.ui.base;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.view.View;
@@ -9,12 +10,12 @@ import android.view.View;
  * of the views it listens to.
  */
 public class BaseFragmentDialog extends DialogFragment implements View.OnClickListener {
-    protected Context mContext;
+    protected Activity mContext;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = (Activity) context;
     }
 
     @Override
