@@ -13,7 +13,9 @@ public final class SearchTestInit {
     public static Context init(boolean login) {
         final Context app = RuntimeEnvironment.getApplication();
         TestServer.get().clearCalls();
+        // (the app's own start may have initialised the SDK already; this init is the test's)
         DKSearch.init(app, "pid1");
+        TestServer.until(() -> TestServer.get().calls().stream().anyMatch(c -> c.path.equals("/v3/init") && "pid1".equals(c.params.get("pid"))));
         TestServer.until(() -> DKSearch.getIntFromPrefs(app, "REWARD_COUNT_SERIVCE") == 3 && HotWordCounter.get(app).count() == 3);
         if (login) {
             DKSearch.setUesrId(app, "u100");
