@@ -2,6 +2,7 @@ package com.telnono.quanmin.app.ui.base;
 
 import com.draralio.sdk.YLInit;
 import com.sdk.searchsdk.DKSearch;
+import com.telnono.quanmin.app.utils.SplashAdWrapper;
 
 /**
  * The manifest's Application: it starts what the app needs before any screen (the SDKs and the
@@ -21,6 +22,8 @@ public class MyApplication extends BaseApplication {
         YLInit.getInstance().setApplication(this).setAccessKey(YL_VIDEO_KEY).setAccessToken(YL_VIDEO_TOKEN)
                 .setSid(YL_VIDEO_SID).setWebStyle(1).build();
         DKSearch.init(this, SEARCH_PID);
+        // tells the screens when the app comes back from the background (the splash again, a feed refresh)
+        new SplashAdWrapper(this);
     }
 
     /**
