@@ -3,6 +3,9 @@ package com.telnono.quanmin.app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.alibaba.fastjson.JSON;
+import com.telnono.quanmin.app.server.bean.TitleBean;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -24,6 +27,7 @@ public class CollectDao extends AbstractDao<Collect, String> {
         public final static Property ArticleId = new Property(0, String.class, "articleId", true, "ARTICLE_ID");
         public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
         public final static Property Time = new Property(2, String.class, "time", false, "TIME");
+        public final static Property Bean = new Property(3, String.class, "bean", false, "BEAN");
     }
 
     public CollectDao(DaoConfig config) {
@@ -40,7 +44,8 @@ public class CollectDao extends AbstractDao<Collect, String> {
         db.execSQL("CREATE TABLE " + constraint + "\"COLLECT\" (" + //
                 "\"ARTICLE_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: articleId
                 "\"UID\" TEXT ," + // 1: uid
-                "\"TIME\" TEXT);"); // 2: time
+                "\"TIME\" TEXT," + // 2: time
+                "\"BEAN\" TEXT);"); // 3: bean, as JSON
     }
 
     /** Drops the underlying database table. */
@@ -67,6 +72,11 @@ public class CollectDao extends AbstractDao<Collect, String> {
         if (time != null) {
             stmt.bindString(3, time);
         }
+
+        TitleBean bean = entity.getBean();
+        if (bean != null) {
+            stmt.bindString(4, JSON.toJSONString(bean));
+        }
     }
 
     @Override
@@ -87,6 +97,11 @@ public class CollectDao extends AbstractDao<Collect, String> {
         if (time != null) {
             stmt.bindString(3, time);
         }
+
+        TitleBean bean = entity.getBean();
+        if (bean != null) {
+            stmt.bindString(4, JSON.toJSONString(bean));
+        }
     }
 
     @Override
@@ -99,7 +114,8 @@ public class CollectDao extends AbstractDao<Collect, String> {
         Collect entity = new Collect( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // articleId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // uid
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // time
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // time
+            cursor.isNull(offset + 3) ? null : JSON.parseObject(cursor.getString(offset + 3), TitleBean.class) // bean
         );
         return entity;
     }
@@ -109,6 +125,7 @@ public class CollectDao extends AbstractDao<Collect, String> {
         entity.setArticleId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBean(cursor.isNull(offset + 3) ? null : JSON.parseObject(cursor.getString(offset + 3), TitleBean.class));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telnono.quanmin.app.server.bean;
 
+import com.qq.e.ads.nativ.NativeADDataRef;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
@@ -291,6 +293,31 @@ public class NewUserBean {
             private String url;
             private int type;
             private String iconUrl;
+            /** An ad entry (icon 99): its GDT ads, never parsed or sent. */
+            private transient NativeADDataRef nativeADDataRef;
+            private transient List<NativeADDataRef> adList;
+
+            public SubClassListBean() {
+            }
+
+            public SubClassListBean(int icon, String name, String desc, String descColor, int type, String url,
+                                    NativeADDataRef nativeADDataRef) {
+                this.icon = icon;
+                this.name = name;
+                this.desc = desc;
+                this.descColor = descColor;
+                this.type = type;
+                this.url = url;
+                this.nativeADDataRef = nativeADDataRef;
+            }
+
+            public NativeADDataRef getNativeADDataRef() {
+                return nativeADDataRef;
+            }
+
+            public List<NativeADDataRef> getAdList() {
+                return adList;
+            }
 
             public int getIcon() {
                 return icon;

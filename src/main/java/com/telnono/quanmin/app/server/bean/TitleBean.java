@@ -1,6 +1,10 @@
 package com.telnono.quanmin.app.server.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alldk.juhe_sdk.model.natives.NativeAdModel;
 import com.android.adsdk.flowinfo.PCNativeAd;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.qq.e.ads.nativ.NativeADDataRef;
 import com.telnono.quanmin.app.ui.base.Basebean;
 import java.util.List;
 
@@ -42,8 +46,45 @@ public class TitleBean extends Basebean {
     public boolean isCheck;
     private List<MainMsgBean.DataBean> msgBean;
     private PCNativeAd pcNativeAd;
+    /** An ad row of the feed: GDT (i_type 4), Baidu (5) or alldk (11); never sent or stored. */
+    private transient NativeADDataRef ad;
+    private transient NativeResponse nativeResponse;
+    private transient NativeAdModel nativeAdModel;
 
     public TitleBean() {
+    }
+
+    public TitleBean(String i_type, String i_show, NativeADDataRef ad) {
+        this.i_type = i_type;
+        this.i_show = i_show;
+        this.ad = ad;
+    }
+
+    public TitleBean(String i_type, String i_show, NativeResponse nativeResponse) {
+        this.i_type = i_type;
+        this.i_show = i_show;
+        this.nativeResponse = nativeResponse;
+    }
+
+    public TitleBean(String i_type, String i_show, NativeAdModel nativeAdModel) {
+        this.i_type = i_type;
+        this.i_show = i_show;
+        this.nativeAdModel = nativeAdModel;
+    }
+
+    @JSONField(serialize = false)
+    public NativeADDataRef getAd() {
+        return ad;
+    }
+
+    @JSONField(serialize = false)
+    public NativeResponse getNativeResponse() {
+        return nativeResponse;
+    }
+
+    @JSONField(serialize = false)
+    public NativeAdModel getNativeAdModel() {
+        return nativeAdModel;
     }
 
     public TitleBean(String i_type, String i_show, List<String> imgsrc, PCNativeAd pcNativeAd) {

@@ -2,6 +2,7 @@ package com.telnono.quanmin.app.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -23,5 +24,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (getActivity() instanceof BaseFragmentClick) {
             ((BaseFragmentClick) getActivity()).fClick(v.getId());
         }
+    }
+
+    /**
+     * Opens another screen of the app.
+     */
+    public void startActivity(Class<?> target) {
+        startActivity(new Intent(getActivity(), target));
     }
 }

@@ -3,6 +3,7 @@ package com.telnono.quanmin.app.ui.base;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 /**
@@ -20,5 +21,12 @@ public class BaseFragmentDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * Opens another screen of the app.
+     */
+    public void startActivity(Class<?> target) {
+        startActivity(new Intent(getActivity(), target));
     }
 }
