@@ -19,6 +19,10 @@ public class ReplyCommentsBean {
         private int noticeId;
         private String articleId;
         private String commentId;
+        private String alias;
+        private String headPortrait;
+        private String content;
+        private String commentTime;
 
         public int getNoticeId() {
             return noticeId;
@@ -42,6 +46,38 @@ public class ReplyCommentsBean {
 
         public void setCommentId(String commentId) {
             this.commentId = commentId;
+        }
+
+        public String getAlias() {
+            return alias;
+        }
+
+        public void setAlias(String alias) {
+            this.alias = alias;
+        }
+
+        public String getHeadPortrait() {
+            return headPortrait;
+        }
+
+        public void setHeadPortrait(String headPortrait) {
+            this.headPortrait = headPortrait;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCommentTime() {
+            return commentTime;
+        }
+
+        public void setCommentTime(String commentTime) {
+            this.commentTime = commentTime;
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.telnono.quanmin.app.server.bean;
 
 import com.android.adsdk.flowinfo.PCNativeAd;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.qq.e.ads.nativ.NativeADDataRef;
 import com.telnono.quanmin.app.ui.base.Basebean;
 import java.util.List;
 
@@ -42,6 +44,8 @@ public class TitleBean extends Basebean {
     public boolean isCheck;
     private List<MainMsgBean.DataBean> msgBean;
     private PCNativeAd pcNativeAd;
+    private NativeADDataRef ad;
+    private NativeResponse nativeResponse;
 
     public TitleBean() {
     }
@@ -51,6 +55,26 @@ public class TitleBean extends Basebean {
         this.i_show = i_show;
         this.imgsrc = imgsrc;
         this.pcNativeAd = pcNativeAd;
+    }
+
+    public TitleBean(String i_type, String i_show, NativeADDataRef ad) {
+        this.i_type = i_type;
+        this.i_show = i_show;
+        this.ad = ad;
+    }
+
+    public TitleBean(String i_type, String i_show, NativeResponse nativeResponse) {
+        this.i_type = i_type;
+        this.i_show = i_show;
+        this.nativeResponse = nativeResponse;
+    }
+
+    public NativeADDataRef getAd() {
+        return ad;
+    }
+
+    public NativeResponse getNativeResponse() {
+        return nativeResponse;
     }
 
     public TitleBean(String i_type, String tuijian, String i_show, List<MainMsgBean.DataBean> msgBean) {
