@@ -46,7 +46,7 @@ public class BabyPopWindow extends PopupWindow implements onViewChange, View.OnC
         mTvNum = (TextView) view.findViewById(R.id.tv_num);
         LinearLayout llSpecs = (LinearLayout) view.findViewById(R.id.ll_specs);
         for (int i = 0; i < uiData.getAdapters().size(); i++) {
-            TextView tvGroup = (TextView) View.inflate(context, R.layout.item_sku, null).findViewById(R.id.tv_sku_name);
+            TextView tvGroup = new TextView(context);
             tvGroup.setText(uiData.getProjecttype().get(i));
             llSpecs.addView(tvGroup);
             MyGridView gridView = new MyGridView(context);
