@@ -63,6 +63,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable;
+    private int mPreLoadNumber = 1;
     private int mLoadMoreStatus = STATUS_DEFAULT;
     private LoadMoreView mLoadMoreView;
 
@@ -116,6 +117,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
         }
         return mFooterLayout.indexOfChild(footer);
+    }
+
+    public void removeFooterView(View footer) {
+        if (mFooterLayout == null || footer == null || footer.getParent() != mFooterLayout) {
+            return;
+        }
+        mFooterLayout.removeView(footer);
+        if (mFooterLayout.getChildCount() == 0) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** The next page is asked for when an item this near the end is bound. */
+    public void setPreLoadNumber(int preLoadNumber) {
+        if (preLoadNumber > 1) {
+            mPreLoadNumber = preLoadNumber;
+        }
     }
 
     /** Shown in place of the items while the list is empty. */
@@ -340,11 +358,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 bindLoadMore(holder);
                 break;
             default:
-                convert(holder, mData.get(position - getHeaderLayoutCount()));
+                int index = position - getHeaderLayoutCount();
+                if (getLoadMoreViewCount() > 0 && index >= mData.size() - mPreLoadNumber) {
+                    requestLoadMore(holder);
+                }
+                convert(holder, mData.get(index));
         }
     }
 
-    private void bindLoadMore(K holder) {
+    private void requestLoadMore(K holder) {
         if (mLoadMoreStatus == STATUS_DEFAULT) {
             mLoadMoreStatus = STATUS_LOADING;
             // asked after this layout pass, as the listener changes the list
@@ -357,6 +379,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
+    }
+
+    private void bindLoadMore(K holder) {
+        requestLoadMore(holder);
         if (mLoadMoreView != null) {
             int[] ids = {mLoadMoreView.getLoadingViewId(), mLoadMoreView.getLoadFailViewId(), mLoadMoreView.getLoadEndViewId()};
             int shown = mLoadMoreStatus == STATUS_FAIL ? ids[1] : mLoadMoreStatus == STATUS_END ? ids[2] : ids[0];

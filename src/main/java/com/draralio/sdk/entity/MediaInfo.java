@@ -12,6 +12,7 @@ public class MediaInfo implements Serializable {
     private String title;
     private String image;
     private Provider provider;
+    private String h5_url;
 
     public String getVideo_id() {
         return video_id;
@@ -31,6 +32,10 @@ public class MediaInfo implements Serializable {
 
     public String getImage() {
         return image;
+    }
+
+    public String getH5_url() {
+        return h5_url;
     }
 
     public Provider getProvider() {

@@ -28,6 +28,11 @@ public class SystemConfig {
     public String os = "android";
     public String version = BuildConfig.VERSION_NAME;
     public int versionCode = BuildConfig.VERSION_CODE;
+    public String device_system_version = android.os.Build.VERSION.RELEASE;
+    public String device_name = android.os.Build.MODEL;
+    /** Network type, as GetNetworkType gives it; screen size as "width*height" in pixels. */
+    public String network_type;
+    public String screenRate;
 
     public static SystemConfig getInstance() {
         if (sInstance == null) {
@@ -39,6 +44,9 @@ public class SystemConfig {
     public SystemConfig() {
         Context context = BaseApplication.mApplication;
         if (context != null) {
+            network_type = GetNetworkType();
+            screenRate = context.getResources().getDisplayMetrics().widthPixels + "*"
+                    + context.getResources().getDisplayMetrics().heightPixels;
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 version = info.versionName;
@@ -104,6 +112,25 @@ public class SystemConfig {
                 return "4G";
             default:
                 return "3G";
+        }
+    }
+
+    public boolean isWifi() {
+        return "WIFI".equals(GetNetworkType());
+    }
+
+    /**
+     * The name of the Wi-Fi network, or "" where it can't be read.
+     */
+    @SuppressLint("MissingPermission")
+    public String getWifiSid() {
+        try {
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) BaseApplication.mApplication
+                    .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            String ssid = wifi.getConnectionInfo().getSSID();
+            return ssid == null ? "" : ssid.replace("\"", "");
+        } catch (Exception e) {
+            return "";
         }
     }
 

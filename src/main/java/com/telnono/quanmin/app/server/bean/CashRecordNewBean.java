@@ -85,6 +85,24 @@ public class CashRecordNewBean {
             private boolean selected;
             private String price;
             private String money;
+            private String cashId;
+            private String coin;
+
+            public String getCashId() {
+                return cashId;
+            }
+
+            public void setCashId(String cashId) {
+                this.cashId = cashId;
+            }
+
+            public String getCoin() {
+                return coin;
+            }
+
+            public void setCoin(String coin) {
+                this.coin = coin;
+            }
 
             public boolean isSelected() {
                 return selected;

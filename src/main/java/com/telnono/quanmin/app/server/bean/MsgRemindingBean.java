@@ -1,6 +1,17 @@
 package com.telnono.quanmin.app.server.bean;
 
+import java.util.List;
+
 public class MsgRemindingBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
 
     public static class DataBean {
 

@@ -311,6 +311,12 @@ public class NewUserBean {
                 this.nativeADDataRef = nativeADDataRef;
             }
 
+            public SubClassListBean(int icon, String name, String desc, String descColor, int type, String url,
+                                    List<NativeADDataRef> adList) {
+                this(icon, name, desc, descColor, type, url, (NativeADDataRef) null);
+                this.adList = adList;
+            }
+
             public NativeADDataRef getNativeADDataRef() {
                 return nativeADDataRef;
             }

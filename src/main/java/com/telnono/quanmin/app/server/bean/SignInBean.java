@@ -1,5 +1,7 @@
 package com.telnono.quanmin.app.server.bean;
 
+import com.qq.e.ads.nativ.NativeADDataRef;
+
 import java.util.List;
 
 public class SignInBean {
@@ -114,8 +116,19 @@ public class SignInBean {
             public AdvertisementBean() {
             }
 
+            /** A GDT ad page of the banner; never parsed or sent. */
+            private transient NativeADDataRef ad;
+
             public AdvertisementBean(String pictureUrl) {
                 this.pictureUrl = pictureUrl;
+            }
+
+            public AdvertisementBean(NativeADDataRef ad) {
+                this.ad = ad;
+            }
+
+            public NativeADDataRef getAd() {
+                return ad;
             }
 
             public String getPictureUrl() {

@@ -31,6 +31,11 @@ public class VideoChannelBean {
             private String image;
             private String avatar;
             private String avatarName;
+            private String h5_url;
+
+            public void setH5_url(String h5_url) {
+                this.h5_url = h5_url;
+            }
             private com.draralio.sdk.entity.MediaInfo mediaInfo;
             private com.android.adsdk.flowinfo.PCNativeAd response;
             private String movieTitle;

@@ -27,6 +27,17 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * Shows a fragment of this one in the container: added the first time, shown after.
+     */
+    protected void showFragment(Fragment fg, int container) {
+        if (!fg.isAdded()) {
+            getChildFragmentManager().beginTransaction().replace(container, fg).commitAllowingStateLoss();
+        } else {
+            getChildFragmentManager().beginTransaction().show(fg).commitAllowingStateLoss();
+        }
+    }
+
+    /**
      * Opens another screen of the app.
      */
     public void startActivity(Class<?> target) {

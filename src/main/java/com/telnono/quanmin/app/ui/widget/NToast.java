@@ -9,6 +9,12 @@ import android.widget.Toast;
  */
 public class NToast {
 
+    public static void longToast(Context context, String text) {
+        if (context != null && !TextUtils.isEmpty(text)) {
+            Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        }
+    }
+
     public static void shortToast(Context context, String text) {
         if (context != null && !TextUtils.isEmpty(text)) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();

@@ -9,11 +9,12 @@ import android.view.inputmethod.InputMethodManager;
 
 /**
  * Parent of BaseActivity: holds the screen as mContext for the requests and dialogs it starts. A
- * screen that sets a sensitivity closes on a swipe to the right that starts at its left edge.
+ * screen closes on a swipe to the right that starts at its left edge, unless it turns that off.
  */
 public class BaseNetActivity extends AppCompatActivity {
     public Context mContext;
-    private float mSensitivity;
+    private boolean mSwipeBackEnable = true;
+    private float mSensitivity = 0.2f;
     private float mDownX = -1;
     private float mDownY;
 
@@ -23,8 +24,12 @@ public class BaseNetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    public void setSwipeBackEnable(boolean enable) {
+        mSwipeBackEnable = enable;
+    }
+
     /**
-     * Turns on swipe-back: the higher the sensitivity (0 to 1), the wider the left edge a swipe
+     * The higher the sensitivity (0 to 1), the wider the left edge a swipe
      * may start from.
      */
     public void setSensitivity(float sensitivity) {
@@ -33,7 +38,7 @@ public class BaseNetActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mSensitivity > 0) {
+        if (mSwipeBackEnable && mSensitivity > 0) {
             int width = getResources().getDisplayMetrics().widthPixels;
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
