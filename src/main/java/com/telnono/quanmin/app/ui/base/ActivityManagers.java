@@ -32,11 +32,12 @@ public class ActivityManagers {
     }
 
     /**
-     * Finishes every open screen.
+     * Finishes every open screen but the newest (the one that asks: Home makes itself the only
+     * screen this way).
      */
     public void clean() {
-        while (!mStack.isEmpty()) {
-            Activity activity = mStack.pop();
+        while (mStack.size() > 1) {
+            Activity activity = mStack.remove(0);
             if (!activity.isFinishing()) {
                 activity.finish();
             }

@@ -3,7 +3,8 @@ package com.telnono.quanmin.app.ui.base;
 import android.content.Context;
 
 /**
- * Leaves the app: every open screen is finished through the ActivityManagers stack.
+ * Leaves the app: every other open screen is finished through the ActivityManagers stack (the
+ * screen that asks finishes itself).
  */
 public class BaseActivityManager {
     private static final BaseActivityManager sInstance = new BaseActivityManager();
