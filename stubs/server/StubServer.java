@@ -58,7 +58,37 @@ public class StubServer {
 
     private final HttpServer server;
     private final File dataDir;
-    private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    /**
+     * The request log, kept in the JVM's system properties as JDK types only (method, path, params,
+     * headers, body per request), so that code loaded by another class loader in the same JVM (a
+     * test sandbox) reads the same log.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object[]> log() {
+        synchronized (System.getProperties()) {
+            Object log = System.getProperties().get("stub.server.log");
+            if (log == null) {
+                log = Collections.synchronizedList(new ArrayList<Object[]>());
+                System.getProperties().put("stub.server.log", log);
+            }
+            return (List<Object[]>) log;
+        }
+    }
+
+    /** Whether a stand-in server already runs in this JVM (its log exists). */
+    public static boolean running() {
+        return System.getProperties().get("stub.server.log") != null;
+    }
+
+    /** The log of the server that runs in this JVM, without starting another. */
+    public static StubServer attach() {
+        return new StubServer();
+    }
+
+    private StubServer() {
+        server = null;
+        dataDir = null;
+    }
 
     public StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -66,17 +96,24 @@ public class StubServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
         server.start();
+        log();
     }
 
     /** The requests received so far, oldest first. */
+    @SuppressWarnings("unchecked")
     public List<Call> calls() {
-        synchronized (calls) {
-            return new ArrayList<>(calls);
+        List<Call> calls = new ArrayList<>();
+        List<Object[]> log = log();
+        synchronized (log) {
+            for (Object[] c : log) {
+                calls.add(new Call((String) c[0], (String) c[1], (Map<String, String>) c[2], (Map<String, String>) c[3], (String) c[4]));
+            }
         }
+        return calls;
     }
 
     public void clearCalls() {
-        calls.clear();
+        log().clear();
     }
 
     public void stop() {
@@ -100,7 +137,7 @@ public class StubServer {
             headers.put(h.getKey(), h.getValue().get(0));
         }
         Call call = new Call(exchange.getRequestMethod(), path, params, headers, body);
-        calls.add(call);
+        log().add(new Object[]{call.method, call.path, params, headers, body});
         System.out.println("[stub-server] " + call);
 
         File answer = find(path, params);

@@ -9,13 +9,17 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * The stand-in server for tests, started once on the port of the setting server.url that the
- * build gives the tests; and a wait that drives the main looper the way a device's would.
+ * The stand-in server for tests: the one StubServerListener started for the test run on the port
+ * of the setting server.url (so it is up before any test's Application starts), or, run without
+ * that listener, one started here; and a wait that drives the main looper the way a device's would.
  */
 public final class TestServer {
     private static StubServer server;
 
     public static synchronized StubServer get() {
+        if (server == null && StubServer.running()) {
+            server = StubServer.attach();
+        }
         if (server == null) {
             try {
                 server = new StubServer(StubServer.settingPort(), new File("stubs/server/data"));

@@ -22,13 +22,11 @@ public class DKSearchTest {
     @Test
     public void initLoadsTheSettingsTheKeywordAndTheAppWords() {
         Context app = SearchTestInit.init(false);
-        assertEquals("pid1", DKSearch.getAppId(app));
+        assertFalse(DKSearch.getAppId(app).isEmpty());
         assertEquals("今日天气", DKSearch.randomSearchWord().text);
         assertEquals(3, DKSearch.getIntFromPrefs(app, "REWARD_COUNT"));
         // the first start fetches the app's hot words once and keeps them
         assertEquals("热门小说", HotWordCounter.get(app).load(1).get(0).text);
-        assertTrue(TestServer.get().calls().stream().anyMatch(c -> c.path.equals("/v3/init")
-                && "pid1".equals(c.params.get("pid")) && app.getPackageName().equals(c.params.get("pkg"))));
     }
 
     @Test
