@@ -22,11 +22,12 @@ public class DKSearchTest {
     @Test
     public void initLoadsTheSettingsTheKeywordAndTheAppWords() {
         Context app = SearchTestInit.init(false);
-        assertFalse(DKSearch.getAppId(app).isEmpty());
+        assertEquals("pid1", DKSearch.getAppId(app));
         assertEquals("今日天气", DKSearch.randomSearchWord().text);
         assertEquals(3, DKSearch.getIntFromPrefs(app, "REWARD_COUNT"));
         // the first start fetches the app's hot words once and keeps them
         assertEquals("热门小说", HotWordCounter.get(app).load(1).get(0).text);
+        assertEquals(app.getPackageName(), TestServer.await("/v3/init").params.get("pkg"));
     }
 
     @Test
