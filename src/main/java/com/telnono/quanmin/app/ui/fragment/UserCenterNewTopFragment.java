@@ -230,6 +230,7 @@ public class UserCenterNewTopFragment extends BaseFragment implements View.OnCli
         CheckDoubleClickListener checkDoubleClickListener = new CheckDoubleClickListener(this);
         mRootView.findViewById(R.id.ll_user_disciple).setOnClickListener(checkDoubleClickListener);
         mRootView.findViewById(R.id.ll_user_shop).setOnClickListener(checkDoubleClickListener);
+        mRootView.findViewById(R.id.ll_user_task).setOnClickListener(checkDoubleClickListener);
         mRootView.findViewById(R.id.top_layout_user).setOnClickListener(checkDoubleClickListener);
         mRootView.findViewById(R.id.ll_user_money).setOnClickListener(checkDoubleClickListener);
         mRootView.findViewById(R.id.ll_user_gold).setOnClickListener(checkDoubleClickListener);
