@@ -536,6 +536,9 @@ public class MyIncomeCoinActivity extends BaseActivity implements OnCheckDoubleC
                 // Hiding lasts only for this screen instance and is not saved.
                 mLlDkAd.setVisibility(View.GONE);
                 break;
+            case R.id.bt_transfer:
+                startActivity(CoinTransferActivity.class);
+                break;
         }
     }
 

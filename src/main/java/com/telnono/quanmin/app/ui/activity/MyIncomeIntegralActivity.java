@@ -524,6 +524,9 @@ public class MyIncomeIntegralActivity extends BaseActivity implements OnCheckDou
                 // The "not interested" action only hides the ad slot while this activity is alive.
                 mLlDkAd.setVisibility(View.GONE);
                 break;
+            case R.id.bt_transfer:
+                startActivity(IntegralTransferActivity.class);
+                break;
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.server.bean.CommentBean;
+import com.telnono.quanmin.app.ui.activity.CommentDetailActivity;
 import com.telnono.quanmin.app.utils.DateUtil;
 import com.telnono.quanmin.app.utils.SetData;
 
@@ -60,6 +61,13 @@ public class CommentAdapter extends CommonAdapter<CommentBean.DataBean.CommentLi
                 if (onLikeComment != null) {
                     onLikeComment.onLikeComment(like, bean.getCommentId(), position);
                 }
+            }
+        });
+        holder.getView(R.id.tv_reply_number).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommentDetailActivity.startCommentDetailActivity(mContext, "shot", articleId, bean.getCommentId(), bean.getCommentTime(),
+                        bean.getHeadPortrait(), bean.getAlias(), bean.getContent(), bean.getIsThumbsUp() + "", bean.getThumbsUp() + "");
             }
         });
         holder.getView(R.id.tv_delete_comment).setOnClickListener(new View.OnClickListener() {

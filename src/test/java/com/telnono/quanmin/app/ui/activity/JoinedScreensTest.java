@@ -1,0 +1,104 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.server.bean.CommentBean;
+import com.telnono.quanmin.app.ui.adapter.CommentAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import server.TestServer;
+
+/** The screens that only the joins of issue 9 open, each from the screen that opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinedScreensTest {
+
+    @Before
+    public void server() {
+        TestServer.get();
+    }
+
+    /** Every text shown under the view, one after another. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Builds the activity that was started last, after checking its class. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void shows(Activity activity, String text) {
+        try { TestServer.until(() -> texts(activity.getWindow().getDecorView()).contains(text)); } catch (AssertionError e) { throw new AssertionError(texts(activity.getWindow().getDecorView())); }
+    }
+
+    @Test
+    public void coinAndIntegralIncomeOpenTheirTransfersAndRecords() {
+        MyIncomeCoinActivity coin = Robolectric.buildActivity(MyIncomeCoinActivity.class).setup().get();
+        ((View) ReflectionHelpers.getField(coin, "headView")).findViewById(R.id.bt_transfer).performClick();
+        CoinTransferActivity coinTransfer = next(CoinTransferActivity.class);
+        shows(coinTransfer, "52,000");
+        coinTransfer.fClick(R.id.tv_right);
+        shows(next(TransferRecordActivity.class), "好友123456");
+
+        MyIncomeIntegralActivity integral = Robolectric.buildActivity(MyIncomeIntegralActivity.class).setup().get();
+        ((View) ReflectionHelpers.getField(integral, "headView")).findViewById(R.id.bt_transfer).performClick();
+        IntegralTransferActivity integralTransfer = next(IntegralTransferActivity.class);
+        shows(integralTransfer, "880");
+        integralTransfer.fClick(R.id.tv_right);
+        shows(next(TokensTransferRecordActivity.class), "好友654321");
+    }
+
+    @Test
+    public void aCommentsReplyCountOpensItsReplies() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentAdapter adapter = new CommentAdapter(list, new ArrayList<>(), R.layout.kh_item_comment_list, "a1");
+        adapter.addAll(Collections.singletonList(new CommentBean.DataBean.CommentListBean("commentList", "c1", "作者", "5", "",
+                "好文章", "1551300000", 2, 1, 1)));
+        adapter.getView(0, null, new FrameLayout(list)).findViewById(R.id.tv_reply_number).performClick();
+        CommentDetailActivity detail = next(CommentDetailActivity.class);
+        assertEquals("a1", TestServer.await("/comment/Comment/getLists").params.get("articleId"));
+        shows(detail, "说得对");
+        shows(detail, "好文章");
+    }
+
+    @Test
+    public void theInvitePageOpensTheDisciples() {
+        Intent invite = new Intent(RuntimeEnvironment.getApplication(), FoundWebViewActivity.class)
+                .putExtra("url", System.getProperty("server.url") + "/h5/kefu.html").putExtra("type", "invitationFriend");
+        Robolectric.buildActivity(FoundWebViewActivity.class, invite).setup().get().fClick(R.id.tv_right);
+        FragmentActivity disciples = next(MyDiscipleActivity.class);
+        shows(disciples, "徒弟小明");
+        ((ViewPager) disciples.findViewById(R.id.income_vp)).setCurrentItem(1);
+        shows(disciples, "待唤醒徒儿（1）");
+    }
+}
