@@ -1,0 +1,106 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.fragment.ArticleFragment;
+import com.telnono.quanmin.app.utils.SetData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.TestServer;
+
+/** The start from the launcher: splash, then Home and its news tab, and leaving Home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void theLauncherSplashStoresTheServersSettingsAndLeadsToHome() {
+        TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        assertEquals(SplashNewTopActivity.class.getName(), launcher.activityInfo.name);
+        launch.setClassName(app, launcher.activityInfo.name);
+
+        Robolectric.buildActivity(SplashNewTopActivity.class, launch).setup();
+        TestServer.until(() -> "30".equals(SetData.getAgainOpenTime()) && SetData.getHsRulers().startsWith("1. 分享"));
+        assertEquals("1", SetData.getIsShowTask());
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.contentFra) instanceof ArticleFragment);
+        assertTrue(home.findViewById(R.id.main_bottom).isShown());
+    }
+
+    @Test
+    public void homesNewsTabShowsTheServersChannelsAndTheFirstChannelsArticles() {
+        TestServer.get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return tabs.getTabCount() > 0 && shows(home.getWindow().getDecorView(), "多地迎来入夏以来最强降雨 气象部门发布暴雨蓝色预警");
+        });
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("热点", "社会", "娱乐", "科技", "财经", "体育"), titles);
+        assertEquals("1", TestServer.await("/content/news/list").params.get("class"));
+    }
+
+    @Test
+    public void aSecondBackPressWithinTwoSecondsClosesHome() {
+        TestServer.get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        home.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
