@@ -17,6 +17,9 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 import com.telnono.quanmin.app.ui.widget.ArticleScrollview;
 
+import com.telnono.quanmin.app.db.DBManager;
+import com.telnono.quanmin.app.others.jpush.MyReceiver;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +39,7 @@ public class ArticleJobsTest {
 
     @Before
     public void server() {
-        TestServer.get();
+        TestServer.get().clearCalls();
     }
 
     static String texts(View view) {
@@ -94,5 +97,70 @@ public class ArticleJobsTest {
         assertEquals("5101", coins.params.get("wzId"));
         assertEquals("2", coins.params.get("tid"));
         TestServer.until(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("+10金币"));
+    }
+
+    @Test
+    public void leavingTheArticleReportsTheReadTimeAndBehaviour() {
+        ArticleDetailActivity.startWebActivity(Robolectric.buildActivity(Activity.class).setup().get(), "0", "30", "5101", "req1");
+        org.robolectric.android.controller.ActivityController<ArticleDetailActivity> screen = Robolectric.buildActivity(ArticleDetailActivity.class,
+                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shows(screen.get(), "田园观察");
+        screen.pause();
+        server.StubServer.Call read = TestServer.await("/task/Lengthread/add");
+        assertEquals(true, read.params.containsKey("startTime") && read.params.containsKey("endTime"));
+        TestServer.until(() -> TestServer.get().calls().stream().anyMatch(c -> c.path.equals("/newcontent/user/operLog")
+                && c.params.get("report").contains("duration") && c.params.get("report").contains("5101")));
+    }
+
+    @Test
+    public void aSignedInReaderFollowsAndUnfollowsTheAuthor() throws Exception {
+        logIn();
+        ArticleDetailActivity article = open();
+        shows(article, "田园观察");
+        TextView follow = article.findViewById(R.id.article_detail_attention);
+        TestServer.until(() -> "关注".contentEquals(follow.getText()));
+        follow.performClick();
+        assertEquals(true, TestServer.await("/member/Follow/post").params.get("medias").contains("m51"));
+        TestServer.until(() -> "已关注".contentEquals(follow.getText()));
+        String followTime = DBManager.getInstance(article).getDaoSession().getAttentionDao().load("m51").getTime();
+        follow.performClick();
+        assertEquals(followTime, TestServer.await("/member/Follow/put").params.get("followTime"));
+        TestServer.until(() -> "关注".contentEquals(follow.getText()));
+        assertEquals(null, DBManager.getInstance(article).getDaoSession().getAttentionDao().load("m51"));
+    }
+
+    @Test
+    public void anArticleOpenedFromAPushGivesItsBonus() {
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"notificationId\":\"1\",\"newsType\":\"1\",\"newsId\":\"5101\",\"quota\":\"30\"}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
+        shows(next(ArticleDetailActivity.class), "春天的田野");
+        TestServer.await("/task/Tpushnews/add");
+        TestServer.until(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("+20金币"));
+    }
+
+    @Test
+    public void scrollingPastAScreenOffersToShareToMoments() throws Exception {
+        logIn();
+        ArticleDetailActivity article = open();
+        shows(article, "田园观察");
+        article.<ArticleScrollview>findViewById(R.id.sc_article).scrollTo(0, 600);
+        TestServer.until(() -> article.getFragmentManager().findFragmentByTag("ArticleShareWxFragmentDialog") != null);
+        android.app.DialogFragment prompt = (android.app.DialogFragment) article.getFragmentManager().findFragmentByTag("ArticleShareWxFragmentDialog");
+        assertEquals(true, texts(prompt.getView()).contains("30金币"));
+        prompt.getView().findViewById(R.id.iv_share_wxf).performClick();
+        server.StubServer.Call share = TestServer.await("/task/Share/searchShort");
+        assertEquals("5101", share.params.get("wzId"));
+        assertEquals("4", share.params.get("tid"));
+    }
+
+    @Test
+    public void theAuthorsHomePageShowsTheAuthorAndArticles() {
+        ArticleDetailActivity article = open();
+        shows(article, "田园观察");
+        article.findViewById(R.id.ll_homepage).performClick();
+        MediaHomePageActivity home = next(MediaHomePageActivity.class);
+        shows(home, "田园观察");
+        shows(home, "秋天的果园");
     }
 }
