@@ -1,0 +1,65 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.logIn;
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.next;
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.open;
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.shows;
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.db.DBManager;
+import com.telnono.quanmin.app.db.CollectDao;
+import com.telnono.quanmin.app.others.rxbus.RxBus;
+import com.telnono.quanmin.app.utils.SetData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.TestServer;
+
+/** The comment jobs (CMT-1..5), each started from the article's comment bar or the user's notices. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+
+    @Before
+    public void server() {
+        TestServer.get().clearCalls();
+    }
+
+    private static View bar(ArticleDetailActivity article) {
+        TestServer.until(() -> article.findViewById(R.id.fl_collect_icon) != null);
+        return article.findViewById(R.id.article_bottom);
+    }
+
+    @Test
+    public void theCommentBarCountsCollectsSharesAndOpensTheList() throws Exception {
+        ArticleDetailActivity article = open();
+        View bar = bar(article);
+        TestServer.until(() -> "25".contentEquals(((TextView) bar.findViewById(R.id.comment_count)).getText()));
+        CollectDao collects = DBManager.getInstance(article).getDaoSession().getCollectDao();
+        bar.findViewById(R.id.fl_collect_icon).performClick();
+        assertNotNull(collects.load("5101"));
+        TestServer.await("/member/api/Collect/post");
+        bar.findViewById(R.id.fl_collect_icon).performClick();
+        assertNull(collects.load("5101"));
+        bar.findViewById(R.id.fl_share_icon).performClick();
+        TestServer.until(() -> article.getFragmentManager().findFragmentByTag("showShareDialog") != null);
+        RxBus.getDefault().post("showGetCoin");
+        bar.findViewById(R.id.iv_get_coin).performClick();
+        assertEquals("5101", TestServer.await("/task/Read/Read").params.get("wzId"));
+        TestServer.until(() -> article.getFragmentManager().findFragmentByTag("showAdDialog") != null);
+        bar.findViewById(R.id.fl_comment_icon).performClick();
+        shows(next(CommentListActivity.class), "我也去过那片田野");
+    }
+}
