@@ -327,7 +327,7 @@ public class CommentListActivity extends BaseActivity implements LoadMoreListVie
                         try {
                             RxBus.getDefault().post("del_commentNum");
                             RxBus.getDefault().post("upd_comment");
-                            commentAdapter.remoeObj(commentList.get(position));
+                            commentAdapter.remoeObj(commentAdapter.getItem(position));
                             NToast.shortToast(mContext, "删除成功");
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -62,4 +62,37 @@ public class CommentJobsTest {
         bar.findViewById(R.id.fl_comment_icon).performClick();
         shows(next(CommentListActivity.class), "我也去过那片田野");
     }
+
+    private static int count(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Row i of a list, as its adapter draws it. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    @Test
+    public void theCommentListPagesLikesUnlikesAndDeletes() throws Exception {
+        logIn();
+        ArticleDetailActivity article = open();
+        bar(article).findViewById(R.id.fl_comment_icon).performClick();
+        CommentListActivity comments = next(CommentListActivity.class);
+        ListView list = comments.findViewById(R.id.load_list_view);
+        TestServer.until(() -> count(list) == 20);
+        assertEquals(true, texts(row(list, 19)).contains("第20条评论"));
+        comments.onLoadMore();
+        TestServer.until(() -> count(list) == 25);
+        assertEquals(true, TestServer.get().calls().stream().anyMatch(c -> "2".equals(c.params.get("page")) && "20".equals(c.params.get("pageSize"))));
+        row(list, 0).findViewById(R.id.ll_like_comment).performClick();
+        assertEquals("c101", TestServer.await("/comment/Comment/giveFabulous").params.get("commentId"));
+        assertEquals("4", ((TextView) row(list, 0).findViewById(R.id.tv_comment_praise_count)).getText().toString());
+        row(list, 0).findViewById(R.id.ll_like_comment).performClick();
+        assertEquals("c101", TestServer.await("/comment/Comment/cancelFabulous").params.get("commentId"));
+        row(list, 0).findViewById(R.id.tv_delete_comment).performClick();
+        assertEquals("c101", TestServer.await("/comment/Comment/delete").params.get("commentId"));
+        TestServer.until(() -> !texts(row(list, 0)).contains("我也去过那片田野"));
+        assertEquals(24, count(list));
+        assertEquals(true, texts(row(list, 19)).contains("第21条评论"));
+    }
 }
