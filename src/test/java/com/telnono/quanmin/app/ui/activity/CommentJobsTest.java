@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
@@ -94,5 +96,38 @@ public class CommentJobsTest {
         TestServer.until(() -> !texts(row(list, 0)).contains("我也去过那片田野"));
         assertEquals(24, count(list));
         assertEquals(true, texts(row(list, 19)).contains("第21条评论"));
+    }
+
+    /** Types the text into the comment dialog and presses send (a second press within 1 s is ignored). */
+    private static void send(Activity screen, String text) throws InterruptedException {
+        Thread.sleep(1100);
+        TestServer.until(() -> screen.getFragmentManager().findFragmentByTag("addComment") != null);
+        View dialog = ((DialogFragment) screen.getFragmentManager().findFragmentByTag("addComment")).getView();
+        ((EditText) dialog.findViewById(R.id.edit_addComment)).setText(text);
+        dialog.findViewById(R.id.comment_add_button).performClick();
+    }
+
+    @Test
+    public void aCommentIsPostedOnlyWithTextBySignedInUsersWithAPhone() throws Exception {
+        ArticleDetailActivity article = open();
+        View bar = bar(article);
+        TestServer.until(() -> "25".contentEquals(((TextView) bar.findViewById(R.id.comment_count)).getText()));
+        bar.findViewById(R.id.comment_go).performClick();
+        send(article, "好美的田野");
+        next(LoginWxActivity.class);
+        logIn();
+        send(article, "好美的田野");
+        TestServer.until(() -> article.getFragmentManager().findFragmentByTag("BindPhoneDialog") != null);
+        SetData.setUserPhone("13800000000");
+        send(article, "");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        send(article, "好美的田野");
+        server.StubServer.Call post = TestServer.await("/comment/Comment/post");
+        assertEquals("5101", post.params.get("articleId"));
+        assertEquals("501", post.params.get("uid"));
+        assertEquals("好美的田野", post.params.get("content"));
+        assertEquals(1, TestServer.get().calls().stream().filter(c -> c.path.equals("/comment/Comment/post")).count());
+        TestServer.until(() -> "26".contentEquals(((TextView) bar.findViewById(R.id.comment_count)).getText()));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
 }
