@@ -1,0 +1,133 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.logIn;
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.next;
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.open;
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.shows;
+import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.db.DBManager;
+import com.telnono.quanmin.app.db.CollectDao;
+import com.telnono.quanmin.app.others.rxbus.RxBus;
+import com.telnono.quanmin.app.utils.SetData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TestServer;
+
+/** The comment jobs (CMT-1..5), each started from the article's comment bar or the user's notices. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+
+    @Before
+    public void server() {
+        TestServer.get().clearCalls();
+    }
+
+    private static View bar(ArticleDetailActivity article) {
+        TestServer.until(() -> article.findViewById(R.id.fl_collect_icon) != null);
+        return article.findViewById(R.id.article_bottom);
+    }
+
+    @Test
+    public void theCommentBarCountsCollectsSharesAndOpensTheList() throws Exception {
+        ArticleDetailActivity article = open();
+        View bar = bar(article);
+        TestServer.until(() -> "25".contentEquals(((TextView) bar.findViewById(R.id.comment_count)).getText()));
+        CollectDao collects = DBManager.getInstance(article).getDaoSession().getCollectDao();
+        bar.findViewById(R.id.fl_collect_icon).performClick();
+        assertNotNull(collects.load("5101"));
+        TestServer.await("/member/api/Collect/post");
+        bar.findViewById(R.id.fl_collect_icon).performClick();
+        assertNull(collects.load("5101"));
+        bar.findViewById(R.id.fl_share_icon).performClick();
+        TestServer.until(() -> article.getFragmentManager().findFragmentByTag("showShareDialog") != null);
+        RxBus.getDefault().post("showGetCoin");
+        bar.findViewById(R.id.iv_get_coin).performClick();
+        assertEquals("5101", TestServer.await("/task/Read/Read").params.get("wzId"));
+        TestServer.until(() -> article.getFragmentManager().findFragmentByTag("showAdDialog") != null);
+        bar.findViewById(R.id.fl_comment_icon).performClick();
+        shows(next(CommentListActivity.class), "我也去过那片田野");
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Row i of a list, as its adapter draws it. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    @Test
+    public void theCommentListPagesLikesUnlikesAndDeletes() throws Exception {
+        logIn();
+        ArticleDetailActivity article = open();
+        bar(article).findViewById(R.id.fl_comment_icon).performClick();
+        CommentListActivity comments = next(CommentListActivity.class);
+        ListView list = comments.findViewById(R.id.load_list_view);
+        TestServer.until(() -> count(list) == 20);
+        assertEquals(true, texts(row(list, 19)).contains("第20条评论"));
+        comments.onLoadMore();
+        TestServer.until(() -> count(list) == 25);
+        assertEquals(true, TestServer.get().calls().stream().anyMatch(c -> "2".equals(c.params.get("page")) && "20".equals(c.params.get("pageSize"))));
+        row(list, 0).findViewById(R.id.ll_like_comment).performClick();
+        assertEquals("c101", TestServer.await("/comment/Comment/giveFabulous").params.get("commentId"));
+        assertEquals("4", ((TextView) row(list, 0).findViewById(R.id.tv_comment_praise_count)).getText().toString());
+        row(list, 0).findViewById(R.id.ll_like_comment).performClick();
+        assertEquals("c101", TestServer.await("/comment/Comment/cancelFabulous").params.get("commentId"));
+        row(list, 0).findViewById(R.id.tv_delete_comment).performClick();
+        assertEquals("c101", TestServer.await("/comment/Comment/delete").params.get("commentId"));
+        TestServer.until(() -> !texts(row(list, 0)).contains("我也去过那片田野"));
+        assertEquals(24, count(list));
+        assertEquals(true, texts(row(list, 19)).contains("第21条评论"));
+    }
+
+    /** Types the text into the comment dialog and presses send (a second press within 1 s is ignored). */
+    private static void send(Activity screen, String text) throws InterruptedException {
+        Thread.sleep(1100);
+        TestServer.until(() -> screen.getFragmentManager().findFragmentByTag("addComment") != null);
+        View dialog = ((DialogFragment) screen.getFragmentManager().findFragmentByTag("addComment")).getView();
+        ((EditText) dialog.findViewById(R.id.edit_addComment)).setText(text);
+        dialog.findViewById(R.id.comment_add_button).performClick();
+    }
+
+    @Test
+    public void aCommentIsPostedOnlyWithTextBySignedInUsersWithAPhone() throws Exception {
+        ArticleDetailActivity article = open();
+        View bar = bar(article);
+        TestServer.until(() -> "25".contentEquals(((TextView) bar.findViewById(R.id.comment_count)).getText()));
+        bar.findViewById(R.id.comment_go).performClick();
+        send(article, "好美的田野");
+        next(LoginWxActivity.class);
+        logIn();
+        send(article, "好美的田野");
+        TestServer.until(() -> article.getFragmentManager().findFragmentByTag("BindPhoneDialog") != null);
+        SetData.setUserPhone("13800000000");
+        send(article, "");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        send(article, "好美的田野");
+        server.StubServer.Call post = TestServer.await("/comment/Comment/post");
+        assertEquals("5101", post.params.get("articleId"));
+        assertEquals("501", post.params.get("uid"));
+        assertEquals("好美的田野", post.params.get("content"));
+        assertEquals(1, TestServer.get().calls().stream().filter(c -> c.path.equals("/comment/Comment/post")).count());
+        TestServer.until(() -> "26".contentEquals(((TextView) bar.findViewById(R.id.comment_count)).getText()));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+}
