@@ -1,0 +1,107 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The task jobs, each started from where the app starts it, by a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+    }
+
+    /** Every text shown under the view, one after another. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static void shows(Activity activity, String text) {
+        try { TestServer.until(() -> texts(activity.getWindow().getDecorView()).contains(text)); } catch (AssertionError e) { throw new AssertionError(text + " not in " + texts(activity.getWindow().getDecorView())); }
+    }
+
+    static Intent next(Class<?> screen) {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The task button of the task titled title in the hall's grouped list. */
+    private static View taskButton(Activity activity, String title) {
+        ListView groups = activity.findViewById(R.id.task_listview);
+        for (int g = 0; g < groups.getChildCount(); g++) {
+            ListView items = (ListView) find(groups.getChildAt(g), ListView.class);
+            for (int i = 0; items != null && i < items.getChildCount(); i++) {
+                if (texts(items.getChildAt(i)).contains(title + "|")) return items.getChildAt(i).findViewById(R.id.bt_sure);
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTaskHallSignsInClaimsAndRoutesEachTask() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.rl_home_task).performClick();
+        shows(home, "阅读时长奖励");
+        home.findViewById(R.id.tv_sign_in).performClick();
+        StubServer.Call sign = TestServer.await("/task/TaskSign/editsec");
+        assertEquals("10", sign.params.get("tid"));
+        TestServer.until(() -> home.getFragmentManager().findFragmentByTag("ShowSignSucceed") != null);
+        assertEquals("+60", ((TextView) home.getFragmentManager().findFragmentByTag("ShowSignSucceed").getView().findViewById(R.id.tv_sign_coin)).getText().toString());
+
+        taskButton(home, "阅读时长奖励").performClick();
+        assertEquals("40", TestServer.await("/task/Tasklistc/Receive").params.get("tid"));
+        TestServer.until(() -> ShadowToast.getLatestToast() != null);
+
+        shadowOf(app).clearNextStartedActivities();
+        taskButton(home, "填写邀请码").performClick();
+        next(InvitationNumberActivity.class);
+    }
+}
