@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -103,5 +103,44 @@ public class TaskJobsTest {
         shadowOf(app).clearNextStartedActivities();
         taskButton(home, "填写邀请码").performClick();
         next(InvitationNumberActivity.class);
+    }
+    /** The shown view of that id whose row (its parent) shows text. */
+    static View inRow(View root, int id, String text) {
+        if (!root.isShown()) return null;
+        if (root.getId() == id && root.getParent() instanceof View && texts((View) root.getParent()).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = inRow(((ViewGroup) root).getChildAt(i), id, text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSurpriseTreasureListsStartsAndClaimsItsTasks() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.rl_home_task).performClick();
+        shows(home, "惊喜宝箱");
+        shadowOf(app).clearNextStartedActivities();
+        taskButton(home, "惊喜宝箱").performClick();
+        SurpriseTreasureActivity treasure = Robolectric.buildActivity(SurpriseTreasureActivity.class, next(SurpriseTreasureActivity.class)).setup().get();
+        shows(treasure, "下载体验宝箱");
+        assertEquals("1", TestServer.await("/task/Taskchest/list").params.get("status"));
+
+        inRow(treasure.getWindow().getDecorView(), R.id.tv_list_detail_status, "下载体验宝箱").performClick();
+        assertEquals("501", TestServer.await("/task/Taskchest/Active").params.get("tid"));
+        TestServer.until(() -> ((ViewPager) treasure.findViewById(R.id.vp_treasure)).getCurrentItem() == 1);
+        shows(treasure, "关注公众号宝箱");
+        assertTrue(texts(treasure.getWindow().getDecorView()).contains("(1/2)"));
+
+        inRow(treasure.getWindow().getDecorView(), R.id.tv_list_detail_status, "回复口令领取奖励").performClick();
+        assertEquals("5022", TestServer.await("/task/Taskchest/Receive").params.get("tid"));
+        shows(treasure, "(2/2)");
+
+        inRow(treasure.getWindow().getDecorView(), R.id.ll_treasure_ing_item, "关注公众号宝箱").performClick();
+        Activity detail = Robolectric.buildActivity(TreasureTaskDetailActivity.class, next(TreasureTaskDetailActivity.class)).setup().get();
+        shows(detail, "复制口令后打开微信搜索公众号");
+        shows(detail, "回复口令领取奖励|已领取|");
     }
 }
