@@ -143,4 +143,27 @@ public class TaskJobsTest {
         shows(detail, "复制口令后打开微信搜索公众号");
         shows(detail, "回复口令领取奖励|已领取|");
     }
+    /** Home's task tab with the hall's task titled title tapped: the screen it starts. */
+    private Intent fromTheHall(String title, Class<?> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.rl_home_task).performClick();
+        shows(home, title);
+        shadowOf(app).clearNextStartedActivities();
+        taskButton(home, title).performClick();
+        return next(screen);
+    }
+
+    @Test
+    public void theDailyNewsBriefListsTheNewsAndItsShareEarnsTheTask() {
+        EveryDayNewsActivity news = Robolectric.buildActivity(EveryDayNewsActivity.class, fromTheHall("每日早报", EveryDayNewsActivity.class)).setup().get();
+        shows(news, "2019年03月01日 星期五|1. 春季开学季到来，多地发布返校安排|2. 新能源汽车下乡活动启动|");
+        ListView list = news.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("1001202", next(ArticleDetailActivity.class).getExtras().get("newsId") + "");
+
+        news.findViewById(R.id.bt_share).performClick();
+        TestServer.until(() -> news.getFragmentManager().findFragmentByTag("shareDialogText") != null);
+        news.getFragmentManager().findFragmentByTag("shareDialogText").getView().findViewById(R.id.ll_wx_share).performClick();
+        assertEquals("41", TestServer.await("/task/Share/shareTask").params.get("tid"));
+    }
 }
