@@ -104,10 +104,10 @@ public class TaskJobsTest {
         taskButton(home, "填写邀请码").performClick();
         next(InvitationNumberActivity.class);
     }
-    /** The shown view of that id whose row (its parent) shows text. */
+    /** The shown view of that id that shows text (a row), or whose row (its parent) shows it. */
     static View inRow(View root, int id, String text) {
         if (!root.isShown()) return null;
-        if (root.getId() == id && root.getParent() instanceof View && texts((View) root.getParent()).contains(text)) return root;
+        if (root.getId() == id && texts(root instanceof ViewGroup ? root : (View) root.getParent()).contains(text)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = inRow(((ViewGroup) root).getChildAt(i), id, text);
@@ -165,5 +165,20 @@ public class TaskJobsTest {
         TestServer.until(() -> news.getFragmentManager().findFragmentByTag("shareDialogText") != null);
         news.getFragmentManager().findFragmentByTag("shareDialogText").getView().findViewById(R.id.ll_wx_share).performClick();
         assertEquals("41", TestServer.await("/task/Share/shareTask").params.get("tid"));
+    }
+    @Test
+    public void theShareIncomeListsEachSharedItemAndOpensIt() {
+        ShareIncomeActivity income = Robolectric.buildActivity(ShareIncomeActivity.class, fromTheHall("分享收入", ShareIncomeActivity.class)).setup().get();
+        shows(income, "1,260|3|春季开学季到来，多地发布返校安排|好友阅读中|+860|");
+        StubServer.Call call = TestServer.await("/task/Highshare/forwardincome");
+        assertEquals("0", call.params.get("from"));
+        assertEquals("10", call.params.get("size"));
+
+        inRow(income.getWindow().getDecorView(), R.id.ll_share_income, "春季开学季到来").performClick();
+        assertEquals("1001201", next(ArticleDetailActivity.class).getStringExtra("newsId"));
+        inRow(income.getWindow().getDecorView(), R.id.ll_share_income, "小猫第一次见到雪").performClick();
+        assertEquals("2001", next(VideoPlayerActivity.class).getStringExtra("videoId"));
+        inRow(income.getWindow().getDecorView(), R.id.ll_share_income, "城市马拉松").performClick();
+        assertEquals("文章已下线", ShadowToast.getTextOfLatestToast());
     }
 }
