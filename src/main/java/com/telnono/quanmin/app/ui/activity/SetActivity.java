@@ -19,13 +19,17 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.others.rxbus.RxBus;
 import com.telnono.quanmin.app.others.rxbus.RxBusSubscriber;
 import com.telnono.quanmin.app.others.rxbus.RxSubscriptions;
+import com.alibaba.fastjson.JSON;
+import com.telnono.quanmin.app.server.Constant;
 import com.telnono.quanmin.app.server.TopAction;
+import com.telnono.quanmin.app.server.bean.AppUpdateBean;
 import com.telnono.quanmin.app.server.net.control.ServerControl;
 import com.telnono.quanmin.app.server.net.control.ServerResult;
 import com.telnono.quanmin.app.ui.FunctionManage;
 import com.telnono.quanmin.app.ui.base.BaseActivity;
 import com.telnono.quanmin.app.ui.widget.LoadDialog;
 import com.telnono.quanmin.app.ui.widget.NToast;
+import com.telnono.quanmin.app.ui.widget.dialog.CheckVersionDialog;
 import com.telnono.quanmin.app.ui.widget.dialog.IsnoExitFragmentDialog;
 import com.telnono.quanmin.app.utils.DataCleanManager;
 import com.telnono.quanmin.app.utils.SetData;
@@ -209,6 +213,9 @@ public class SetActivity extends BaseActivity {
             case R.id.about_us:
                 startActivity(AboutActivity.class);
                 break;
+            case R.id.check_version:
+                versionUpdating();
+                break;
             case R.id.user_unlogin://退出登录
                 // Channel "0" logs out at once. Other channels show a confirmation dialog first,
                 // and the dialogSureExitLogin handler in initSubscription then runs the same
@@ -226,6 +233,22 @@ public class SetActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * Shows the update dialog when the server offers a new version, else says this one is current.
+     */
+    private void versionUpdating() {
+        ServerControl sc = new ServerControl(1, TopAction.getMemberUrl() + Constant.CHECK_VERSION);
+        sc.serverListener = sr -> {
+            AppUpdateBean appUpdateBean = sr.isContinue && sr.bodyData != null ? JSON.parseObject(sr.bodyData.toString(), AppUpdateBean.class) : null;
+            if (appUpdateBean != null && appUpdateBean.getData() != null && "1".equals(appUpdateBean.getData().getIsUpdate())) {
+                CheckVersionDialog.newInstance(appUpdateBean).show(getFragmentManager(), "CheckVersionDialog");
+            } else {
+                NToast.shortToast(mContext, "当前已是最新版本");
+            }
+        };
+        sc.startVolley();
     }
 
     /**

@@ -97,7 +97,6 @@ public class UserQRCodeActivity extends BaseActivity {
             }
         });
 
-        mWebView.loadUrl(Constant.USER_QRCODE);
         // Gson turns the map into one JSON object string, for example with "appId":"2" and
         // "tid":"1". The page reads it through the name dataInfo.
         Map<String, String> map = new HashMap<>();
@@ -110,6 +109,7 @@ public class UserQRCodeActivity extends BaseActivity {
         ArticleParameterData articleParameterData = new ArticleParameterData();
         articleParameterData.setData(new Gson().toJson(map));
         mWebView.addJavascriptInterface(articleParameterData, "dataInfo");
+        mWebView.loadUrl(Constant.USER_QRCODE);
     }
 
 
