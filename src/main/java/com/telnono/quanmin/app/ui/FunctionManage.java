@@ -1330,7 +1330,7 @@ public class FunctionManage {
                     // The fixed fallback city and code are stored only when the request itself
                     // fails. A parse error in the branch above leaves the stored values untouched.
                     SetData.setLocationCity("北京");
-                    SetData.setLocationCityCode("010");
+                    SetData.setLocationCityCode("101010100");
                 }
             }
         };
