@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
  *
  * <p>A path /a/b is answered from data/a/b/NAME=VALUE.json when the request has parameter NAME with
  * that VALUE (for answers that depend on one parameter, such as a channel or an id), else from
- * data/a/b.json; {{NAME}} in an answer stands for that parameter's value, {{server}} for
+ * data/a/b.json (a folder data/a/b/NAME=VALUE narrows the answer by a second parameter the same way,
+ * e.g. a list's type and page); {{NAME}} in an answer stands for that parameter's value, {{server}} for
  * this server's own address. An empty data file answers 204 No Content. The fields of a JSON object
  * body count as parameters too, a nested field under its dotted name (slot.stoken, app.atype.0). Start: {@code java -cp target/classes server.StubServer [port] [data folder]}; the
  * port defaults to the one in the setting {@code server.url}.
@@ -167,8 +168,9 @@ public class StubServer {
 
     private File find(String path, Map<String, String> params) {
         for (Map.Entry<String, String> p : params.entrySet()) {
-            File f = new File(dataDir, path + "/" + p.getKey() + "=" + p.getValue() + ".json");
-            if (f.isFile()) {
+            String sub = path + "/" + p.getKey() + "=" + p.getValue();
+            File f = new File(dataDir, sub).isDirectory() ? find(sub, params) : new File(dataDir, sub + ".json");
+            if (f != null && f.isFile()) {
                 return f;
             }
         }

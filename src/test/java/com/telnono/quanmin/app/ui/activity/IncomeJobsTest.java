@@ -1,0 +1,122 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The income jobs, from the user centre's tiles of a signed-in user on Home. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeJobsTest {
+    private Application app;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.seal_resident).performClick();
+        TestServer.until(() -> texts(home.getWindow().getDecorView()).contains("12,680|"));
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Every text shown under the view, one after another. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Builds the activity that was started last, after checking its class. */
+    static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void shows(Activity activity, String text) {
+        try { TestServer.until(() -> texts(activity.getWindow().getDecorView()).contains(text)); } catch (AssertionError e) { throw new AssertionError(text + " not in " + texts(activity.getWindow().getDecorView())); }
+    }
+
+    /** Scrolls the list down, as the user does, until it shows the text. */
+    static void scrolls(RecyclerView list, String text) {
+        try { TestServer.until(() -> { list.scrollBy(0, 200); return texts(list).contains(text); }); } catch (AssertionError e) { throw new AssertionError(text + " not in " + texts(list)); }
+    }
+
+    /** The cashType/page of each records request, in order. */
+    static String pages() {
+        java.util.List<String> pages = new java.util.ArrayList<>();
+        for (StubServer.Call c : TestServer.get().calls()) {
+            if (c.path.equals("/member/api/account/balanceLog")) pages.add(c.params.get("cashType") + "/" + c.params.get("page"));
+        }
+        return pages.toString();
+    }
+
+    private MyIncomeNewActivity wallet() {
+        home.findViewById(R.id.ll_user_purse).performClick();
+        MyIncomeNewActivity wallet = next(MyIncomeNewActivity.class);
+        shows(wallet, "我的钻石|");
+        return wallet;
+    }
+
+    /** Clicks the wallet's card of the given title. */
+    private static void card(MyIncomeNewActivity wallet, String title) {
+        ListView list = wallet.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.rl_view).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void theWalletOpensTheCoinAndIntegralIncomeWithTheirPagedRecords() {
+        MyIncomeNewActivity wallet = wallet();
+        shows(wallet, "金币每天凌晨自动兑换成零钱|");
+        card(wallet, "我的金币");
+        MyIncomeCoinActivity coin = next(MyIncomeCoinActivity.class);
+        shows(coin, "约1.26元|");
+        shows(coin, "用户138****6621 刚刚提现了30元|");
+        scrolls(coin.findViewById(R.id.income_list_view), "徒弟小明首次阅读|");
+        assertEquals("[1/1, 1/2, 1/3]", pages());
+
+        card(wallet, "我的元宝");
+        MyIncomeIntegralActivity integral = next(MyIncomeIntegralActivity.class);
+        shows(integral, "880|");
+        shows(integral, "约8.80元|");
+        scrolls(integral.findViewById(R.id.income_list_view), "转给好友654321|");
+    }
+}
