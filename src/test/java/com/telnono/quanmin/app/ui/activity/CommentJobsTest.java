@@ -130,4 +130,23 @@ public class CommentJobsTest {
         TestServer.until(() -> "26".contentEquals(((TextView) bar.findViewById(R.id.comment_count)).getText()));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCommentsDetailShowsItsRepliesAndTakesOne() throws Exception {
+        logIn();
+        SetData.setUserPhone("13800000000");
+        ArticleDetailActivity article = open();
+        bar(article).findViewById(R.id.fl_comment_icon).performClick();
+        CommentListActivity comments = next(CommentListActivity.class);
+        ListView list = comments.findViewById(R.id.load_list_view);
+        TestServer.until(() -> count(list) == 20);
+        row(list, 0).findViewById(R.id.tv_reply_number).performClick();
+        CommentDetailActivity detail = next(CommentDetailActivity.class);
+        shows(detail, "我也去过那片田野");
+        shows(detail, "同感，风景很美");
+        send(detail, "一起去吧");
+        server.StubServer.Call reply = TestServer.await("/comment/Comment/post");
+        assertEquals("c101", reply.params.get("commentId"));
+        assertEquals("一起去吧", reply.params.get("content"));
+    }
 }
