@@ -149,4 +149,22 @@ public class CommentJobsTest {
         assertEquals("c101", reply.params.get("commentId"));
         assertEquals("一起去吧", reply.params.get("content"));
     }
+
+    @Test
+    public void aReplyNoticeOpensTheReplyDetail() throws Exception {
+        logIn();
+        MyNotificationActivity notices = org.robolectric.Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
+        shows(notices, "小鱼儿");
+        notices.findViewById(R.id.ll_reply_comments).performClick();
+        ReplyCommentsActivity replies = next(ReplyCommentsActivity.class);
+        shows(replies, "同感，风景很美");
+        ListView list = replies.findViewById(R.id.lv_off_information);
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals("71", TestServer.await("/message/Notice/put").params.get("noticeId"));
+        ReplyDetailActivity detail = next(ReplyDetailActivity.class);
+        assertEquals("5101", TestServer.await("/comment/Comment/getNoticeComment").params.get("articleId"));
+        shows(detail, "我也去过那片田野");
+        shows(detail, "春天的田野");
+        shows(detail, "同感，风景很美");
+    }
 }
