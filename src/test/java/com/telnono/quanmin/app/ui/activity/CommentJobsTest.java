@@ -130,4 +130,41 @@ public class CommentJobsTest {
         TestServer.until(() -> "26".contentEquals(((TextView) bar.findViewById(R.id.comment_count)).getText()));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCommentsDetailShowsItsRepliesAndTakesOne() throws Exception {
+        logIn();
+        SetData.setUserPhone("13800000000");
+        ArticleDetailActivity article = open();
+        bar(article).findViewById(R.id.fl_comment_icon).performClick();
+        CommentListActivity comments = next(CommentListActivity.class);
+        ListView list = comments.findViewById(R.id.load_list_view);
+        TestServer.until(() -> count(list) == 20);
+        row(list, 0).findViewById(R.id.tv_reply_number).performClick();
+        CommentDetailActivity detail = next(CommentDetailActivity.class);
+        shows(detail, "我也去过那片田野");
+        shows(detail, "同感，风景很美");
+        send(detail, "一起去吧");
+        server.StubServer.Call reply = TestServer.await("/comment/Comment/post");
+        assertEquals("c101", reply.params.get("commentId"));
+        assertEquals("一起去吧", reply.params.get("content"));
+    }
+
+    @Test
+    public void aReplyNoticeOpensTheReplyDetail() throws Exception {
+        logIn();
+        MyNotificationActivity notices = org.robolectric.Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
+        shows(notices, "小鱼儿");
+        notices.findViewById(R.id.ll_reply_comments).performClick();
+        ReplyCommentsActivity replies = next(ReplyCommentsActivity.class);
+        shows(replies, "同感，风景很美");
+        ListView list = replies.findViewById(R.id.lv_off_information);
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals("71", TestServer.await("/message/Notice/put").params.get("noticeId"));
+        ReplyDetailActivity detail = next(ReplyDetailActivity.class);
+        assertEquals("5101", TestServer.await("/comment/Comment/getNoticeComment").params.get("articleId"));
+        shows(detail, "我也去过那片田野");
+        shows(detail, "春天的田野");
+        shows(detail, "同感，风景很美");
+    }
 }
