@@ -1,0 +1,116 @@
+package com.telnono.quanmin.app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.activity.HomeActivity;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The news tab's jobs, from Home as the splash opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+    private static final String FIRST = "多地迎来入夏以来最强降雨 气象部门发布暴雨蓝色预警";
+    private Application app;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void startHome() {
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return find(home.getWindow().getDecorView(), FIRST) != null;
+        });
+    }
+
+    @Test
+    public void theFirstChannelsListDropsADislikedArticleAndRefreshes() throws Exception {
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10020\",\"token\":\"tk10020\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        startHome();
+        ListView list = (ListView) ancestor(find(home.getWindow().getDecorView(), FIRST), ListView.class);
+
+        // dislike the first article
+        View row = ancestor(find(list, FIRST), null);
+        row.findViewById(R.id.rl_lost_interest).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ViewGroup reasons = (ViewGroup) popup.getContentView();
+        ((CheckBox) reasons.getChildAt(1)).setChecked(true);
+        reasons.getChildAt(reasons.getChildCount() - 1).performClick();
+        assertEquals("1001201", TestServer.await("/content/news/closenews").params.get("newsid"));
+        TestServer.until(() -> find(list, FIRST) == null);
+        assertFalse(popup.isShowing());
+
+        // pull to refresh: the widget calls its listener when the finger lifts
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ancestor(list, SwipeRefreshLayout.class);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestServer.until(() -> find(list, "高温天气持续 多地启动防暑降温应急响应") != null);
+        StubServer.Call newest = TestServer.await("/content/news/Newest");
+        assertEquals("1", newest.params.get("class"));
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The nearest enclosing view of the type, or with no type the list row holding the view. */
+    static View ancestor(View view, Class<?> type) {
+        View v = view;
+        while (v.getParent() instanceof View) {
+            View parent = (View) v.getParent();
+            if (type == null ? parent instanceof ListView : type.isInstance(parent)) {
+                return type == null ? v : parent;
+            }
+            v = parent;
+        }
+        return null;
+    }
+}
