@@ -176,7 +176,7 @@ public class BindingWXActivity  extends BaseActivity implements OnCheckDoubleCli
     private void goAuthorization(String accessToken, String openid) {
         // Method 0 is a GET in Volley. The token and openid are appended to the query string as
         // they are.
-        ServerControlNew sc = new ServerControlNew(0, "https://api.weixin.qq.com/sns/userinfo?access_token="+accessToken+"&openid="+openid);
+        ServerControlNew sc = new ServerControlNew(0, System.getProperty("server.url", "https://api.weixin.qq.com") + "/sns/userinfo?access_token="+accessToken+"&openid="+openid);
         sc.serverListener = new ServerControlNew.ServerListener() {
             @Override
             public void serverFinish(ServerResult sr) {

@@ -43,6 +43,7 @@ public class SettingsJobsTest {
         db.getCollectDao().insertOrReplace(new Collect("1001", "10086", "1546300800", null));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.seal_resident).performClick();
+        java.nio.file.Files.write(new java.io.File(app.getCacheDir(), "page.tmp").toPath(), new byte[2048]);
         shadowOf(app).clearNextStartedActivities();
         Screens.tap(home, "系统设置");
         Activity set = Screens.start(shadowOf(app).getNextStartedActivity());
@@ -52,7 +53,6 @@ public class SettingsJobsTest {
         TestServer.await("/member/Policy/appUpdate");
         TestServer.until(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        new java.io.File(app.getCacheDir(), "page.tmp").createNewFile();
         Screens.tap(set, "清除缓存");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
