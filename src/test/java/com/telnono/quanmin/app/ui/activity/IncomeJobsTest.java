@@ -119,4 +119,49 @@ public class IncomeJobsTest {
         shows(integral, "约8.80元|");
         scrolls(integral.findViewById(R.id.income_list_view), "转给好友654321|");
     }
+
+    @Test
+    public void theDiamondsShowTheirLogsAndARechargeIsLeftUnpaid() {
+        card(wallet(), "我的钻石");
+        MyIncomeDiamondActivity diamond = next(MyIncomeDiamondActivity.class);
+        shows(diamond, "1元=100钻石|");
+        shows(diamond, "第12章|");
+        ((ViewPager) diamond.findViewById(R.id.income_vp)).setCurrentItem(1);
+        shows(diamond, "充值0.2元|");
+        TestServer.until(() -> pages().replace("1/1, 1/2, ", "").equals("[6/1, 6/2, 5/1, 5/2]"));
+
+        diamond.findViewById(R.id.rl_bt_go).performClick();
+        ChangeMoneyActivity recharge = next(ChangeMoneyActivity.class);
+        shows(recharge, "余额：15|");
+        shows(recharge, "余额支付（余额：1.26元）|");
+        // The first preset and WeChat Pay are chosen; the billing stand-in leaves it unpaid.
+        recharge.findViewById(R.id.bt_go_money).performClick();
+        assertEquals("{\"rechargeId\":1,\"money\":0,\"payFlag\":1}", TestServer.await("/member/api/recharge/orderBuild").params.get("recharge"));
+        TestServer.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        // Alipay, the same.
+        later();
+        TestServer.get().clearCalls();
+        ShadowToast.reset();
+        ListView types = recharge.findViewById(R.id.listview);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        recharge.findViewById(R.id.bt_go_money).performClick();
+        assertEquals("{\"rechargeId\":1,\"money\":0,\"payFlag\":2}", TestServer.await("/member/api/recharge/orderBuild").params.get("recharge"));
+        TestServer.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        // From the balance: 5 yuan typed is more than the 1.26 held.
+        later();
+        TestServer.get().clearCalls();
+        types.performItemClick(types.getChildAt(2), 2, 2);
+        ((TextView) recharge.findViewById(R.id.et_custom_money)).setText("5");
+        shows(recharge, "=500钻石|");
+        recharge.findViewById(R.id.bt_go_money).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        TestServer.until(() -> true);
+        assertTrue(TestServer.get().calls().toString(), !TestServer.get().calls().toString().contains("recharge/"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Lets the screens' double-click guard (a second of the wall clock) pass again. */
+    static void later() {
+        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+    }
 }
