@@ -290,9 +290,8 @@ public class ToolsUtils {
 
     //    返回带小数点和逗号的数字
     public static String numberSeparatedDecimal(BigDecimal x) {
-        // Grouping size is the number of digits after the last comma in the pattern, here 4, so
-        // 1234567.891 gives "123,4567.89".
-        DecimalFormat df = new DecimalFormat("#,###0.00");
+        // Groups by 3 with two decimals, so 1234567.891 gives "1,234,567.89".
+        DecimalFormat df = new DecimalFormat("#,##0.00");
         return df.format(x);
     }
 
