@@ -160,6 +160,27 @@ public class IncomeJobsTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    /** Nothing in the app opens the coin/cash exchange (README), so it is started as Android would. */
+    @Test
+    public void theCoinToCashExchangeChecksTheAmountBeforeSendingIt() {
+        CoinChangeCashActivity exchange = Robolectric.buildActivity(CoinChangeCashActivity.class).setup().get();
+        shows(exchange, "今日汇率：1000金币=0.1元|");
+        TextView amount = exchange.findViewById(R.id.ed_coin);
+        assertEquals("1000", amount.getText().toString());
+        amount.setText("500");
+        exchange.findViewById(R.id.bt_sure).performClick();
+        assertEquals("小于1000金币不可兑换", ShadowToast.getTextOfLatestToast());
+        later();
+        amount.setText("20000");
+        exchange.findViewById(R.id.bt_sure).performClick();
+        assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
+        later();
+        amount.setText("5000");
+        shows(exchange, "可兑换0.50零钱|");
+        exchange.findViewById(R.id.bt_sure).performClick();
+        assertEquals("5000", TestServer.await("/member/api/account/coinToMoney").params.get("coinNum"));
+    }
+
     /** Lets the screens' double-click guard (a second of the wall clock) pass again. */
     static void later() {
         try { Thread.sleep(1100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
