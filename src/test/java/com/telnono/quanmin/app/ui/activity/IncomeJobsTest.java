@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -179,6 +179,18 @@ public class IncomeJobsTest {
         shows(exchange, "可兑换0.50零钱|");
         exchange.findViewById(R.id.bt_sure).performClick();
         assertEquals("5000", TestServer.await("/member/api/account/coinToMoney").params.get("coinNum"));
+    }
+
+    /** Nothing opens the older detail lists (README); each is shown as a fragment is, in a plain screen. */
+    @Test
+    public void theOlderDetailListsShowTheCashAndCoinRecords() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.telnono.quanmin.app.ui.fragment.old.MoneyNewFragment()).commitNow();
+        shows(host, "提现到微信|");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.telnono.quanmin.app.ui.fragment.old.PointNewFragment()).commitNow();
+        shows(host, "连续签到3天|");
+        TestServer.until(() -> pages().startsWith("[2/1, 2/2, 1/1, 1/2"));
     }
 
     /** Lets the screens' double-click guard (a second of the wall clock) pass again. */
