@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
-import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
@@ -101,8 +100,8 @@ public class TaskJobsTest {
         TestServer.until(() -> ShadowToast.getLatestToast() != null);
 
         shadowOf(app).clearNextStartedActivities();
-        taskButton(home, "填写邀请码").performClick();
-        next(InvitationNumberActivity.class);
+        taskButton(home, "绑定手机号").performClick();
+        next(BindingPhoneActivity.class);
     }
     /** The shown view of that id that shows text (a row), or whose row (its parent) shows it. */
     static View inRow(View root, int id, String text) {
@@ -144,7 +143,8 @@ public class TaskJobsTest {
         shows(detail, "回复口令领取奖励|已领取|");
     }
     /** Home's task tab with the hall's task titled title tapped: the screen it starts. */
-    private Intent fromTheHall(String title, Class<?> screen) {
+    static Intent fromTheHall(String title, Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.rl_home_task).performClick();
         shows(home, title);

@@ -1,0 +1,80 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static com.telnono.quanmin.app.ui.activity.TaskJobsTest.fromTheHall;
+import static com.telnono.quanmin.app.ui.activity.TaskJobsTest.next;
+import static com.telnono.quanmin.app.ui.activity.TaskJobsTest.shows;
+import static com.telnono.quanmin.app.ui.activity.TaskJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The invitation jobs, each started from where the app starts it, by a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+    }
+
+    @Test
+    public void theInviteCodePageShowsTheCountAndSubmitsOnlyAGivenCode() {
+        InvitationNumberActivity page = Robolectric.buildActivity(InvitationNumberActivity.class, fromTheHall("填写邀请码", InvitationNumberActivity.class)).setup().get();
+        shows(page, "已有1,280位好友填写了邀请码");
+        Spanned explain = (Spanned) ((TextView) page.findViewById(R.id.tv_number_title)).getText();
+        assertEquals(explain.toString().indexOf("300金币"), explain.getSpanStart(explain.getSpans(0, explain.length(), ForegroundColorSpan.class)[0]));
+
+        EditText code = page.findViewById(R.id.ed_number);
+        code.setText("  ");
+        page.findViewById(R.id.ed_number_sure).performClick();
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+        code.setText("000000");
+        page.findViewById(R.id.ed_number_sure).performClick();
+        TestServer.until(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!page.isFinishing());
+        code.setText(" A6X92K ");
+        page.findViewById(R.id.ed_number_sure).performClick();
+        TestServer.until(() -> "邀请码填写成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(page.isFinishing());
+        int adds = 0;
+        for (StubServer.Call c : TestServer.get().calls()) {
+            if (c.path.equals("/task/Invitation/add")) adds++;
+        }
+        assertEquals(2, adds);
+        assertEquals("A6X92K", last("/task/Invitation/add").params.get("inviCode"));
+    }
+
+    private static StubServer.Call last(String path) {
+        StubServer.Call found = null;
+        for (StubServer.Call c : TestServer.get().calls()) {
+            if (c.path.equals(path)) found = c;
+        }
+        return found;
+    }
+}
