@@ -215,12 +215,16 @@ public interface Constant {
     String ALIPAY_LIST_NEW = "cash/getConfigV1/";
     String ALIPAY_WDLIST = "api/Cash/getCashListV1/";
     /**
-     * Computed once, when this interface is initialized, so it keeps the user ID, token, app ID
-     * and version code read at that moment. A later login or token change does not alter it. The
-     * result has the form
+     * The field is computed once, when this interface is initialized; invitationFriendUrl() reads
+     * the user ID and token of the moment, so the invite page opens for the user now signed in.
+     * The result has the form
      * "<articleURL>/appInvite/dist/index.html?type=android&appId=2&uid=<id>&token=<token>&device_id=<appId>&versionCode=<code>".
      */
-    String INVITATION_FRIEND_URL = TopAction.articleURL + "/appInvite/dist/index.html?type=android&appId=2&uid=" + SetData.getUserID() + "&token=" + SetData.getToken() + "&device_id=" + SystemConfig.getInstance().getAppID() + "&versionCode=" + SystemConfig.getInstance().versionCode;
+    String INVITATION_FRIEND_URL = invitationFriendUrl();
+
+    static String invitationFriendUrl() {
+        return TopAction.articleURL + "/appInvite/dist/index.html?type=android&appId=2&uid=" + SetData.getUserID() + "&token=" + SetData.getToken() + "&device_id=" + SystemConfig.getInstance().getAppID() + "&versionCode=" + SystemConfig.getInstance().versionCode;
+    }
     //影片相关
     String MOVIE_UPDATESHARETIMES = "movie/updateShareTimes";
     String MOVIE_GETSHAREURL = "movie/getShareUrl";

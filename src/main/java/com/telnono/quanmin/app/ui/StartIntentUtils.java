@@ -40,7 +40,7 @@ public class StartIntentUtils {
         } else if (start.equals("banner")) {
           FunctionManage.foundBuriedPoint(context, "plat", "横幅", "EnterInvitationVCSource");
         }
-        FoundWebViewActivity.goFoundWebView(context, Constant.INVITATION_FRIEND_URL, "invitationFriend");
+        FoundWebViewActivity.goFoundWebView(context, Constant.invitationFriendUrl(), "invitationFriend");
       }
     }
   }

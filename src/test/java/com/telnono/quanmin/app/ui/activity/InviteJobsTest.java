@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
+import android.webkit.WebView;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.server.JsInterface;
 import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -76,5 +78,26 @@ public class InviteJobsTest {
             if (c.path.equals(path)) found = c;
         }
         return found;
+    }
+    @Test
+    public void theInviteFriendsPageOpensForTheUserAndSharesTheInvitation() {
+        InvitationNumberActivity code = Robolectric.buildActivity(InvitationNumberActivity.class, fromTheHall("填写邀请码", InvitationNumberActivity.class)).setup().get();
+        code.fClick(R.id.tv_right);
+        Intent invite = next(FoundWebViewActivity.class);
+        String url = invite.getStringExtra("url");
+        assertTrue(url, url.startsWith(System.getProperty("server.url") + "/article/appInvite/dist/index.html?type=android&appId=2&uid=10086&token=tk10086&"));
+        FoundWebViewActivity page = Robolectric.buildActivity(FoundWebViewActivity.class, invite).setup().get();
+        shows(page, "我的好友");
+        WebView web = (WebView) TaskJobsTest.find(page.getWindow().getDecorView(), WebView.class);
+
+        // The page's invite button hands its share to the app.
+        ((JsInterface) shadowOf(web).getJavascriptInterface("AndroidWebView")).sharePass("{\"title\":\"快来一起读新闻赚零花\",\"description\":\"填我的邀请码 A6X92K 领 300 金币\",\"imgUrl\":\"\",\"tid\":13,\"isType\":1}");
+        TestServer.until(() -> page.getFragmentManager().findFragmentByTag("H5share") != null);
+        page.getFragmentManager().findFragmentByTag("H5share").getView().findViewById(R.id.ll_wx_share).performClick();
+        StubServer.Call link = TestServer.await("/task/Share/searchShort");
+        assertEquals("13", link.params.get("tid"));
+        assertEquals("1", link.params.get("plat"));
+        StubServer.Call reward = TestServer.await("/task/Share/shareTask");
+        assertEquals("13", reward.params.get("tid"));
     }
 }

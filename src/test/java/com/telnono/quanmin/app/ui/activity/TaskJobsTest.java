@@ -73,7 +73,7 @@ public class TaskJobsTest {
         throw new AssertionError(title + " not listed");
     }
 
-    private static View find(View view, Class<?> type) {
+    static View find(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
