@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.webkit.WebView;
 import android.text.style.ForegroundColorSpan;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -99,5 +101,25 @@ public class InviteJobsTest {
         assertEquals("1", link.params.get("plat"));
         StubServer.Call reward = TestServer.await("/task/Share/shareTask");
         assertEquals("13", reward.params.get("tid"));
+    }
+    @Test
+    public void aDiscipleIsAwakenedBySmsOrWeChat() {
+        MyDiscipleActivity disciples = Robolectric.buildActivity(MyDiscipleActivity.class, fromTheHall("唤醒徒弟", MyDiscipleActivity.class)).setup().get();
+        ((ViewPager) disciples.findViewById(R.id.income_vp)).setCurrentItem(1);
+        shows(disciples, "待唤醒徒儿（1）");
+        TaskJobsTest.inRow(disciples.getWindow().getDecorView(), R.id.tv_awake, "徒弟小红").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dx_share).performClick();
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000002", sms.getDataString());
+        assertEquals("唤醒徒弟" + System.getProperty("server.url") + "/h5/kefu.html", sms.getStringExtra("sms_body"));
+        StubServer.Call awaken = TestServer.await("/task/Apprentice/Awaken");
+        assertEquals("902", awaken.params.get("uidApprentice"));
+
+        TestServer.get().clearCalls();
+        TaskJobsTest.inRow(disciples.getWindow().getDecorView(), R.id.tv_awake, "徒弟小红").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wx_share).performClick();
+        assertEquals("902", TestServer.await("/task/Apprentice/Awaken").params.get("uidApprentice"));
+        assertEquals("唤醒成功", ShadowToast.getTextOfLatestToast());
     }
 }
