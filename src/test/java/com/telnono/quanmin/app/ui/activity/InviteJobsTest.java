@@ -9,17 +9,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.webkit.WebView;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.server.JsInterface;
+import com.telnono.quanmin.app.ui.activity.old.InvitationFriendsThreeActivity;
 import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
+import com.telnono.quanmin.app.ui.widget.dialog.InvitationShareFragmentDialog;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
@@ -121,5 +126,32 @@ public class InviteJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wx_share).performClick();
         assertEquals("902", TestServer.await("/task/Apprentice/Awaken").params.get("uidApprentice"));
         assertEquals("唤醒成功", ShadowToast.getTextOfLatestToast());
+    }
+    /** The old invite page's share dialog, opened from its invite button. */
+    private static View shareDialog(InvitationFriendsThreeActivity page) {
+        page.findViewById(R.id.first_part_bt_go).performClick();
+        TestServer.until(() -> InvitationShareFragmentDialog.getInstance().isShow());
+        return InvitationShareFragmentDialog.getInstance().getView();
+    }
+
+    @Test
+    public void theOldInvitePageShowsTheRulesAndItsDialogSharesAndCopiesTheLink() {
+        InvitationFriendsThreeActivity page = Robolectric.buildActivity(InvitationFriendsThreeActivity.class).setup().get();
+        shows(page, "我的邀请码：A6X92K");
+        shows(page, "第1天|1元|阅读5篇文章|");
+        shows(page, "分享到3个以上微信群");
+
+        shareDialog(page).findViewById(R.id.bt_copy).performClick();
+        assertEquals("14", TestServer.await("/task/Invitation/searchApp").params.get("tid"));
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        TestServer.until(() -> clip.getPrimaryClip() != null && (System.getProperty("server.url") + "/h5/invite/A6X92K").equals(clip.getPrimaryClip().getItemAt(0).getText().toString()));
+
+        long reopen = System.currentTimeMillis() + 1100; // the button ignores a second tap within a second
+        TestServer.until(() -> !InvitationShareFragmentDialog.getInstance().isAdded() && System.currentTimeMillis() > reopen);
+        shareDialog(page).findViewById(R.id.ll_wx_share).performClick();
+        StubServer.Call search = TestServer.await("/task/Share/search");
+        assertEquals("14", search.params.get("tid"));
+        assertEquals("1", search.params.get("plat"));
+        assertEquals("14", TestServer.await("/task/Share/shareTask").params.get("tid"));
     }
 }
