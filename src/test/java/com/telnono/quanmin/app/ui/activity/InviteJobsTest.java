@@ -8,15 +8,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.webkit.WebView;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,5 +161,47 @@ public class InviteJobsTest {
         assertEquals("14", search.params.get("tid"));
         assertEquals("1", search.params.get("plat"));
         assertEquals("14", TestServer.await("/task/Share/shareTask").params.get("tid"));
+    }
+    /** The phone's contacts as the host's contacts provider gives them. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[]{"张三", "13800000001"});
+            rows.addRow(new Object[]{"李四", "139 0000 0002"});
+            rows.addRow(new Object[]{"王五", "13700000003"});
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void theSmsInviteTextsTheChosenContactsNotYetInvited() {
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        InvitationFriendsThreeActivity page = Robolectric.buildActivity(InvitationFriendsThreeActivity.class).setup().get();
+        shows(page, "我的邀请码：A6X92K");
+        shareDialog(page).findViewById(R.id.ll_share_code_save).performClick();
+        assertEquals("6", TestServer.await("/task/Share/search").params.get("plat"));
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent start = next(AddressBookActivity.class);
+        String content = "我在读新闻赚零花，填邀请码A6X92K领300金币：" + System.getProperty("server.url") + "/h5/invite/A6X92K?plat=6";
+        assertEquals(content, start.getStringExtra("content"));
+
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, start).setup().get();
+        shows(book, "(已选择0/3)");
+        ((CheckBox) book.findViewById(R.id.cb_select_all)).setChecked(true);
+        shows(book, "(已选择2/3)");
+        book.findViewById(R.id.bt_invitation).performClick();
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000002;13700000003;", sms.getDataString());
+        assertEquals(content, sms.getStringExtra("sms_body"));
+        StubServer.Call sent = TestServer.await("/task/Invitation/addMessageInvi");
+        assertEquals("13", sent.params.get("tid"));
+        assertTrue(sent.params.get("phones"), sent.params.get("phones").contains("139 0000 0002") && sent.params.get("phones").contains("13700000003") && !sent.params.get("phones").contains("13800000001"));
     }
 }
