@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -33,6 +34,7 @@ import com.telnono.quanmin.app.server.JsInterface;
 import com.telnono.quanmin.app.ui.activity.old.InvitationFriendsThreeActivity;
 import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
 import com.telnono.quanmin.app.ui.widget.dialog.InvitationShareFragmentDialog;
+import com.telnono.quanmin.app.utils.SetData;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
@@ -44,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.StubServer;
 import server.TestServer;
@@ -203,5 +207,21 @@ public class InviteJobsTest {
         StubServer.Call sent = TestServer.await("/task/Invitation/addMessageInvi");
         assertEquals("13", sent.params.get("tid"));
         assertTrue(sent.params.get("phones"), sent.params.get("phones").contains("139 0000 0002") && sent.params.get("phones").contains("13700000003") && !sent.params.get("phones").contains("13800000001"));
+    }
+    @Test
+    public void theInvitePopupShowsOnceHalfAMinuteAfterTheStartAndOpensTheInvitePage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.rl_home_task).performClick();
+        shows(home, "阅读时长奖励");
+        assertEquals(null, home.getFragmentManager().findFragmentByTag("InvitationMoreDialog"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        assertEquals("yes", SetData.getStartAppDialog());
+
+        home.findViewById(R.id.seal_resident).performClick();
+        TestServer.until(() -> home.getFragmentManager().findFragmentByTag("InvitationMoreDialog") != null);
+        assertEquals("no", SetData.getStartAppDialog());
+        shadowOf(app).clearNextStartedActivities();
+        home.getFragmentManager().findFragmentByTag("InvitationMoreDialog").getView().findViewById(R.id.iv_view).performClick();
+        assertEquals("invitationFriend", next(FoundWebViewActivity.class).getStringExtra("type"));
     }
 }
