@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.activity.old.SignInActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
@@ -180,5 +181,17 @@ public class TaskJobsTest {
         assertEquals("2001", next(VideoPlayerActivity.class).getStringExtra("videoId"));
         inRow(income.getWindow().getDecorView(), R.id.ll_share_income, "城市马拉松").performClick();
         assertEquals("文章已下线", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void theOldSignInPageShowsTheWeekAndTheHighShareListAndSigns() {
+        SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        shows(sign, "签到累计:3金币");
+        shows(sign, "每日签到");
+        shows(sign, "高价文章：春耕时节，农民的新帮手");
+        assertEquals("10", TestServer.await("/task/TaskSign/searchsec").params.get("tid"));
+        sign.findViewById(R.id.tv_sign_in).performClick();
+        assertEquals("10", TestServer.await("/task/TaskSign/editsec").params.get("tid"));
+        TestServer.until(() -> sign.getFragmentManager().findFragmentByTag("ShowSignSucceed") != null);
+        assertEquals("+60", ((TextView) sign.getFragmentManager().findFragmentByTag("ShowSignSucceed").getView().findViewById(R.id.tv_sign_coin)).getText().toString());
     }
 }
