@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.server.JsInterface;
+import com.telnono.quanmin.app.ui.fragment.NovelFragment;
 import com.telnono.quanmin.app.ui.activity.old.SignInActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -193,5 +196,19 @@ public class TaskJobsTest {
         assertEquals("10", TestServer.await("/task/TaskSign/editsec").params.get("tid"));
         TestServer.until(() -> sign.getFragmentManager().findFragmentByTag("ShowSignSucceed") != null);
         assertEquals("+60", ((TextView) sign.getFragmentManager().findFragmentByTag("ShowSignSucceed").getView().findViewById(R.id.tv_sign_coin)).getText().toString());
+    }
+    @Test
+    public void theNovelTabLoadsTheServersNovelPageAndItsPayButtonOpensTheRecharge() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        NovelFragment novel = new NovelFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, novel).commitNow();
+        WebView web = (WebView) find(novel.getView(), WebView.class);
+        String page = System.getProperty("server.url") + "/h5/novel/index.html?uid=10086";
+        TestServer.until(() -> page.equals(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(web.isShown());
+
+        shadowOf(app).clearNextStartedActivities();
+        ((JsInterface) shadowOf(web).getJavascriptInterface("AndroidWebView")).goNovelPay("");
+        next(ChangeMoneyActivity.class);
     }
 }
