@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -61,6 +62,8 @@ public class InviteJobsTest {
     public void setUp() throws Exception {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
+        // The share dialog is one instance for the process; a test's screens are gone after it.
+        ReflectionHelpers.setStaticField(InvitationShareFragmentDialog.class, "instance", null);
         UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
     }
 

@@ -213,7 +213,7 @@ public class InvitationShareFragmentDialog extends BaseFragmentDialog {
                                         // The title letter text is followed directly by the link,
                                         // with no separator between them.
                                         intent.putExtra("content", data.getTitleLetter()+data.getDomaiName());
-                                        startActivity(intent);
+                                        mContext.startActivity(intent);
                                         break;
 
                                 }
