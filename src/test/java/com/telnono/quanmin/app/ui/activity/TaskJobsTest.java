@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
-import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
+import com.telnono.quanmin.app.server.JsInterface;
+import com.telnono.quanmin.app.ui.fragment.NovelFragment;
+import com.telnono.quanmin.app.ui.activity.old.SignInActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
@@ -74,7 +77,7 @@ public class TaskJobsTest {
         throw new AssertionError(title + " not listed");
     }
 
-    private static View find(View view, Class<?> type) {
+    static View find(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -101,8 +104,8 @@ public class TaskJobsTest {
         TestServer.until(() -> ShadowToast.getLatestToast() != null);
 
         shadowOf(app).clearNextStartedActivities();
-        taskButton(home, "填写邀请码").performClick();
-        next(InvitationNumberActivity.class);
+        taskButton(home, "绑定手机号").performClick();
+        next(BindingPhoneActivity.class);
     }
     /** The shown view of that id that shows text (a row), or whose row (its parent) shows it. */
     static View inRow(View root, int id, String text) {
@@ -144,7 +147,8 @@ public class TaskJobsTest {
         shows(detail, "回复口令领取奖励|已领取|");
     }
     /** Home's task tab with the hall's task titled title tapped: the screen it starts. */
-    private Intent fromTheHall(String title, Class<?> screen) {
+    static Intent fromTheHall(String title, Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.rl_home_task).performClick();
         shows(home, title);
@@ -180,5 +184,31 @@ public class TaskJobsTest {
         assertEquals("2001", next(VideoPlayerActivity.class).getStringExtra("videoId"));
         inRow(income.getWindow().getDecorView(), R.id.ll_share_income, "城市马拉松").performClick();
         assertEquals("文章已下线", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void theOldSignInPageShowsTheWeekAndTheHighShareListAndSigns() {
+        SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        shows(sign, "签到累计:3金币");
+        shows(sign, "每日签到");
+        shows(sign, "高价文章：春耕时节，农民的新帮手");
+        assertEquals("10", TestServer.await("/task/TaskSign/searchsec").params.get("tid"));
+        sign.findViewById(R.id.tv_sign_in).performClick();
+        assertEquals("10", TestServer.await("/task/TaskSign/editsec").params.get("tid"));
+        TestServer.until(() -> sign.getFragmentManager().findFragmentByTag("ShowSignSucceed") != null);
+        assertEquals("+60", ((TextView) sign.getFragmentManager().findFragmentByTag("ShowSignSucceed").getView().findViewById(R.id.tv_sign_coin)).getText().toString());
+    }
+    @Test
+    public void theNovelTabLoadsTheServersNovelPageAndItsPayButtonOpensTheRecharge() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        NovelFragment novel = new NovelFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, novel).commitNow();
+        WebView web = (WebView) find(novel.getView(), WebView.class);
+        String page = System.getProperty("server.url") + "/h5/novel/index.html?uid=10086";
+        TestServer.until(() -> page.equals(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(web.isShown());
+
+        shadowOf(app).clearNextStartedActivities();
+        ((JsInterface) shadowOf(web).getJavascriptInterface("AndroidWebView")).goNovelPay("");
+        next(ChangeMoneyActivity.class);
     }
 }
