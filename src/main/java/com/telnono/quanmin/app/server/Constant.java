@@ -331,10 +331,10 @@ public interface Constant {
     String ARTICLE_TOP_AD = "Topadvert/searchsec";//晚报单列表单图广告
     /**
      * These absolute addresses do not use TopAction's base URLs, so changing those bases leaves
-     * them unchanged.
+     * them unchanged; the BTime play address's host comes from the server.url setting.
      */
     String AD_URL = "http://ad.app.example/b";
-    String BJ_VIDEOURL = "http://third.api.btime.com/Yuekan/videoPlay?";
+    String BJ_VIDEOURL = System.getProperty("server.url", "http://third.api.btime.com") + "/Yuekan/videoPlay?";
     /**
      * This is a full address built from TopAction.getContentUrl() when the interface is
      * initialized, not a relative path.

@@ -33,6 +33,7 @@ import com.telnono.quanmin.app.db.DBManager;
 import com.telnono.quanmin.app.others.rxbus.RxBus;
 import com.telnono.quanmin.app.others.rxbus.RxBusSubscriber;
 import com.telnono.quanmin.app.others.rxbus.RxSubscriptions;
+import com.telnono.quanmin.app.server.Constant;
 import com.telnono.quanmin.app.server.TopAction;
 import com.telnono.quanmin.app.server.bean.TitleBean;
 import com.telnono.quanmin.app.server.net.control.ServerControl;
@@ -313,8 +314,9 @@ public class VideoPlayerActivity extends BaseActivity {
                     mRlTitle.setClickable(false);
                 }
                 // The listener removes itself after the first layout, so the title is measured
-                // once for each call of initVideoInfo.
-                vto2.removeGlobalOnLayoutListener(this);
+                // once for each call of initVideoInfo. The title's current observer is asked, since
+                // one taken before the page was attached is no longer alive.
+                article_detail_title.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
@@ -396,7 +398,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 // "gid=<content>&timestamp=<nowTime><key>". The same local nowTime is sent as the
                 // timestamp parameter below, so both must come from this one call.
                 String sign = MdUtils.md5(sb).substring(3, 10);
-                ServerControl sc = new ServerControl(Request.Method.POST, "http://third.api.btime.com/Yuekan/videoPlay?", new Object[]{
+                ServerControl sc = new ServerControl(Request.Method.POST, Constant.BJ_VIDEOURL, new Object[]{
                         "gid", mBean.getContent(), "timestamp", nowTime, "sign", sign});
                 sc.serverListener = new ServerControl.ServerListener() {
 

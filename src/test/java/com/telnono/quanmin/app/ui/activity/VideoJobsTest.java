@@ -1,0 +1,214 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.fragment.LittleVideoFragment;
+import com.telnono.quanmin.app.ui.widget.dialog.ShareFragmentDialog;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
+
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import server.StubServer;
+import server.TestServer;
+
+/** The video jobs, each started the way the app starts it, against the stand-in server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** VID-1: a feed's video opens its detail page: player, publisher, comments, liked videos, read reward; a BTime video asks for its play address. */
+    @Test
+    public void aFeedVideoPlaysWithItsPublisherCommentsLikesAndReadReward() throws Exception {
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        // the device: on WiFi (no mobile-data prompt), its decoder plays every address for a minute
+        // and tells when the first frame is drawn
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return media;
+        });
+        android.app.Activity feed = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        VideoPlayerActivity.startVideoActivity(feed, "100", "5201", "r5201");
+        VideoPlayerActivity detail = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        TestServer.until(() -> onScreen(detail, "秦岭深处的古村落，住着最后的守村人") && onScreen(detail, "乡土纪录")
+                && onScreen(detail, "看得人想回老家了") && onScreen(detail, "山里人家的一日三餐"));
+        assertEquals("5201", TestServer.await("/content/view/like").params.get("id"));
+        assertEquals(System.getProperty("server.url") + "/media/v5201.mp4", JZMediaManager.getCurrentDataSource());
+
+        // the host's part: the texture view gets its surface, the decoder prepares, the reward follows 10 s later
+        JZMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        JZVideoPlayer player = detail.findViewById(R.id.detail_video);
+        TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(JZMediaManager.instance().mMediaHandlerThread.getLooper()).idle();
+            return player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        StubServer.Call reward = TestServer.await("/task/Readsec/ReadSec");
+        assertEquals("5201", reward.params.get("wzId"));
+        TestServer.until(() -> "+20金币".equals(latestToastText()));
+        detail.finish();
+
+        VideoPlayerActivity.startVideoActivity(feed, "100", "5202", "r5202");
+        Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        assertEquals("bt5202", TestServer.await("/Yuekan/videoPlay").params.get("gid"));
+        TestServer.until(() -> (System.getProperty("server.url") + "/media/bt_bt5202.mp4").equals(JZMediaManager.getCurrentDataSource()));
+    }
+
+    /** VID-2: Home's video tab, a tap opens the swipe player, a swipe plays the next; like and share need a login. */
+    @Test
+    public void littleVideosOpenInTheSwipePlayerWithLikeAndShareBehindTheLogin() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.seal_foundation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = littleVideos(home).findViewById(R.id.recyclerView);
+        TestServer.until(() -> grid.getChildCount() >= 2);
+        grid.getChildAt(1).findViewById(R.id.iv_pic).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(VerticalVideoActivity.class.getName(), open.getComponent().getClassName());
+
+        VerticalVideoActivity player = Robolectric.buildActivity(VerticalVideoActivity.class, open).setup().get();
+        TestServer.until(() -> playing(player, "lv5102"));
+        ViewPager pager = player.findViewById(R.id.verticalviewpager);
+        assertTrue(page(pager, "三分钟学会家常红烧肉").isShown());
+        pager.setCurrentItem(2, true);
+        TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pager.computeScroll();
+            return playing(player, "lv5103");
+        });
+
+        // a guest is sent to the login
+        page(pager, "航拍黄山云海日出").findViewById(R.id.tv_zan_count).performClick();
+        assertEquals(LoginWxActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1000); // the screen takes one tap a second
+        page(pager, "航拍黄山云海日出").findViewById(R.id.tv_share_count).performClick();
+        assertEquals(LoginWxActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1000);
+
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        TextView like = page(pager, "航拍黄山云海日出").findViewById(R.id.tv_zan_count);
+        like.performClick();
+        assertEquals("lv5103", TestServer.await("/member/api/Video/clickVideo").params.get("videoId"));
+        TestServer.until(() -> "533".equals(like.getText().toString()));
+        Thread.sleep(1000); // the screen takes one tap a second
+
+        page(pager, "航拍黄山云海日出").findViewById(R.id.tv_share_count).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareFragmentDialog share = (ShareFragmentDialog) player.getFragmentManager().findFragmentByTag("video");
+        share.getView().findViewById(R.id.ll_wx_share).performClick();
+        assertEquals("lv5103", TestServer.await("/task/Share/searchShort").params.get("videoId"));
+        TestServer.until(() -> "42".equals(((TextView) page(pager, "航拍黄山云海日出").findViewById(R.id.tv_share_count)).getText().toString()));
+    }
+
+    private static String latestToastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : find(toast.getView(), TextView.class);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    private static boolean onScreen(android.app.Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View littleVideos(HomeActivity home) {
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LittleVideoFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The swipe player's page of the video with that title. */
+    private static View page(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (title.equals(((TextView) child.findViewById(R.id.tv_video_title)).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    private static boolean playing(android.app.Activity screen, String id) {
+        VideoView video = find(screen.getWindow().getDecorView(), VideoView.class);
+        if (video == null || !video.isShown()) {
+            return false;
+        }
+        ShadowVideoView shadow = shadowOf(video);
+        return shadow.getVideoURIString().endsWith("/media/" + id + "_sd.mp4") && shadow.getCurrentVideoState() == ShadowVideoView.START;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
