@@ -14,13 +14,16 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.base.BaseActivity;
 import com.telnono.quanmin.app.ui.fragment.LittleVideoFragment;
+import com.telnono.quanmin.app.ui.fragment.VideoDraraLioFragment;
 import com.telnono.quanmin.app.ui.widget.dialog.ShareFragmentDialog;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -93,6 +96,45 @@ public class VideoJobsTest {
         Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
         assertEquals("bt5202", TestServer.await("/Yuekan/videoPlay").params.get("gid"));
         TestServer.until(() -> (System.getProperty("server.url") + "/media/bt_bt5202.mp4").equals(JZMediaManager.getCurrentDataSource()));
+    }
+
+    /**
+     * VID-3: the video SDK's feed as a host shows it (nothing in the app starts VideoDraraLioFragment):
+     * channels, a channel's list, its player with related videos, the reward ring and sharing.
+     */
+    @Test
+    public void theSdkFeedOpensItsPlayerWithRelatedVideosRewardRingAndShare() throws Exception {
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoDraraLioFragment()).commitNow();
+        TestServer.until(() -> onScreen(host, "推荐") && onScreen(host, "搞笑") && onScreen(host, "城市夜景延时摄影") && onScreen(host, "3.2万"));
+
+        RecyclerView list = find(host.getWindow().getDecorView(), RecyclerView.class);
+        list.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        assertEquals("v1001", TestServer.await("/newcontent/movie/updatePv").params.get("movieId"));
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(DraraLioVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+
+        DraraLioVideoPlayerActivity player = Robolectric.buildActivity(DraraLioVideoPlayerActivity.class, open).setup().get();
+        assertEquals("v1001", TestServer.await("/video/play").params.get("id"));
+        TestServer.until(() -> onScreen(player, "城市夜景延时摄影") && onScreen(player, "光影记录") && onScreen(player, "猫咪第一次见到雪"));
+        assertEquals("v1001", TestServer.await("/task/Videobrowse/ReadVerifiThird").params.get("videoId"));
+        TestServer.until(() -> player.findViewById(R.id.rl_circle).isShown());
+        // the host's part: the texture view gets its surface; then 30 s of playing fill the ring
+        ViewGroup container = player.findViewById(com.draralio.sdk.player.R.id.yl_player_container);
+        TestServer.until(() -> container.getChildCount() > 0);
+        ((TextureView) container.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("v1001", TestServer.await("/task/Videobrowse/ReadSec").params.get("videoId"));
+        TestServer.until(() -> "+10金币".equals(latestToastText()));
+
+        player.findViewById(R.id.rl_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareFragmentDialog share = (ShareFragmentDialog) player.getFragmentManager().findFragmentByTag("video");
+        share.getView().findViewById(R.id.ll_wx_share).performClick();
+        assertEquals("v1001", TestServer.await("/task/Share/searchShort").params.get("videoId"));
+        assertEquals("v1001", TestServer.await("/newcontent/movie/updateShareTimes").params.get("movieId"));
     }
 
     /** VID-2: Home's video tab, a tap opens the swipe player, a swipe plays the next; like and share need a login. */
