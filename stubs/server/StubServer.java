@@ -17,6 +17,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,8 +30,10 @@ import java.util.concurrent.Executors;
  * <p>A path /a/b is answered from data/a/b/NAME=VALUE.json when the request has parameter NAME with
  * that VALUE (for answers that depend on one parameter, such as a channel or an id), else from
  * data/a/b.json; {{NAME}} in an answer stands for that parameter's value, {{server}} for
- * this server's own address. An empty data file answers 204 No Content. The fields of a JSON object
- * body count as parameters too, a nested field under its dotted name (slot.stoken, app.atype.0). Start: {@code java -cp target/classes server.StubServer [port] [data folder]}; the
+ * this server's own address, and {{#NAME}}...{{/NAME}} repeats its part, comma-separated, once for
+ * each item of a JSON list that parameter NAME holds, {{.FIELD}} in it standing for that item's field. An empty data file answers 204 No Content. The fields of a JSON object
+ * body, and of a parameter that holds JSON, count as parameters too, a nested field under its dotted
+ * name (slot.stoken, app.atype.0, movielist.0.video_id). Start: {@code java -cp target/classes server.StubServer [port] [data folder]}; the
  * port defaults to the one in the setting {@code server.url}.
  */
 public class StubServer {
@@ -124,13 +128,23 @@ public class StubServer {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath().replaceAll("/+$", "");
         String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
-        Map<String, String> params = new TreeMap<>();
+        TreeMap<String, String> params = new TreeMap<>();
         parseForm(uri.getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
         } else if (type != null && type.startsWith("application/json")) {
             parseJson(body, params);
+        }
+        for (Map.Entry<String, String> p : new TreeMap<>(params).entrySet()) {
+            if (p.getValue().startsWith("[") || p.getValue().startsWith("{")) {
+                try {
+                    json(p.getValue(), 0, p.getKey(), params);
+                    params.put(p.getKey(), p.getValue());
+                } catch (RuntimeException e) {
+                    // not JSON: the plain value stands
+                }
+            }
         }
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
@@ -156,8 +170,18 @@ public class StubServer {
         }
     }
 
-    /** Puts the request's parameter values in place of {{name}} in an answer. */
-    private static String fill(String answer, Map<String, String> params) {
+    /** Puts the request's parameter values in place of {{name}} in an answer, repeating {{#list}} parts. */
+    private static String fill(String answer, TreeMap<String, String> params) {
+        Matcher part = Pattern.compile("\\{\\{#([^}]+)\\}\\}(.*?)\\{\\{/\\1\\}\\}", Pattern.DOTALL).matcher(answer);
+        StringBuffer out = new StringBuffer();
+        while (part.find()) {
+            StringBuilder items = new StringBuilder();
+            for (int n = 0; !params.subMap(part.group(1) + "." + n + ".", part.group(1) + "." + n + "/").isEmpty(); n++) {
+                items.append(n == 0 ? "" : ",").append(part.group(2).replace("{{.", "{{" + part.group(1) + "." + n + "."));
+            }
+            part.appendReplacement(out, Matcher.quoteReplacement(items.toString()));
+        }
+        answer = part.appendTail(out).toString();
         for (Map.Entry<String, String> p : params.entrySet()) {
             String value = p.getValue().replace("\\", "\\\\").replace("\"", "\\\"");
             answer = answer.replace("{{" + p.getKey() + "}}", value);

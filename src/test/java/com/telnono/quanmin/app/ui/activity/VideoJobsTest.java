@@ -14,9 +14,11 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Bundle;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -24,6 +26,9 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.ui.base.BaseActivity;
 import com.telnono.quanmin.app.ui.fragment.LittleVideoFragment;
 import com.telnono.quanmin.app.ui.fragment.VideoDraraLioFragment;
+import com.telnono.quanmin.app.ui.fragment.VideoListFragment;
+import com.telnono.quanmin.app.others.rxbus.RxBus;
+import com.telnono.quanmin.app.others.rxbus.TabRefreshEvent;
 import com.telnono.quanmin.app.ui.widget.dialog.ShareFragmentDialog;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -108,7 +113,7 @@ public class VideoJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoDraraLioFragment()).commitNow();
-        TestServer.until(() -> onScreen(host, "推荐") && onScreen(host, "搞笑") && onScreen(host, "城市夜景延时摄影") && onScreen(host, "3.2万"));
+        TestServer.until(() -> onScreen(host, "推荐") && onScreen(host, "搞笑") && onScreen(host, "城市夜景延时摄影") && onScreen(host, "1.2万"));
 
         RecyclerView list = find(host.getWindow().getDecorView(), RecyclerView.class);
         list.getChildAt(0).findViewById(R.id.layout_content).performClick();
@@ -135,6 +140,30 @@ public class VideoJobsTest {
         share.getView().findViewById(R.id.ll_wx_share).performClick();
         assertEquals("v1001", TestServer.await("/task/Share/searchShort").params.get("videoId"));
         assertEquals("v1001", TestServer.await("/newcontent/movie/updateShareTimes").params.get("movieId"));
+    }
+
+    /** VID-4: the older video channel as a host shows it (nothing starts VideoListFragment): its list, a refresh, a tap opens the video page. */
+    @Test
+    public void theOldVideoChannelListsRefreshesAndOpensAVideo() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        VideoListFragment channel = new VideoListFragment();
+        Bundle args = new Bundle();
+        args.putString("channelType", "v9");
+        channel.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        TestServer.until(() -> onScreen(host, "秦岭深处的古村落，住着最后的守村人") && onScreen(host, "乡土纪录"));
+        assertEquals("v9", TestServer.await("/content/news/list").params.get("class"));
+
+        RxBus.getDefault().post(new TabRefreshEvent("v9", "video"));
+        assertEquals("v9", TestServer.await("/content/video/Newest").params.get("class"));
+        TestServer.until(() -> onScreen(host, "老木匠的最后一件作品"));
+
+        ListView list = find(host.getWindow().getDecorView(), ListView.class);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        row.findViewById(R.id.ll_video_item).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("5204", open.getStringExtra("videoId"));
     }
 
     /** VID-2: Home's video tab, a tap opens the swipe player, a swipe plays the next; like and share need a login. */
