@@ -12,10 +12,13 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.Implements;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import server.TestServer;
@@ -152,6 +156,23 @@ public class StartJobsTest {
         assertNotNull(clipboard.getPrimaryClip());
         assertEquals("   ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         TestServer.until(() -> "".equals(SetData.getKeyCode()));
+    }
+
+    @Test
+    public void aMelvarelLinkOpensLoadingAndTheOlderSplashBothLeadHome() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("melvarel://news?newsId=1001201"));
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(LoadingActivity.class.getName(), target.activityInfo.name);
+        view.setClassName(app, target.activityInfo.name);
+        Robolectric.buildActivity(LoadingActivity.class, view).setup();
+        TestServer.await("/member/Policy/show");
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Robolectric.buildActivity(SplashNewActivity.class, new Intent(app, SplashNewActivity.class)).setup();
+        TestServer.await("/member/Policy/show");
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void clip(String text) {
