@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.db.DBManager;
 import com.telnono.quanmin.app.ui.activity.HomeActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -81,6 +84,28 @@ public class FeedJobsTest {
         TestServer.until(() -> find(list, "高温天气持续 多地启动防暑降温应急响应") != null);
         StubServer.Call newest = TestServer.await("/content/news/Newest");
         assertEquals("1", newest.params.get("class"));
+    }
+
+    @Test
+    public void aChannelAddedInTheEditorBecomesATabAndIsKeptAndSent() throws Exception {
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10021\",\"token\":\"tk10021\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        startHome();
+        TestServer.get().clearCalls();
+        home.findViewById(R.id.iv_add_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment news = home.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment editor = (DialogFragment) news.getChildFragmentManager().findFragmentByTag("CHANNEL");
+        View military = find(editor.getView(), "军事");
+        while (!military.isClickable()) {
+            military = (View) military.getParent();
+        }
+        military.performClick();
+        editor.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(TestServer.await("/newcontent/basis/updateAppChannel").params.get("data").matches("\\{\"like\":\\[.*军事.*\\],\"nolike\":\\[.*"));
+        assertTrue(DBManager.getInstance(app).getDaoSession().getChannelDao().load("10021").getSelectJson().contains("军事"));
+        assertTrue(find(news.getView().findViewById(R.id.tabs), "军事") != null);
     }
 
     static View find(View view, String text) {
