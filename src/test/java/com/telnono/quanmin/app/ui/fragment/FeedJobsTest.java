@@ -14,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.db.DBManager;
 import com.telnono.quanmin.app.ui.activity.HomeActivity;
+import com.telnono.quanmin.app.ui.activity.SearchActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
@@ -106,6 +108,22 @@ public class FeedJobsTest {
         assertTrue(TestServer.await("/newcontent/basis/updateAppChannel").params.get("data").matches("\\{\"like\":\\[.*军事.*\\],\"nolike\":\\[.*"));
         assertTrue(DBManager.getInstance(app).getDaoSession().getChannelDao().load("10021").getSelectJson().contains("军事"));
         assertTrue(find(news.getView().findViewById(R.id.tabs), "军事") != null);
+    }
+
+    @Test
+    public void theHeadersSearchOpensTheAppsSearchAndTheSdksSearchBarItsOwn() {
+        startHome();
+        home.findViewById(R.id.ll_home_search).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("暴雨");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("暴雨", TestServer.await("/content/news/search").params.get("keyword"));
+        TestServer.until(() -> find(search.getWindow().getDecorView(), "暴雨：今日要闻") != null);
+
+        home.findViewById(R.id.se_search).performClick();
+        assertEquals(com.sdk.searchsdk.SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     static View find(View view, String text) {
