@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -23,6 +24,8 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.db.DBManager;
 import com.telnono.quanmin.app.ui.activity.HomeActivity;
 import com.telnono.quanmin.app.ui.activity.SearchActivity;
+import com.telnono.quanmin.app.ui.activity.SplashNewTopActivity;
+import com.telnono.quanmin.app.utils.SetData;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -124,6 +129,31 @@ public class FeedJobsTest {
 
         home.findViewById(R.id.se_search).performClick();
         assertEquals(com.sdk.searchsdk.SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The tracker reads the clock that the looper moves on. */
+    @Test
+    @Config(instrumentedPackages = "com.telnono.quanmin.app.utils.SplashAdWrapper")
+    public void backAfterLongerThanTheSetTimeHomeShowsTheSplashAgainAndTheFeedRefreshes() {
+        SetData.setAgainOpenTime("30");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        home = controller.get();
+        TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return find(home.getWindow().getDecorView(), FIRST) != null;
+        });
+        controller.pause();
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        TestServer.get().clearCalls();
+        shadowOf(app).clearNextStartedActivities();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashNewTopActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("HomeActivity", splash.getStringExtra("startType"));
+        assertEquals("1", TestServer.await("/content/news/Newest").params.get("class"));
     }
 
     static View find(View view, String text) {
