@@ -192,6 +192,10 @@ public class MyReceiver extends BroadcastReceiver {
                     RxBus.getDefault().post("changeFra");
                     break;
             }
+            // An id with no screen ("4", unknown ids, newsType "4") opens nothing.
+            if (i == null) {
+                return;
+            }
             // NEW_TASK is required because a receiver's context is not an Activity. CLEAR_TOP
             // removes activities above an existing instance of the target in its task.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
