@@ -316,9 +316,9 @@ public class FoundWebViewActivity extends BaseActivity {
                         ScanQRCodeActivity.startScanQRCodeActivity(mContext, "CZ_ScanQRCode");
                         break;
                 }
+            } else {
+                NToast.shortToast(mContext, "没有权限无法进行扫码");
             }
-        } else {
-            NToast.shortToast(mContext, "没有权限无法进行扫码");
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
