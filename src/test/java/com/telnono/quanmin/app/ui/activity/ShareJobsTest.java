@@ -7,17 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.ui.widget.dialog.ShareLoginFragmentDialog;
+import com.telnono.quanmin.app.utils.SetData;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -49,5 +54,36 @@ public class ShareJobsTest {
         assertEquals("4", reward.params.get("tid"));
         assertEquals("1", reward.params.get("plat"));
         TestServer.until(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("分享成功+10"));
+    }
+
+    /** SHARE-2: with the server's share settings at "2", WeChat gets the system share: the title and link as text, or a poster image. */
+    @Test
+    public void theSystemShareSendsTheTextOrAPoster() throws Exception {
+        TestServer.get().clearCalls();
+        Application app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        SetData.setShareShowForm("2");
+        ArticleDetailActivity article = open();
+        shows(article, "田园观察");
+        article.findViewById(R.id.ll_title_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) article.getFragmentManager().findFragmentByTag("share")).getView().findViewById(R.id.ll_wx_share).performClick();
+        TestServer.await("/task/Share/searchShort");
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent text = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("【春天的田野】\n"));
+
+        SetData.setShareType("2");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        article.findViewById(R.id.ll_title_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.get().clearCalls();
+        ((DialogFragment) article.getFragmentManager().findFragmentByTag("share")).getView().findViewById(R.id.ll_wxpy_share).performClick();
+        TestServer.await("/task/Share/searchShort");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent poster = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", poster.getType());
+        assertTrue(new java.io.File(((android.net.Uri) poster.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 }
