@@ -32,9 +32,9 @@ import server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
-    /** SHARE-1: a guest is asked to log in first; a reader shares the article's short link to WeChat and gets the reward. */
+    /** SHARE-1: a guest is asked to log in first; a reader shares the article's and the video's short link and gets the reward. */
     @Test
-    public void anArticleIsSharedByItsShortLinkAndRewarded() throws Exception {
+    public void anArticleAndAVideoAreSharedByTheirShortLinkAndRewarded() throws Exception {
         TestServer.get().clearCalls();
         ArticleDetailActivity article = open();
         shows(article, "田园观察");
@@ -54,6 +54,18 @@ public class ShareJobsTest {
         assertEquals("4", reward.params.get("tid"));
         assertEquals("1", reward.params.get("plat"));
         TestServer.until(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("分享成功+10"));
+
+        TestServer.get().clearCalls();
+        VideoPlayerActivity.startVideoActivity(article, "100", "5201", "r5201");
+        VideoPlayerActivity video = (VideoPlayerActivity) Screens.start(shadowOf(article).getNextStartedActivity());
+        shows(video, "秦岭深处的古村落，住着最后的守村人");
+        video.findViewById(R.id.video_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) video.getFragmentManager().findFragmentByTag("share")).getView().findViewById(R.id.ll_qq_share).performClick();
+        StubServer.Call videoLink = TestServer.await("/task/Share/searchShort");
+        assertEquals("5201", videoLink.params.get("wzId"));
+        assertEquals("2", videoLink.params.get("sort"));
+        assertEquals("3", TestServer.await("/task/Share/shareTask").params.get("plat"));
     }
 
     /** SHARE-2: with the server's share settings at "2", WeChat gets the system share: the title and link as text, or a poster image. */
