@@ -1,5 +1,7 @@
 package com.telnono.quanmin.app.others.rxbus;
 
+import com.telnono.quanmin.app.ui.base.BaseApplication;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,18 +12,20 @@ import rx.subjects.Subject;
 
 /**
  * The app's event bus on RxJava 1: an event posted goes to every subscriber of its type (its
- * "tag"), and to no other.
+ * "tag"), and to no other. There is one bus per application object (one per process on a device).
  */
 public class RxBus {
     private static volatile RxBus sDefault;
+    private static Object sOwner;
     private final Subject<Object, Object> mBus = new SerializedSubject<>(PublishSubject.create());
     private final Map<Class<?>, Object> mStickyEventMap = new ConcurrentHashMap<>();
 
     public static RxBus getDefault() {
-        if (sDefault == null) {
+        if (sDefault == null || sOwner != BaseApplication.mApplication) {
             synchronized (RxBus.class) {
-                if (sDefault == null) {
+                if (sDefault == null || sOwner != BaseApplication.mApplication) {
                     sDefault = new RxBus();
+                    sOwner = BaseApplication.mApplication;
                 }
             }
         }
