@@ -1,0 +1,58 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.TestServer;
+
+/** The red-packet group jobs of a signed-in user, from the discover list's entry on Home's user centre. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketJobsTest {
+    private Application app;
+    private Activity groups;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"40004\",\"token\":\"tk40004\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.seal_resident).performClick();
+        TestServer.until(() -> home.findViewById(R.id.ll_user_found) != null);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.ll_user_found).performClick();
+        Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
+        Screens.tap(found, "红包群");
+        groups = Screens.start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Taps the view a second after the last tap, as the screens take one tap a second (by the wall clock). */
+    private static void click(Activity a, int id) {
+        try { Thread.sleep(1000); } catch (InterruptedException e) { throw new AssertionError(e); }
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void theGroupsShowWithTheCoinsAndTheRules() {
+        TestServer.until(() -> Screens.onScreen(groups, "我的金币：12680") && Screens.onScreen(groups, "土豪红包群"));
+        assertTrue(Screens.onScreen(groups, "10-1000金币"));
+        click(groups, R.id.rl_rules);
+        assertEquals(System.getProperty("server.url") + "/h5/redpacket/rule", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+}
