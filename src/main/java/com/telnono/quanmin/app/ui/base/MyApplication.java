@@ -3,6 +3,8 @@ package com.telnono.quanmin.app.ui.base;
 import com.draralio.sdk.YLInit;
 import com.sdk.searchsdk.DKSearch;
 import com.telnono.quanmin.app.utils.SplashAdWrapper;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
 
 /**
  * The manifest's Application: it starts what the app needs before any screen (the SDKs and the
@@ -22,6 +24,8 @@ public class MyApplication extends BaseApplication {
         YLInit.getInstance().setApplication(this).setAccessKey(YL_VIDEO_KEY).setAccessToken(YL_VIDEO_TOKEN)
                 .setSid(YL_VIDEO_SID).setWebStyle(1).build();
         DKSearch.init(this, SEARCH_PID);
+        // the red-packet group chat's emoji views and popup need a provider
+        EmojiManager.install(new IosEmojiProvider());
         // tells the screens when the app comes back from the background (the splash again, a feed refresh)
         new SplashAdWrapper(this);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.utils.UserLoginOut;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
@@ -54,5 +56,31 @@ public class RedPacketJobsTest {
         assertTrue(Screens.onScreen(groups, "10-1000金币"));
         click(groups, R.id.rl_rules);
         assertEquals(System.getProperty("server.url") + "/h5/redpacket/rule", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aRedPacketIsSentOrRefusedForWantOfCoins() {
+        TestServer.until(() -> Screens.onScreen(groups, "新手红包群"));
+        groups.findViewById(R.id.ll_go).performClick();
+        Activity chat = Screens.start(shadowOf(app).getNextStartedActivity());
+        assertEquals("g1", TestServer.await("/member/api/communication/group/goToGroup").params.get("groupId"));
+        click(chat, R.id.tv_sweep_send);
+        Intent forSend = shadowOf(app).getNextStartedActivity();
+        Activity send = Screens.start(forSend);
+        click(send, R.id.bt_sure);
+        assertEquals("请输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.ed_number)).setText("1000");
+        Screens.tap(send, "7");
+        click(send, R.id.bt_sure);
+        assertEquals("7", TestServer.await("/member/api/communication/envelopes/envelopesPost").params.get("number"));
+        TestServer.until(() -> send.getFragmentManager().findFragmentByTag("redPacketNoCoin") != null);
+
+        TestServer.get().clearCalls();
+        ((EditText) send.findViewById(R.id.ed_number)).setText("100");
+        click(send, R.id.bt_sure);
+        TestServer.until(send::isFinishing);
+        shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        JSONObject post = new JSONObject(TestServer.await("/member/api/communication/envelopes/postMessage").params);
+        assertEquals("100/7/e-g1-7", post.optString("coin") + "/" + post.optString("number") + "/" + post.optString("envelopeId"));
     }
 }
