@@ -63,7 +63,7 @@ public class RedPacketJobsTest {
         TestServer.until(() -> Screens.onScreen(groups, "新手红包群"));
         groups.findViewById(R.id.ll_go).performClick();
         Activity chat = Screens.start(shadowOf(app).getNextStartedActivity());
-        assertEquals("g1", TestServer.await("/member/api/communication/group/goToGroup").params.get("groupId"));
+        assertEquals("rp10", TestServer.await("/member/api/communication/group/goToGroup").params.get("groupId"));
         click(chat, R.id.tv_sweep_send);
         Intent forSend = shadowOf(app).getNextStartedActivity();
         Activity send = Screens.start(forSend);
@@ -81,6 +81,27 @@ public class RedPacketJobsTest {
         TestServer.until(send::isFinishing);
         shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         JSONObject post = new JSONObject(TestServer.await("/member/api/communication/envelopes/postMessage").params);
-        assertEquals("100/7/e-g1-7", post.optString("coin") + "/" + post.optString("number") + "/" + post.optString("envelopeId"));
+        assertEquals("100/7/e-rp10-7", post.optString("coin") + "/" + post.optString("number") + "/" + post.optString("envelopeId"));
+    }
+
+    @Test
+    public void aSentPacketsReceiversShow() {
+        TestServer.until(() -> Screens.onScreen(groups, "新手红包群"));
+        groups.findViewById(R.id.ll_go).performClick();
+        Activity chat = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.await("/member/api/communication/group/goToGroup");
+        click(chat, R.id.tv_sweep_send);
+        Intent forSend = shadowOf(app).getNextStartedActivity();
+        Activity send = Screens.start(forSend);
+        ((EditText) send.findViewById(R.id.ed_number)).setText("100");
+        Screens.tap(send, "7");
+        click(send, R.id.bt_sure);
+        TestServer.until(send::isFinishing);
+        shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        Screens.tap(chat, "红包小助手领取了你的红包");
+        Activity receivers = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(receivers, "阅读达人的红包") && Screens.onScreen(receivers, "红包小助手"));
+        assertTrue(Screens.onScreen(receivers, "70"));
+        assertEquals("e-rp10-7", TestServer.await("/member/api/communication/envelopes/receiveList").params.get("envelopeId"));
     }
 }
