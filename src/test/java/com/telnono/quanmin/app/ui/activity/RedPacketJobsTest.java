@@ -1,0 +1,107 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TestServer;
+
+/** The red-packet group jobs of a signed-in user, from the discover list's entry on Home's user centre. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketJobsTest {
+    private Application app;
+    private Activity groups;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"40004\",\"token\":\"tk40004\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.seal_resident).performClick();
+        TestServer.until(() -> home.findViewById(R.id.ll_user_found) != null);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.ll_user_found).performClick();
+        Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
+        Screens.tap(found, "红包群");
+        groups = Screens.start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Taps the view a second after the last tap, as the screens take one tap a second (by the wall clock). */
+    private static void click(Activity a, int id) {
+        try { Thread.sleep(1000); } catch (InterruptedException e) { throw new AssertionError(e); }
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void theGroupsShowWithTheCoinsAndTheRules() {
+        TestServer.until(() -> Screens.onScreen(groups, "我的金币：12680") && Screens.onScreen(groups, "土豪红包群"));
+        assertTrue(Screens.onScreen(groups, "10-1000金币"));
+        click(groups, R.id.rl_rules);
+        assertEquals(System.getProperty("server.url") + "/h5/redpacket/rule", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aRedPacketIsSentOrRefusedForWantOfCoins() {
+        TestServer.until(() -> Screens.onScreen(groups, "新手红包群"));
+        groups.findViewById(R.id.ll_go).performClick();
+        Activity chat = Screens.start(shadowOf(app).getNextStartedActivity());
+        assertEquals("rp10", TestServer.await("/member/api/communication/group/goToGroup").params.get("groupId"));
+        click(chat, R.id.tv_sweep_send);
+        Intent forSend = shadowOf(app).getNextStartedActivity();
+        Activity send = Screens.start(forSend);
+        click(send, R.id.bt_sure);
+        assertEquals("请输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.ed_number)).setText("1000");
+        Screens.tap(send, "7");
+        click(send, R.id.bt_sure);
+        assertEquals("7", TestServer.await("/member/api/communication/envelopes/envelopesPost").params.get("number"));
+        TestServer.until(() -> send.getFragmentManager().findFragmentByTag("redPacketNoCoin") != null);
+
+        TestServer.get().clearCalls();
+        ((EditText) send.findViewById(R.id.ed_number)).setText("100");
+        click(send, R.id.bt_sure);
+        TestServer.until(send::isFinishing);
+        shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        JSONObject post = new JSONObject(TestServer.await("/member/api/communication/envelopes/postMessage").params);
+        assertEquals("100/7/e-rp10-7", post.optString("coin") + "/" + post.optString("number") + "/" + post.optString("envelopeId"));
+    }
+
+    @Test
+    public void aSentPacketsReceiversShow() {
+        TestServer.until(() -> Screens.onScreen(groups, "新手红包群"));
+        groups.findViewById(R.id.ll_go).performClick();
+        Activity chat = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.await("/member/api/communication/group/goToGroup");
+        click(chat, R.id.tv_sweep_send);
+        Intent forSend = shadowOf(app).getNextStartedActivity();
+        Activity send = Screens.start(forSend);
+        ((EditText) send.findViewById(R.id.ed_number)).setText("100");
+        Screens.tap(send, "7");
+        click(send, R.id.bt_sure);
+        TestServer.until(send::isFinishing);
+        shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        Screens.tap(chat, "红包小助手领取了你的红包");
+        Activity receivers = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(receivers, "阅读达人的红包") && Screens.onScreen(receivers, "红包小助手"));
+        assertTrue(Screens.onScreen(receivers, "70"));
+        assertEquals("e-rp10-7", TestServer.await("/member/api/communication/envelopes/receiveList").params.get("envelopeId"));
+    }
+}
