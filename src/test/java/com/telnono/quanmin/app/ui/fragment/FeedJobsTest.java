@@ -21,7 +21,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.db.CityLocation;
+import com.telnono.quanmin.app.db.CityLocationDao;
 import com.telnono.quanmin.app.db.DBManager;
+import com.telnono.quanmin.app.server.bean.TitleBean;
 import com.telnono.quanmin.app.ui.activity.HomeActivity;
 import com.telnono.quanmin.app.ui.activity.SearchActivity;
 import com.telnono.quanmin.app.ui.activity.SplashNewTopActivity;
@@ -154,6 +157,38 @@ public class FeedJobsTest {
         assertEquals(SplashNewTopActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("HomeActivity", splash.getStringExtra("startType"));
         assertEquals("1", TestServer.await("/content/news/Newest").params.get("class"));
+    }
+
+    @Test
+    public void theLocalTabShowsTheCitysNewsAndWeatherAndAnotherCityPickedReplacesThem() {
+        CityLocationDao cities = DBManager.getInstance(app).getDaoSession().getCityLocationDao();
+        cities.insert(new CityLocation("杭州", "hangzhou", "101210101"));
+        cities.insert(new CityLocation("成都", "chengdu", "101270101"));
+        SetData.setLocationCity("杭州");
+        SetData.setLocationCityCode("101210101");
+        startHome();
+        View tab = find(home.findViewById(R.id.tabs), "杭州");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        TestServer.until(() -> shows("多云"));
+        ListView local = (ListView) ancestor(find(home.getWindow().getDecorView(), "多云"), ListView.class);
+        TestServer.until(() -> local.getCount() > 1 && "杭州西湖景区夜间开放时段延长至晚十点".equals(((TitleBean) local.getItemAtPosition(1)).getTitle()));
+
+        local.findViewById(R.id.tv_change_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CityPicker");
+        ListView list = (ListView) ancestor(find(picker.getDialog().getWindow().getDecorView(), "成都"), ListView.class);
+        list.performItemClick(null, 1, 1);
+        assertEquals("101270101", SetData.getLocationCityCode());
+        TestServer.until(() -> shows("阴") && local.getCount() > 1 && "成都大熊猫基地新增两只熊猫幼崽 游客可预约参观".equals(((TitleBean) local.getItemAtPosition(1)).getTitle()));
+        TestServer.until(() -> find(home.findViewById(R.id.tabs), "成都") != null);
+    }
+
+    private boolean shows(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        return find(home.getWindow().getDecorView(), text) != null;
     }
 
     static View find(View view, String text) {
