@@ -25,8 +25,12 @@ import com.telnono.quanmin.app.db.CityLocation;
 import com.telnono.quanmin.app.db.CityLocationDao;
 import com.telnono.quanmin.app.db.DBManager;
 import com.telnono.quanmin.app.server.bean.TitleBean;
+import com.telnono.quanmin.app.ui.activity.FoundWebViewActivity;
+import com.telnono.quanmin.app.ui.activity.HighShareArticleActivity;
+import com.telnono.quanmin.app.ui.activity.HighShareWebViewActivity;
 import com.telnono.quanmin.app.ui.activity.HomeActivity;
 import com.telnono.quanmin.app.ui.activity.SearchActivity;
+import com.telnono.quanmin.app.ui.activity.task.TaskTopNewActivity;
 import com.telnono.quanmin.app.ui.activity.SplashNewTopActivity;
 import com.telnono.quanmin.app.utils.SetData;
 import com.telnono.quanmin.app.utils.UserLoginOut;
@@ -189,6 +193,60 @@ public class FeedJobsTest {
     private boolean shows(String text) {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         return find(home.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void theHalfHourReadRewardCountsDownAndIsClaimedForASignedInUserWithAPhone() throws Exception {
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10022\",\"token\":\"tk10022\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        SetData.setUserPhone("13800000000");
+        startHome();
+        TextView countDown = home.findViewById(R.id.tv_count_down);
+        TestServer.until(() -> countDown.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals("领取", countDown.getText().toString());
+
+        TestServer.get().clearCalls();
+        countDown.performClick();
+        assertEquals("10022", TestServer.await("/task/Taskhalfhour/Receive").params.get("uid"));
+        TestServer.until(() -> !"领取".equals(countDown.getText().toString()));
+    }
+
+    @Test
+    public void theHeadersShortcutsOpenTheUserTabTheTasksAndTheInvitePage() throws Exception {
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10023\",\"token\":\"tk10023\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        startHome();
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.iv_head_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("刷新", ((TextView) home.findViewById(R.id.tab_text_resident)).getText().toString());
+
+        home.findViewById(R.id.ll_home_recommend).performClick();
+        assertEquals(TaskTopNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.iv_inapp_pic).performClick();
+        Intent invite = shadowOf(app).getNextStartedActivity();
+        assertEquals(FoundWebViewActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals("invitationFriend", invite.getStringExtra("type"));
+    }
+
+    @Test
+    public void theHighShareListShowsTheThirdPartyTasksAndATaskOpensItsSharePage() {
+        HighShareArticleActivity high = Robolectric.buildActivity(HighShareArticleActivity.class, new Intent(app, HighShareArticleActivity.class)).setup().get();
+        String title = "分享这篇夏季养生指南 每位好友阅读可得奖励";
+        TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return find(high.getWindow().getDecorView(), title) != null;
+        });
+        assertEquals("0", TestServer.await("/task/Highshare/listChannelThird").params.get("from"));
+        View row = find(high.getWindow().getDecorView(), title);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HighShareWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(System.getProperty("server.url") + "/h5/highshare/7001", next.getStringExtra("clickUrl"));
     }
 
     static View find(View view, String text) {
