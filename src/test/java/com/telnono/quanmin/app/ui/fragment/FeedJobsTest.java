@@ -178,7 +178,7 @@ public class FeedJobsTest {
         tab.performClick();
         TestServer.until(() -> shows("多云"));
         ListView local = (ListView) ancestor(find(home.getWindow().getDecorView(), "多云"), ListView.class);
-        TestServer.until(() -> local.getCount() > 1 && "杭州西湖景区夜间开放时段延长至晚十点".equals(((TitleBean) local.getItemAtPosition(1)).getTitle()));
+        TestServer.until(() -> local.getItemAtPosition(1) instanceof TitleBean && "杭州西湖景区夜间开放时段延长至晚十点".equals(((TitleBean) local.getItemAtPosition(1)).getTitle()));
 
         local.findViewById(R.id.tv_change_city).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,7 +186,7 @@ public class FeedJobsTest {
         ListView list = (ListView) ancestor(find(picker.getDialog().getWindow().getDecorView(), "成都"), ListView.class);
         list.performItemClick(null, 1, 1);
         assertEquals("101270101", SetData.getLocationCityCode());
-        TestServer.until(() -> shows("阴") && local.getCount() > 1 && "成都大熊猫基地新增两只熊猫幼崽 游客可预约参观".equals(((TitleBean) local.getItemAtPosition(1)).getTitle()));
+        TestServer.until(() -> shows("阴") && local.getItemAtPosition(1) instanceof TitleBean && "成都大熊猫基地新增两只熊猫幼崽 游客可预约参观".equals(((TitleBean) local.getItemAtPosition(1)).getTitle()));
         TestServer.until(() -> find(home.findViewById(R.id.tabs), "成都") != null);
     }
 
