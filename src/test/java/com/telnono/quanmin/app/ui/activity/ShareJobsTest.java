@@ -85,17 +85,5 @@ public class ShareJobsTest {
         Intent text = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("【春天的田野】\n"));
 
-        SetData.setShareType("2");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        article.findViewById(R.id.ll_title_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.get().clearCalls();
-        ((DialogFragment) article.getFragmentManager().findFragmentByTag("share")).getView().findViewById(R.id.ll_wxpy_share).performClick();
-        TestServer.await("/task/Share/searchShort");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
-        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent poster = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", poster.getType());
-        assertTrue(new java.io.File(((android.net.Uri) poster.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 }

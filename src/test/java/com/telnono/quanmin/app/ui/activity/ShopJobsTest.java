@@ -68,6 +68,7 @@ public class ShopJobsTest {
         Screens.tap(shop, "小米充电宝 10000mAh");
         Activity detail = Screens.start(shadowOf(app).getNextStartedActivity());
         TestServer.await("/newcontent/goods/help/getHelpInfo");
+        TestServer.until(() -> Screens.onScreen(detail, "小米充电宝 10000mAh"));
         click(detail, R.id.tv_cod_exchange);
         TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         return Screens.start(shadowOf(app).getNextStartedActivity());
