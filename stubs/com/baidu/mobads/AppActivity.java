@@ -2,7 +2,7 @@ package com.baidu.mobads;
 
 /**
  * STAND-IN for the Baidu ad SDK's landing-page activity (an ad service that can't be had here):
- * it keeps the action-bar theme the app chooses for ad landing pages.
+ * there is no landing page whose action bar the theme could colour, so the call changes nothing.
  */
 public class AppActivity {
 
@@ -10,9 +10,6 @@ public class AppActivity {
         ACTION_BAR_WHITE_THEME
     }
 
-    private static ActionBarColorTheme sTheme;
-
     public static void setActionBarColorTheme(ActionBarColorTheme theme) {
-        sTheme = theme;
     }
 }

@@ -4,11 +4,9 @@ package com.telnono.quanmin.app.others.rxbus;
  * A channel picked in the channel editor: the news tabs move to its position.
  */
 public class ChannelEvent {
-    private final String type;
     private final int position;
 
     public ChannelEvent(String type, int position) {
-        this.type = type;
         this.position = position;
     }
 

@@ -5,11 +5,9 @@ package com.telnono.quanmin.app.others.rxbus;
  */
 public class LocalCityEvent {
     private final String city;
-    private final String type;
 
     public LocalCityEvent(String city, String type) {
         this.city = city;
-        this.type = type;
     }
 
     public String getCity() {

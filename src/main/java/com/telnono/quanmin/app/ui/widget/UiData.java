@@ -43,10 +43,6 @@ public class UiData {
         this.result = result;
     }
 
-    public BaseSkuModel getBaseSkuModel() {
-        return baseSkuModel;
-    }
-
     public void setBaseSkuModel(BaseSkuModel baseSkuModel) {
         this.baseSkuModel = baseSkuModel;
     }
