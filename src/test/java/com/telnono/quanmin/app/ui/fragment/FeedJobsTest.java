@@ -98,6 +98,28 @@ public class FeedJobsTest {
         TestServer.until(() -> find(list, "高温天气持续 多地启动防暑降温应急响应") != null);
         StubServer.Call newest = TestServer.await("/content/news/Newest");
         assertEquals("1", newest.params.get("class"));
+
+        // swiping to the end of the list loads the articles older than the last one of the latest batch
+        String older = "多所高校公布新学期开学安排 新生报到分批错峰";
+        TestServer.get().clearCalls();
+        TestServer.until(() -> {
+            swipeUp(list);
+            return find(list, older) != null;
+        });
+        assertEquals("1718153000", TestServer.await("/content/news/list").params.get("time"));
+    }
+
+    /** A finger drawn up the list from near its bottom to near its top. */
+    private static void swipeUp(ListView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float[] ys = {list.getHeight() * 0.8f, list.getHeight() * 0.6f, list.getHeight() * 0.4f, list.getHeight() * 0.2f};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, action, x, ys[i], 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -209,6 +231,28 @@ public class FeedJobsTest {
         countDown.performClick();
         assertEquals("10022", TestServer.await("/task/Taskhalfhour/Receive").params.get("uid"));
         TestServer.until(() -> !"领取".equals(countDown.getText().toString()));
+    }
+
+    @Test
+    public void theHotTabShowsTheRedBagCountAndTheBottomShowsTheTurntable() {
+        startHome();
+        TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            TextView count = redBagCount();
+            return count != null && count.isShown() && home.findViewById(R.id.ll_bottom_ad).isShown();
+        });
+        assertEquals("3", redBagCount().getText().toString());
+        home.findViewById(R.id.iv_bottom_ad).performClick();
+        assertEquals(System.getProperty("server.url") + "/h5/turntable", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** The count on the 热点 tab's red-bag icon. */
+    private TextView redBagCount() {
+        View tab = find(home.findViewById(R.id.tabs), "热点");
+        while (tab != null && tab.findViewById(R.id.tv_rp_num) == null) {
+            tab = (View) tab.getParent();
+        }
+        return tab == null ? null : (TextView) tab.findViewById(R.id.tv_rp_num);
     }
 
     @Test
