@@ -244,7 +244,7 @@ public class MapsApiUtils {
      */
     public void getAddress(Context mContext, String latlng) {
         // Type "2" means the city name arrives as a LocalCityEvent.
-        String urlPath = "https://maps.google.cn/maps/api/geocode/json?latlng=" + latlng + "&sensor=false,language=zh-CN&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String urlPath = "https://maps.google.cn/maps/api/geocode/json?latlng=" + latlng + "&sensor=false&language=zh-CN&key=YOUR_GOOGLE_MAPS_API_KEY";
         getJSONData("2", mContext, urlPath);
     }
 
@@ -252,7 +252,7 @@ public class MapsApiUtils {
      * 根据位置获取城市的名字
      */
     public void getLocationCity(Context mContext, String latlng) {
-        String urlPath = "https://maps.google.cn/maps/api/geocode/json?latlng=" + latlng + "&sensor=false,language=zh-CN&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String urlPath = "https://maps.google.cn/maps/api/geocode/json?latlng=" + latlng + "&sensor=false&language=zh-CN&key=YOUR_GOOGLE_MAPS_API_KEY";
         getJSONData(mContext, urlPath);
     }
 
@@ -261,7 +261,7 @@ public class MapsApiUtils {
      * 解析经纬度(根据具体位置解析经纬度)
      */
     public void getLatlng(Context mContext, String str) {
-        String urlPath = "https://maps.google.cn/maps/api/geocode/json?address=" + str + "&sensor=false,language=zh-CN&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String urlPath = "https://maps.google.cn/maps/api/geocode/json?address=" + str + "&sensor=false&language=zh-CN&key=YOUR_GOOGLE_MAPS_API_KEY";
         getJSONData("3", mContext, urlPath);
     }
 
