@@ -8,10 +8,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.activity.shop.OrderNoPayDetailActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
@@ -60,5 +69,145 @@ public class ShopJobsTest {
         Screens.tap(shop, "热门兑换");
         TestServer.until(() -> Screens.onScreen(shop, "小米充电宝 10000mAh") && Screens.onScreen(shop, "89,000"));
         assertEquals("1", TestServer.await("/newcontent/shop/goods/list").params.get("tag_id"));
+    }
+
+    /** Opens a good of the second category and exchanges it, which opens the checkout. */
+    private Activity checkout(String good) {
+        Screens.tap(shop, "热门兑换");
+        Screens.tap(shop, good);
+        Activity detail = Screens.start(shadowOf(app).getNextStartedActivity());
+        // The tap reads the help status of getHelpInfo's answer, which sets the button's text.
+        TestServer.until(() -> "立即兑换".contentEquals(((TextView) detail.findViewById(R.id.tv_cod_exchange)).getText()));
+        detail.findViewById(R.id.tv_cod_exchange).performClick();
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return Screens.start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** SHOP-3: a good whose exchange needs friends' help shows the progress; asking for help opens the share card with its QR code, and a share is reported. */
+    @Test
+    public void aGoodsPageAsksFriendsForHelpThroughTheShareCard() {
+        Screens.tap(shop, "保温杯 500ml");
+        Activity detail = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(detail, "好友助力：已助力2/5人"));
+        assertEquals("好友助力", ((TextView) detail.findViewById(R.id.tv_cod_exchange)).getText().toString());
+        detail.findViewById(R.id.tv_cod_exchange).performClick();
+        assertEquals("201", TestServer.await("/newcontent/goods/help/getHelpExplain").params.get("goods_id"));
+        TestServer.until(() -> detail.getFragmentManager().findFragmentByTag("shareCommodityNewFragmentDialog") != null);
+        View card = detail.getFragmentManager().findFragmentByTag("shareCommodityNewFragmentDialog").getView();
+        assertEquals("助力人数：已助力2/5人", ((TextView) card.findViewById(R.id.tv_help_num)).getText().toString());
+        assertTrue(((ImageView) card.findViewById(R.id.iv_share_code)).getDrawable() instanceof BitmapDrawable);
+
+        TestServer.get().clearCalls();
+        card.findViewById(R.id.iv_wx).performClick();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals("201/1", at("/newcontent/goods/help/share", "goods_id", "help_status"));
+        TestServer.await("/newcontent/goods/help/getHelpInfo");
+    }
+
+    /** SHOP-4: the postage of a coin exchange goes to Alipay, whose stand-in answers unpaid: the order is left unpaid and opened. */
+    @Test
+    public void anUnpaidCheckoutOpensTheUnpaidOrder() {
+        Activity pay = checkout("小米充电宝 10000mAh");
+        TestServer.until(() -> Screens.onScreen(pay, "收货人：张三") && Screens.onScreen(pay, "89,000"));
+        pay.findViewById(R.id.bt_go_pay).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity payType = Screens.start(shadowOf(app).getNextStartedActivity());
+        assertTrue(Screens.onScreen(payType, "需支付：￥10.00"));
+        payType.findViewById(R.id.bt_sure).performClick();
+        assertEquals("101/1/2/1", at("/newcontent/goods/order/addOrderInfo", "goods_id", "address_id", "pay_type", "ykpay_type"));
+        TestServer.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderNoPayDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("D2026101", order.getStringExtra("orderId"));
+        assertTrue(payType.isFinishing() && pay.isFinishing());
+    }
+
+    /** SHOP-4: where the red-packet coins cover the whole price, the order is placed at once and the exchange succeeds. */
+    @Test
+    public void anOrderTheRedPacketCoinsCoverSucceedsAtOnce() {
+        Activity pay = checkout("蓝牙耳机");
+        TestServer.until(() -> Screens.onScreen(pay, "-￥0.01"));
+        pay.findViewById(R.id.bt_go_pay).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("102/3/1", at("/newcontent/goods/order/addOrderInfo", "goods_id", "pay_type", "pay_num"));
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity success = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(success, "0.00"));
+        assertTrue(pay.isFinishing());
+    }
+
+    /** Taps the view a second after the last tap, as the screens take one tap a second (by the wall clock). */
+    private static void click(Activity a, int id) {
+        try { Thread.sleep(1000); } catch (InterruptedException e) { throw new AssertionError(e); }
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theAddressesAreAddedEditedPickedAndDeleted() {
+        Activity pay = checkout("小米充电宝 10000mAh");
+        TestServer.until(() -> Screens.onScreen(pay, "收货人：张三"));
+        click(pay, R.id.ll_see_address);
+        Intent forList = shadowOf(app).getNextStartedActivity();
+        Activity list = Screens.start(forList);
+        TestServer.until(() -> Screens.onScreen(list, "李四") && Screens.onScreen(list, "上海市 上海市 浦东新区 世纪大道2号"));
+
+        click(list, R.id.rl_new_address);
+        Activity add = Screens.start(shadowOf(app).getNextStartedActivity());
+        type(add, R.id.ed_phone, "13700000003");
+        click(add, R.id.bt_sure);
+        assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.ed_name, "王五");
+        type(add, R.id.ed_address, "人民路3号");
+        click(add, R.id.ll_region);
+        for (int i = 0; i < 3; i++) {
+            TestServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            android.app.AlertDialog region = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(region).clickOnItem(0);
+            region.dismiss();
+        }
+        assertEquals("北京市 北京市 东城区", ((android.widget.TextView) add.findViewById(R.id.tv_region)).getText().toString());
+        click(add, R.id.bt_sure);
+        assertEquals("王五/13700000003/东城区", at("/newcontent/goods/address/addAddress", "consignee", "mobile", "district"));
+        TestServer.until(add::isFinishing);
+        reloaded(list);
+
+        click(list, R.id.rl_address_write);
+        Activity edit = Screens.start(shadowOf(app).getNextStartedActivity());
+        type(edit, R.id.ed_name, "");
+        click(edit, R.id.bt_sure);
+        assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.ed_name, "张三丰");
+        click(edit, R.id.bt_sure);
+        assertEquals("1/张三丰", at("/newcontent/goods/address/updateAddress", "address_id", "consignee"));
+        TestServer.until(edit::isFinishing);
+        reloaded(list);
+
+        click(list, R.id.rl_address_del);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("1", at("/newcontent/goods/address/deleteAddress", "address_id"));
+        TestServer.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !Screens.onScreen(list, "张三"));
+
+        Screens.tap(list, "李四");
+        shadowOf(pay).receiveResult(forList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(Screens.onScreen(pay, "收货人：李四"));
+    }
+
+    /** Waits until the address list, emptied by an add or an edit, has loaded its first page again. */
+    private static void reloaded(Activity list) {
+        RecyclerView addresses = list.findViewById(R.id.recyclerView);
+        TestServer.until(() -> addresses.getAdapter().getItemCount() >= 2);
+    }
+
+    /** The given parameters of the request to the path, joined by '/'. */
+    private static String at(String path, String... names) {
+        java.util.Map<String, String> params = TestServer.await(path).params;
+        StringBuilder sb = new StringBuilder();
+        for (String n : names) sb.append(sb.length() > 0 ? "/" : "").append(params.get(n));
+        return sb.toString();
     }
 }
