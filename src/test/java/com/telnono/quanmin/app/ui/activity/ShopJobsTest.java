@@ -1,6 +1,7 @@
 package com.telnono.quanmin.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,19 @@ public class ShopJobsTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals("201/1", at("/newcontent/goods/help/share", "goods_id", "help_status"));
         TestServer.await("/newcontent/goods/help/getHelpInfo");
+    }
+
+    /** A sold-out good's page says so, and its exchange button refuses at once. */
+    @Test
+    public void aSoldOutGoodIsNotExchanged() {
+        Screens.tap(shop, "热门兑换");
+        Screens.tap(shop, "保温饭盒");
+        Activity detail = Screens.start(shadowOf(app).getNextStartedActivity());
+        TextView exchange = detail.findViewById(R.id.tv_cod_exchange);
+        TestServer.until(() -> "已售罄".contentEquals(exchange.getText()));
+        exchange.performClick();
+        assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** SHOP-4: the postage of a coin exchange goes to Alipay, whose stand-in answers unpaid: the order is left unpaid and opened. */
