@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -209,6 +210,22 @@ public class ShopJobsTest {
         Screens.tap(list, "李四");
         shadowOf(pay).receiveResult(forList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(Screens.onScreen(pay, "收货人：李四"));
+    }
+
+    /** The red-packet coins cover each good only while the user holds enough of them (5 a good, 10 held); what they don't cover goes to the payment. */
+    @Test
+    public void theRedPacketCoinsCoverOnlyAsManyGoodsAsTheyReach() {
+        Activity pay = checkout("蓝牙耳机");
+        TextView owed = pay.findViewById(R.id.tv_money);
+        TestServer.until(() -> "￥0.00".contentEquals(owed.getText()));
+        pay.findViewById(R.id.bt_add).performClick();
+        assertEquals("￥0.00", owed.getText().toString());
+        pay.findViewById(R.id.bt_add).performClick();
+        assertEquals("￥0.03", owed.getText().toString());
+        assertTrue(!((CheckBox) pay.findViewById(R.id.cb_select)).isChecked() && !pay.findViewById(R.id.cb_select).isEnabled());
+        pay.findViewById(R.id.bt_go_pay).performClick();
+        Activity payType = Screens.start(shadowOf(app).getNextStartedActivity());
+        assertTrue(Screens.onScreen(payType, "需支付：￥0.03"));
     }
 
     /** Waits until the address list, emptied by an add or an edit, has loaded its first page again. */
