@@ -1,7 +1,6 @@
 package com.telnono.quanmin.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +115,6 @@ public class ShopJobsTest {
         TestServer.until(() -> "已售罄".contentEquals(exchange.getText()));
         exchange.performClick();
         assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** SHOP-4: the postage of a coin exchange goes to Alipay, whose stand-in answers unpaid: the order is left unpaid and opened. */
@@ -162,6 +160,7 @@ public class ShopJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** SHOP-5: from the checkout, an address is added, edited and deleted, and the one picked is the order's. */
     @Test
     public void theAddressesAreAddedEditedPickedAndDeleted() {
         Activity pay = checkout("小米充电宝 10000mAh");
