@@ -6,11 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.utils.UserLoginOut;
+import com.telnono.quanmin.app.utils.message.RedPacketMessage;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
@@ -103,5 +114,39 @@ public class RedPacketJobsTest {
         TestServer.until(() -> Screens.onScreen(receivers, "阅读达人的红包") && Screens.onScreen(receivers, "红包小助手"));
         assertTrue(Screens.onScreen(receivers, "70"));
         assertEquals("e-rp10-7", TestServer.await("/member/api/communication/envelopes/receiveList").params.get("envelopeId"));
+    }
+
+    /** Joins the second group (土豪红包群) from the list and waits until the chat has connected and read its history. */
+    private ActivityController<SweepRedPacketsActivity> join() {
+        TestServer.until(() -> Screens.onScreen(groups, "土豪红包群"));
+        ((ListView) groups.findViewById(R.id.listview)).getChildAt(1).findViewById(R.id.ll_go).performClick();
+        ActivityController<SweepRedPacketsActivity> chat = Robolectric.buildActivity(SweepRedPacketsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("rp1000", TestServer.await("/member/api/communication/group/goToGroup").params.get("groupId"));
+        TestServer.until(() -> !((SwipeRefreshLayout) chat.get().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        return chat;
+    }
+
+    /** RP-2: a member sends a message, quits, joins again and reads it back, and grabs the packet another member sent meanwhile. */
+    @Test
+    public void aMemberChatsQuitsAndOnRejoiningReadsTheHistoryAndGrabsAPacket() {
+        ActivityController<SweepRedPacketsActivity> chat = join();
+        ((EditText) chat.get().findViewById(R.id.sweep_edit_text)).setText("大家好");
+        chat.get().findViewById(R.id.tv_sweep_send).performClick();
+        TestServer.until(() -> Screens.onScreen(chat.get(), "大家好"));
+        RedPacketMessage packet = RedPacketMessage.obtain("8", "100", "", "e-rp1000-8", "1", null);
+        packet.setUserInfo(new UserInfo("50005", "阅读达人", Uri.parse("")));
+        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.GROUP, "rp1000", packet, null, null, null);
+        TestServer.get().clearCalls();
+        chat.pause().stop().destroy();
+        assertEquals("rp1000", TestServer.await("/member/api/communication/group/quitGroup").params.get("groupId"));
+
+        SweepRedPacketsActivity again = join().get();
+        TestServer.until(() -> Screens.onScreen(again, "大家好") && Screens.onScreen(again, "阅读达人"));
+        Screens.tap(again, "领取红包");
+        DialogFragment grabbed = (DialogFragment) again.getFragmentManager().findFragmentByTag("RedPacketDialog");
+        assertEquals("阅读达人", ((TextView) grabbed.getView().findViewById(R.id.tv_user_name)).getText().toString());
+        assertTrue(Screens.onScreen(again, "红包已被领完"));
+        grabbed.getView().findViewById(R.id.tv_see_detail).performClick();
+        assertEquals("e-rp1000-8", shadowOf(app).getNextStartedActivity().getStringExtra("envelopeId"));
     }
 }
