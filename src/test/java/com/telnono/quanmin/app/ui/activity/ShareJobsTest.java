@@ -4,13 +4,16 @@ import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.open;
 import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.shows;
 import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.telnono.quanmin.app.R;
@@ -23,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
 
 import server.StubServer;
 import server.TestServer;
@@ -85,5 +92,18 @@ public class ShareJobsTest {
         Intent text = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("【春天的田野】\n"));
 
+        SetData.setShareType("2");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        article.findViewById(R.id.ll_title_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.get().clearCalls();
+        ((DialogFragment) article.getFragmentManager().findFragmentByTag("share")).getView().findViewById(R.id.ll_wxpy_share).performClick();
+        // The poster is drawn 1.2 s after its loading dialog shows (the answer's handling puts both up).
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        Intent poster = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", poster.getType());
+        assertTrue(new File(((Uri) poster.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
