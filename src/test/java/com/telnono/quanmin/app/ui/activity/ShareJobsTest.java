@@ -9,14 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.widget.dialog.ShareDialogUtils;
 import com.telnono.quanmin.app.ui.widget.dialog.ShareLoginFragmentDialog;
 import com.telnono.quanmin.app.utils.SetData;
 import com.telnono.quanmin.app.utils.UserLoginOut;
@@ -24,6 +27,7 @@ import com.telnono.quanmin.app.utils.UserLoginOut;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StubServer;
 import server.TestServer;
@@ -105,5 +111,20 @@ public class ShareJobsTest {
         assertEquals("image/*", poster.getType());
         assertTrue(new File(((Uri) poster.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** SHARE-3: the older share sheet (ShareDialogUtils, which nothing in the app opens; hosted here): it offers the platforms it is given and tells its listener the one shared to. */
+    @Test
+    public void theOldShareSheetOffersItsPlatformsAndReportsTheShare() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareDialogUtils sheet = ShareDialogUtils.newInstance(new int[]{1, 3}, "web", "", "春天的田野", "", System.getProperty("server.url") + "/h5/a");
+        List<String> shared = new ArrayList<>();
+        sheet.setShareClickListen(shared::add);
+        sheet.show(host.getFragmentManager(), "old");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, sheet.getView().findViewById(R.id.ll_wxpy_share).getVisibility());
+        assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.ll_qq_share).getVisibility());
+        sheet.getView().findViewById(R.id.ll_qq_share).performClick();
+        TestServer.until(() -> shared.contains("QQ"));
     }
 }

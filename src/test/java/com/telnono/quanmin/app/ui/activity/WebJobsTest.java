@@ -1,6 +1,7 @@
 package com.telnono.quanmin.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,11 +10,15 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.server.JsInterface;
+import com.telnono.quanmin.app.server.bean.ArticleParameterData;
+import com.telnono.quanmin.app.ui.activity.old.ArticleDetailNewActivity;
 import com.telnono.quanmin.app.ui.activity.shop.LuckDrawOrderDetailActivity;
+import com.telnono.quanmin.app.ui.activity.task.ShareMoneyActivity;
 import com.telnono.quanmin.app.ui.activity.task.TaskTopNewActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -24,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.TestServer;
 
@@ -66,5 +73,50 @@ public class WebJobsTest {
         assertEquals("没有权限无法进行扫码", ShadowToast.getTextOfLatestToast());
         page.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(ScanQRCodeActivity.class.getName(), Screens.started());
+    }
+
+    private static android.webkit.WebView inner(Activity page, int id) {
+        return ((WebView) page.findViewById(id)).getView();
+    }
+
+    /** H5-2: the disciples' tribute rules open in WebActivity's bridge page (WebViewFragment), which loads the rules' address. */
+    @Test
+    public void theTributeRulesOpenInTheBridgePage() throws Exception {
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+        MyDiscipleActivity disciples = Robolectric.buildActivity(MyDiscipleActivity.class, TaskJobsTest.fromTheHall("唤醒徒弟", MyDiscipleActivity.class)).setup().get();
+        TestServer.until(() -> "5000".equals(((TextView) disciples.findViewById(R.id.tv_all_money)).getText().toString()));
+        disciples.findViewById(R.id.tv_task_view).performClick();
+        Activity rules = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(Screens.onScreen(rules, "进贡"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(System.getProperty("server.url") + "/h5/kefu.html", shadowOf(inner(rules, R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** H5-2: 晒收入 (ShareMoneyActivity, which nothing opens; hosted here): the page is the user's, and its share asks for storage first. */
+    @Test
+    public void theIncomePageLoadsTheUsersPageAndSharesAfterTheStoragePermission() throws Exception {
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        ShareMoneyActivity page = Robolectric.buildActivity(ShareMoneyActivity.class).setup().get();
+        android.webkit.WebView web = inner(page, R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(System.getProperty("server.url") + "/h5/shareMoney.html?uid=501&token=tk501&"));
+        ((JsInterface) shadowOf(web).getJavascriptInterface("AndroidWebView")).sharePass("{\"title\":\"我的收入\",\"description\":\"\",\"imgUrl\":\"\",\"tid\":13}");
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        page.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getFragmentManager().findFragmentByTag("H5share") instanceof DialogFragment);
+    }
+
+    /** H5-2: the old article page (ArticleDetailNewActivity, which nothing opens; hosted through its own start): the page gets the article's id, and its load report shows the author and starts the reading check. */
+    @Test
+    public void theOldArticlePageShowsWhatItsPageReports() {
+        ArticleDetailNewActivity.startWebActivity(Robolectric.buildActivity(Activity.class).setup().get(), "0", "30", "5101", "req1");
+        ArticleDetailNewActivity page = (ArticleDetailNewActivity) Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        android.webkit.WebView web = inner(page, R.id.webView);
+        assertEquals(System.getProperty("server.url") + "/appDetails/dist/?type=android", shadowOf(web).getLastLoadedUrl());
+        assertTrue(((ArticleParameterData) shadowOf(web).getJavascriptInterface("dataInfo")).getData().contains("\"articleId\":\"5101\""));
+        ((JsInterface) shadowOf(web).getJavascriptInterface("AndroidWebView")).newsDetailsLoadClose(
+                "{\"newsinfo\":{\"articleId\":\"5101\",\"title\":\"春天的田野\"},\"userinfo\":{\"mediaId\":\"m9\",\"alias\":\"田园观察\",\"headimg\":[]}}");
+        TestServer.until(() -> Screens.onScreen(page, "田园观察"));
+        assertEquals("5101", TestServer.await("/task/Readsec/ReadVerifiThird").params.get("wzId"));
     }
 }

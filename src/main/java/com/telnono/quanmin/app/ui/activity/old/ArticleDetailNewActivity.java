@@ -813,7 +813,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         map.put("articleId", articleId);
         parameterData.setData(new Gson().toJson(map));
 
-        webView.loadUrl("http://details.example/appDetails/dist/?type=android");
+        webView.loadUrl(System.getProperty("server.url", "http://details.example") + "/appDetails/dist/?type=android");
         webView.addJavascriptInterface(parameterData, "dataInfo");
     }
 
