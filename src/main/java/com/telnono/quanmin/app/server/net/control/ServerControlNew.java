@@ -1,9 +1,13 @@
 package com.telnono.quanmin.app.server.net.control;
 
+import com.google.gson.Gson;
+
+import java.util.Collection;
 import java.util.Map;
 
 /**
- * A ServerControl whose parameters come as a map.
+ * A ServerControl whose parameters come as a map; a list (the behaviour reports' entries) goes as
+ * its JSON array, the form FunctionManage.userOperLog sends itself.
  */
 public class ServerControlNew extends ServerControl {
 
@@ -15,7 +19,8 @@ public class ServerControlNew extends ServerControl {
         super(method, url);
         if (map != null) {
             for (Map.Entry<String, ?> entry : map.entrySet()) {
-                params.put(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+                Object value = entry.getValue();
+                params.put(entry.getKey(), value == null ? "" : value instanceof Collection ? new Gson().toJson(value) : String.valueOf(value));
             }
         }
     }

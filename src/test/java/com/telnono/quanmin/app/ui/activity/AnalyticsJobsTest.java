@@ -1,0 +1,92 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.utils.AdConstant;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StubServer;
+import server.TestServer;
+
+/** ANA-1: the behaviour reports reach the server as the reader uses the app, and the ad placements show their ads. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsJobsTest {
+    private Application app;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10030\",\"token\":\"tk10030\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+    }
+
+    /** The first user/operLog report of this action; its report list is JSON, so its fields show as report.0.NAME. */
+    private static StubServer.Call operLog(String action) {
+        StubServer.Call[] found = new StubServer.Call[1];
+        TestServer.until(() -> {
+            for (StubServer.Call c : TestServer.get().calls()) {
+                if (c.path.equals("/newcontent/user/operLog") && action.equals(c.params.get("report.0.action_type"))) {
+                    found[0] = c;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void theFeedsShowTheArticlesOpeningCollectingAndReadTimeReachTheBehaviourLog() {
+        assertEquals("1001201", operLog("show").params.get("report.0.itemid"));
+        Screens.tap(home, "多地迎来入夏以来最强降雨");
+        ActivityController<ArticleDetailActivity> article = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        StubServer.Call opened = operLog("detailPageShow");
+        assertEquals("1001201/set-rain/hot", opened.params.get("report.0.itemid") + "/" + opened.params.get("report.0.itemSetId") + "/" + opened.params.get("report.0.sceneId"));
+        TestServer.until(() -> Screens.onScreen(article.get(), "收藏"));
+        Screens.tap(article.get(), "收藏");
+        assertEquals("1001201", operLog("collect").params.get("report.0.itemid"));
+        article.pause();
+        StubServer.Call read = operLog("duration");
+        assertEquals("1001201", read.params.get("report.0.itemid"));
+        assertTrue(read.params.containsKey("startTime") && read.params.containsKey("endTime"));
+    }
+
+    private static boolean showsNativeAd(Activity screen) {
+        return screen.findViewById(R.id.ll_dk_ad).isShown() && "广告".equals(((TextView) screen.findViewById(R.id.tv_home_list_title)).getText().toString());
+    }
+
+    /** The user centre's 发现 and 金币 pages: the ad SDK's bid finds no ad, so GDT's native ad shows at the bottom; the income page shows GDT's banner too. */
+    @Test
+    public void theFoundAndIncomePagesShowTheirAds() throws Exception {
+        home.findViewById(R.id.seal_resident).performClick();
+        TestServer.until(() -> home.findViewById(R.id.ll_user_found) != null);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.ll_user_found).performClick();
+        Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> showsNativeAd(found));
+
+        Thread.sleep(1000);
+        home.findViewById(R.id.ll_user_gold).performClick();
+        Activity income = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> showsNativeAd(income) && Screens.onScreen(income, "广告 " + AdConstant.getPublicBannerID()));
+    }
+}
