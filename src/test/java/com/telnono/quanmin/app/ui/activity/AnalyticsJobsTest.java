@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import server.StubServer;
 import server.TestServer;
 
@@ -61,6 +64,8 @@ public class AnalyticsJobsTest {
         ActivityController<ArticleDetailActivity> article = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         StubServer.Call opened = operLog("detailPageShow");
         assertEquals("1001201/set-rain/hot", opened.params.get("report.0.itemid") + "/" + opened.params.get("report.0.itemSetId") + "/" + opened.params.get("report.0.sceneId"));
+        // the page's daily unique view is counted once a day: the day is kept under the page's name
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), app.getSharedPreferences("config", 0).getString("DetailsOfTheArticle", ""));
         TestServer.until(() -> Screens.onScreen(article.get(), "收藏"));
         Screens.tap(article.get(), "收藏");
         assertEquals("1001201", operLog("collect").params.get("report.0.itemid"));
