@@ -118,6 +118,7 @@ public class RedPacketJobsTest {
 
     /** Joins the second group (土豪红包群) from the list and waits until the chat has connected and read its history. */
     private ActivityController<SweepRedPacketsActivity> join() {
+        TestServer.get().clearCalls();
         TestServer.until(() -> Screens.onScreen(groups, "土豪红包群"));
         ((ListView) groups.findViewById(R.id.listview)).getChildAt(1).findViewById(R.id.ll_go).performClick();
         ActivityController<SweepRedPacketsActivity> chat = Robolectric.buildActivity(SweepRedPacketsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -126,7 +127,7 @@ public class RedPacketJobsTest {
         return chat;
     }
 
-    /** RP-2: a member sends a message, quits, joins again and reads it back, and grabs the packet another member sent meanwhile. */
+    /** RP-2: a member sends a message, quits, joins again and reads it back, and grabs the packet another member sent meanwhile, which stays grabbed. */
     @Test
     public void aMemberChatsQuitsAndOnRejoiningReadsTheHistoryAndGrabsAPacket() {
         ActivityController<SweepRedPacketsActivity> chat = join();
@@ -136,11 +137,11 @@ public class RedPacketJobsTest {
         RedPacketMessage packet = RedPacketMessage.obtain("8", "100", "", "e-rp1000-8", "1", null);
         packet.setUserInfo(new UserInfo("50005", "阅读达人", Uri.parse("")));
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.GROUP, "rp1000", packet, null, null, null);
-        TestServer.get().clearCalls();
         chat.pause().stop().destroy();
         assertEquals("rp1000", TestServer.await("/member/api/communication/group/quitGroup").params.get("groupId"));
 
-        SweepRedPacketsActivity again = join().get();
+        ActivityController<SweepRedPacketsActivity> rejoined = join();
+        SweepRedPacketsActivity again = rejoined.get();
         TestServer.until(() -> Screens.onScreen(again, "大家好") && Screens.onScreen(again, "阅读达人"));
         Screens.tap(again, "领取红包");
         DialogFragment grabbed = (DialogFragment) again.getFragmentManager().findFragmentByTag("RedPacketDialog");
@@ -148,5 +149,8 @@ public class RedPacketJobsTest {
         assertTrue(Screens.onScreen(again, "红包已被领完"));
         grabbed.getView().findViewById(R.id.tv_see_detail).performClick();
         assertEquals("e-rp1000-8", shadowOf(app).getNextStartedActivity().getStringExtra("envelopeId"));
+        rejoined.pause().stop().destroy();
+        SweepRedPacketsActivity third = join().get();
+        TestServer.until(() -> Screens.onScreen(third, "红包已被领完"));
     }
 }
