@@ -1,0 +1,97 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Intent;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.activity.shop.ShopPayTypeActivity;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TestServer;
+
+/** The shop's orders, coupons, prize address and ad links, as a signed-in user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrderJobsTest {
+    private Application app;
+    private Activity shop;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get().clearCalls();
+        app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"30003\",\"token\":\"tk30003\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.seal_resident).performClick();
+        TestServer.until(() -> home.findViewById(R.id.ll_user_shop) != null);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.ll_user_shop).performClick();
+        shop = Screens.start(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void aSecondLater() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** SHOP-6: the order list opens a paid order's detail with its courier trace, and an unpaid order to pay or cancel. */
+    @Test
+    public void theOrdersOpenTheirDetailAndAnUnpaidOneIsPaidOrCancelled() {
+        Screens.tap(shop, "我的订单");
+        Activity orders = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(orders, "已发货") && Screens.onScreen(orders, "未付款"));
+        assertEquals("1", TestServer.await("/newcontent/goods/order/getOrderList").params.get("page_no"));
+
+        Screens.tap(orders, "小米充电宝");
+        Activity detail = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(detail, "快递单号：SF1234567890") && Screens.onScreen(detail, "快件已到达北京海淀营业点"));
+        assertTrue(Screens.onScreen(detail, "收货人：张三"));
+        assertEquals("SN1001", TestServer.await("/newcontent/goods/order/getTraceInfoById").params.get("order_sn"));
+        detail.findViewById(R.id.ll_election).performClick();
+        TestServer.until(() -> detail.getFragmentManager().findFragmentByTag("GetElectionMsgDialog") != null);
+        ((DialogFragment) detail.getFragmentManager().findFragmentByTag("GetElectionMsgDialog")).getView().findViewById(R.id.tv_get_election).performClick();
+        TestServer.until(() -> Screens.onScreen(detail, "上拉关闭") && Screens.onScreen(detail, "卡密"));
+
+        Screens.tap(orders, "蓝牙耳机");
+        Activity unpaid = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(unpaid, "订单信息：SN1002"));
+        unpaid.findViewById(R.id.bt_sure).performClick();
+        assertEquals(ShopPayTypeActivity.class.getName(), Screens.started());
+        aSecondLater();
+        TestServer.get().clearCalls();
+        unpaid.findViewById(R.id.bt_cancel).performClick();
+        assertEquals("SN1002", TestServer.await("/newcontent/goods/order/delWaitOrder").params.get("order_sn"));
+        TestServer.until(unpaid::isFinishing);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        TestServer.await("/newcontent/goods/order/getOrderList");
+    }
+
+    /** SHOP-8: the coupons page opens the service and the rules pages that the shop account names. */
+    @Test
+    public void theCouponsPageOpensTheServiceAndTheRulesPages() {
+        TestServer.until(() -> Screens.onScreen(shop, "12680"));
+        shop.findViewById(R.id.ll_coupons).performClick();
+        Activity coupons = Screens.start(shadowOf(app).getNextStartedActivity());
+        Screens.tap(coupons, "联系客服");
+        assertEquals(System.getProperty("server.url") + "/h5/shop/service", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        Screens.tap(coupons, "使用规则");
+        assertEquals(System.getProperty("server.url") + "/h5/shop/explain", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+}
