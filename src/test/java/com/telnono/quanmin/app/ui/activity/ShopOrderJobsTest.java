@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.tencent.smtt.sdk.WebView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.server.JsInterface;
 import com.telnono.quanmin.app.ui.activity.shop.ShopPayTypeActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -20,14 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
 import server.TestServer;
 
 /** The shop's orders, coupons, prize address and ad links, as a signed-in user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderJobsTest {
     private Application app;
+    private HomeActivity home;
     private Activity shop;
 
     @Before
@@ -35,7 +43,7 @@ public class ShopOrderJobsTest {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
         UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"30003\",\"token\":\"tk30003\",\"alias\":\"\",\"headPortrait\":\"\"}"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.seal_resident).performClick();
         TestServer.until(() -> home.findViewById(R.id.ll_user_shop) != null);
         shadowOf(app).clearNextStartedActivities();
@@ -93,5 +101,42 @@ public class ShopOrderJobsTest {
         assertEquals(System.getProperty("server.url") + "/h5/shop/service", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
         Screens.tap(coupons, "使用规则");
         assertEquals(System.getProperty("server.url") + "/h5/shop/explain", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** SHOP-7: Home's lucky draw page asks for the prize's address, which is sent with the prize, and shows the prize's delivery. */
+    @Test
+    public void theLuckyDrawPrizeGetsItsAddressAndShowsItsDelivery() {
+        TestServer.until(() -> home.findViewById(R.id.rl_lucky_draw).isShown());
+        home.findViewById(R.id.gif_lucky_draw).performClick();
+        FoundWebViewActivity page = (FoundWebViewActivity) Screens.start(shadowOf(app).getNextStartedActivity());
+        JsInterface bridge = (JsInterface) shadowOf((android.webkit.WebView) ((WebView) page.findViewById(R.id.webview)).getChildAt(0)).getJavascriptInterface("AndroidWebView");
+
+        bridge.ClickLuckyAddAddress("{\"goodsId\":\"301\",\"prize_log_id\":\"p9\"}");
+        Activity address = Screens.start(shadowOf(app).getNextStartedActivity());
+        ((EditText) address.findViewById(R.id.ed_name)).setText("张三");
+        ((EditText) address.findViewById(R.id.ed_phone)).setText("1380013800");
+        ((EditText) address.findViewById(R.id.ed_address)).setText("中关村大街1号");
+        address.findViewById(R.id.ll_region).performClick();
+        for (int i = 0; i < 3; i++) {
+            TestServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            AlertDialog region = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(region).clickOnItem(0);
+            region.dismiss();
+        }
+        aSecondLater();
+        address.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请输入合法的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) address.findViewById(R.id.ed_phone)).setText("13800138000");
+        aSecondLater();
+        address.findViewById(R.id.bt_sure).performClick();
+        StubServer.Call order = TestServer.await("/newcontent/shoptask/addPrizeOrder");
+        assertEquals("301/p9/北京市/东城区", order.params.get("goods_id") + "/" + order.params.get("prize_log_id") + "/" + order.params.get("province") + "/" + order.params.get("district"));
+        TestServer.until(address::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        bridge.ClickSeeKD("{\"orderId\":\"SN2001\"}");
+        Activity delivery = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(delivery, "快递单号：SF1234567890") && Screens.onScreen(delivery, "快件已到达北京海淀营业点"));
+        assertEquals("SN2001", TestServer.await("/newcontent/goods/order/getOrderById").params.get("order_sn"));
     }
 }
