@@ -1,0 +1,65 @@
+package com.telnono.quanmin.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The Taobao coupons, from the 发现 page of the user centre. */
+@RunWith(RobolectricTestRunner.class)
+public class TaobaoJobsTest {
+
+    /** TBK-1: the favourites' coupon list opens an item, which opens its coupon in Taobao or is shared. */
+    @Test
+    public void aCouponItemOpensInTaobaoAndIsShared() throws Exception {
+        TestServer.get().clearCalls();
+        Application app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"30003\",\"token\":\"tk30003\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.seal_resident).performClick();
+        TestServer.until(() -> home.findViewById(R.id.ll_user_found) != null);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.ll_user_found).performClick();
+        Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
+        Screens.tap(found, "淘宝优惠券");
+        Activity coupons = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(coupons, "女装精选") && Screens.onScreen(coupons, "数码好物")
+                && Screens.onScreen(coupons, "天猫价 ￥129.00") && Screens.onScreen(coupons, "淘宝价 ￥49.00"));
+
+        Screens.tap(coupons, "春季新款碎花连衣裙");
+        Activity item = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(item, "立即领取30元券") && Screens.onScreen(item, "法式复古方领上衣"));
+        assertTrue(Screens.onScreen(item, "￥99.00"));
+
+        item.findViewById(R.id.tv_get_com).performClick();
+        StubServer.Call share = TestServer.await("/task/Taobaoke/share");
+        assertEquals("24/5501/30", share.params.get("tid") + "/" + share.params.get("num_iid") + "/" + share.params.get("coupon_infosec"));
+        TestServer.until(() -> "正在打开淘宝...".equals(ShadowToast.getTextOfLatestToast()));
+
+        item.findViewById(R.id.iv_com_share).performClick();
+        TestServer.until(() -> item.getFragmentManager().findFragmentByTag("NewRedDialog") != null);
+        DialogFragment sheet = (DialogFragment) item.getFragmentManager().findFragmentByTag("NewRedDialog");
+        assertEquals("天猫价：129.00", ((TextView) sheet.getView().findViewById(R.id.tv_tm_price)).getText().toString());
+        sheet.getView().findViewById(R.id.tv_wx).performClick();
+        TestServer.until(() -> "分享成功，正在打开淘宝...".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
