@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.server.JsInterface;
+import com.telnono.quanmin.app.ui.activity.shop.CommodityDetailNewActivity;
 import com.telnono.quanmin.app.ui.activity.shop.ShopPayTypeActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -138,5 +139,27 @@ public class ShopOrderJobsTest {
         Activity delivery = Screens.start(shadowOf(app).getNextStartedActivity());
         TestServer.until(() -> Screens.onScreen(delivery, "快递单号：SF1234567890") && Screens.onScreen(delivery, "快件已到达北京海淀营业点"));
         assertEquals("SN2001", TestServer.await("/newcontent/goods/order/getOrderById").params.get("order_sn"));
+    }
+
+    /** SHOP-9: an ad's shop link opens the good it names; an ad for an .apk downloads it. */
+    @Test
+    public void theAdsOpenTheGoodTheyLinkOrDownloadTheirApp() {
+        TestServer.until(() -> Screens.onScreen(shop, "12680"));
+        shop.findViewById(R.id.ll_coin).performClick();
+        Activity wallet = Screens.start(shadowOf(app).getNextStartedActivity());
+        Screens.tap(wallet, "全民头条极速版");
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(System.getProperty("server.url") + "/update/quanmin.apk", download.getStringExtra("downloadUrl"));
+
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.ll_user_found).performClick();
+        Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(found, "小米充电宝 限时兑换"));
+        TestServer.get().clearCalls();
+        Screens.tap(found, "小米充电宝 限时兑换");
+        Intent good = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommodityDetailNewActivity.class.getName(), good.getComponent().getClassName());
+        assertEquals("301", good.getStringExtra("shopId"));
+        assertEquals("YOUR_AD_SLOT_KEY", TestServer.await("/ssp/click").params.get("slot"));
     }
 }
