@@ -92,6 +92,19 @@ public class ShopOrderJobsTest {
         TestServer.await("/newcontent/goods/order/getOrderList");
     }
 
+    /** The 待发货 tab asks for the unshipped orders only; with none it says so and recommends goods. */
+    @Test
+    public void theToShipTabWithoutOrdersSaysSoAndRecommendsGoods() {
+        Screens.tap(shop, "我的订单");
+        Activity orders = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(orders, "已发货"));
+        TestServer.get().clearCalls();
+        Screens.tap(orders, "待发货");
+        assertEquals("0", TestServer.await("/newcontent/goods/order/getOrderList").params.get("shipping_status"));
+        TestServer.until(() -> Screens.onScreen(orders, "暂无订单"));
+        assertEquals("20", TestServer.await("/newcontent/shop/goods/list").params.get("page_size"));
+    }
+
     /** SHOP-8: the coupons page opens the service and the rules pages that the shop account names. */
     @Test
     public void theCouponsPageOpensTheServiceAndTheRulesPages() {
