@@ -28,7 +28,7 @@ import server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class TaobaoJobsTest {
 
-    /** TBK-1: the favourites' coupon list opens an item, which opens its coupon in Taobao or is shared. */
+    /** TBK-1: the favourites' coupon list opens an item, which opens its coupon in Taobao (when it has a coupon link) or is shared. */
     @Test
     public void aCouponItemOpensInTaobaoAndIsShared() throws Exception {
         TestServer.get().clearCalls();
@@ -61,5 +61,10 @@ public class TaobaoJobsTest {
         assertEquals("天猫价：129.00", ((TextView) sheet.getView().findViewById(R.id.tv_tm_price)).getText().toString());
         sheet.getView().findViewById(R.id.tv_wx).performClick();
         TestServer.until(() -> "分享成功，正在打开淘宝...".equals(ShadowToast.getTextOfLatestToast()));
+
+        Screens.tap(coupons, "纯棉白色T恤");
+        Activity noCoupon = Screens.start(shadowOf(app).getNextStartedActivity());
+        noCoupon.findViewById(R.id.tv_get_com).performClick();
+        TestServer.until(() -> "未获取到优惠券链接".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
