@@ -165,6 +165,7 @@ public class ShopOrderJobsTest {
         assertEquals(System.getProperty("server.url") + "/update/quanmin.apk", download.getStringExtra("downloadUrl"));
 
         shadowOf(app).clearNextStartedActivities();
+        aSecondLater();
         home.findViewById(R.id.ll_user_found).performClick();
         Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
         TestServer.until(() -> Screens.onScreen(found, "小米充电宝 限时兑换"));
