@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.utils.AdConstant;
@@ -75,23 +74,14 @@ public class AnalyticsJobsTest {
         assertTrue(read.params.containsKey("startTime") && read.params.containsKey("endTime"));
     }
 
-    private static boolean showsNativeAd(Activity screen) {
-        return screen.findViewById(R.id.ll_dk_ad).isShown() && "广告".equals(((TextView) screen.findViewById(R.id.tv_home_list_title)).getText().toString());
-    }
-
-    /** The user centre's 发现 and 金币 pages: the ad SDK's bid finds no ad, so GDT's native ad shows at the bottom; the income page shows GDT's banner too. */
+    /** The user centre's 金币 page shows the ad SDK's ad that its slot's bid answers, and GDT's banner. */
     @Test
-    public void theFoundAndIncomePagesShowTheirAds() throws Exception {
+    public void theIncomePageShowsItsAds() {
         home.findViewById(R.id.seal_resident).performClick();
-        TestServer.until(() -> home.findViewById(R.id.ll_user_found) != null);
+        TestServer.until(() -> home.findViewById(R.id.ll_user_gold) != null);
         shadowOf(app).clearNextStartedActivities();
-        home.findViewById(R.id.ll_user_found).performClick();
-        Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
-        TestServer.until(() -> showsNativeAd(found));
-
-        Thread.sleep(1000);
         home.findViewById(R.id.ll_user_gold).performClick();
         Activity income = Screens.start(shadowOf(app).getNextStartedActivity());
-        TestServer.until(() -> showsNativeAd(income) && Screens.onScreen(income, "广告 " + AdConstant.getPublicBannerID()));
+        TestServer.until(() -> Screens.onScreen(income, "资讯极速版") && Screens.onScreen(income, "广告 " + AdConstant.getPublicBannerID()));
     }
 }

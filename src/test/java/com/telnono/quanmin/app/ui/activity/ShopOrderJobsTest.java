@@ -160,7 +160,7 @@ public class ShopOrderJobsTest {
         TestServer.until(() -> Screens.onScreen(shop, "12680"));
         shop.findViewById(R.id.ll_coin).performClick();
         Activity wallet = Screens.start(shadowOf(app).getNextStartedActivity());
-        Screens.tap(wallet, "全民头条极速版");
+        Screens.tap(wallet, "资讯极速版");
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(System.getProperty("server.url") + "/update/quanmin.apk", download.getStringExtra("downloadUrl"));
 
