@@ -99,6 +99,23 @@ public class ArticleJobsTest {
         TestServer.until(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("+10金币"));
     }
 
+    /** A red-bag article whose key is ready: its swinging red bag gives the key and coins once. */
+    @Test
+    public void aRedBagArticlesKeyIsClaimedFromItsRedBag() throws Exception {
+        logIn();
+        ArticleDetailActivity.startWebActivity(Robolectric.buildActivity(Activity.class).setup().get(), "1", "30", "5101", "req1");
+        ArticleDetailActivity article = next(ArticleDetailActivity.class);
+        assertEquals("1", TestServer.await("/task/Readsec/ReadVerifiThird").params.get("redBag"));
+        TestServer.until(() -> article.findViewById(R.id.rl_rp_news).isShown());
+        article.findViewById(R.id.iv_rp_news).performClick();
+        TestServer.await("/task/Taskchest/ReKey");
+        TestServer.until(() -> !article.findViewById(R.id.rl_rp_news).isShown());
+        android.app.DialogFragment key = (android.app.DialogFragment) article.getFragmentManager().findFragmentByTag("RpNewsKeyDialog");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("+20", ((TextView) key.getView().findViewById(R.id.tv_treasure_coin)).getText().toString());
+        assertEquals("+1", ((TextView) key.getView().findViewById(R.id.tv_treasure_key)).getText().toString());
+    }
+
     @Test
     public void leavingTheArticleReportsTheReadTimeAndBehaviour() {
         ArticleDetailActivity.startWebActivity(Robolectric.buildActivity(Activity.class).setup().get(), "0", "30", "5101", "req1");
