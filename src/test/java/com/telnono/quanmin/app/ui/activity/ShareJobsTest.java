@@ -45,7 +45,7 @@ import server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
-    /** SHARE-1: a guest is asked to log in first; a reader shares the article's and the video's short link and gets the reward. */
+    /** SHARE-1: a guest is asked to log in first; a reader shares the article's and the video's short link (the video also by its own WeChat button), gets the reward, and the share is counted for the news. */
     @Test
     public void anArticleAndAVideoAreSharedByTheirShortLinkAndRewarded() throws Exception {
         TestServer.get().clearCalls();
@@ -67,11 +67,16 @@ public class ShareJobsTest {
         assertEquals("4", reward.params.get("tid"));
         assertEquals("1", reward.params.get("plat"));
         TestServer.until(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("分享成功+10"));
+        assertEquals("5101", TestServer.await("/task/Highshare/Forward").params.get("news_id"));
 
         TestServer.get().clearCalls();
         VideoPlayerActivity.startVideoActivity(article, "100", "5201", "r5201");
         VideoPlayerActivity video = (VideoPlayerActivity) Screens.start(shadowOf(article).getNextStartedActivity());
         shows(video, "秦岭深处的古村落，住着最后的守村人");
+        video.findViewById(R.id.video_wx_share).performClick();
+        assertEquals("5201", TestServer.await("/task/Highshare/Forward").params.get("news_id"));
+        TestServer.await("/task/Share/shareTask");
+        TestServer.get().clearCalls();
         video.findViewById(R.id.video_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) video.getFragmentManager().findFragmentByTag("share")).getView().findViewById(R.id.ll_qq_share).performClick();
@@ -79,6 +84,20 @@ public class ShareJobsTest {
         assertEquals("5201", videoLink.params.get("wzId"));
         assertEquals("2", videoLink.params.get("sort"));
         assertEquals("3", TestServer.await("/task/Share/shareTask").params.get("plat"));
+    }
+
+    /** SHARE-1: a high-share item of the list opens its page, whose WeChat share is counted and rewarded for that item. */
+    @Test
+    public void theHighSharePageSharesItsItemAndCountsIt() throws Exception {
+        TestServer.get().clearCalls();
+        Application app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Activity high = Robolectric.buildActivity(HighShareArticleActivity.class, new Intent(app, HighShareArticleActivity.class)).setup().get();
+        Screens.tap(high, "分享这篇夏季养生指南");
+        Activity page = Screens.start(shadowOf(app).getNextStartedActivity());
+        page.findViewById(R.id.wx_share).performClick();
+        assertEquals("7001", TestServer.await("/task/Highshare/Forward").params.get("news_id"));
+        assertEquals("7001", TestServer.await("/task/Highshare/sharetask").params.get("news_id"));
     }
 
     /** SHARE-2: with the server's share settings at "2", WeChat gets the system share: the title and link as text, or a poster image. */

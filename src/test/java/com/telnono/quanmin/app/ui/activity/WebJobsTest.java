@@ -1,6 +1,7 @@
 package com.telnono.quanmin.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import server.StubServer;
 import server.TestServer;
 
 /** The app's web pages in FoundWebViewActivity, and what their script asks of window.AndroidWebView. */
@@ -73,6 +76,25 @@ public class WebJobsTest {
         assertEquals("没有权限无法进行扫码", ShadowToast.getTextOfLatestToast());
         page.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(ScanQRCodeActivity.class.getName(), Screens.started());
+    }
+
+    /** H5-1: Home's novel float opens the page of type "2008": it asks Topadvert/SearchOne for its address, loads that and hides its title bar. */
+    @Test
+    public void homesNovelFloatOpensTheAddressSearchOneAnswers() throws Exception {
+        TestServer.get().clearCalls();
+        Application app = RuntimeEnvironment.getApplication();
+        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"502\",\"token\":\"tk502\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        TestServer.until(() -> home.findViewById(R.id.rl_lucky_draw).isShown());
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.gif_lucky_draw).performClick();
+        FoundWebViewActivity page = (FoundWebViewActivity) Screens.start(shadowOf(app).getNextStartedActivity());
+        StubServer.Call search = TestServer.await("/task/Topadvert/SearchOne");
+        assertEquals("23", search.params.get("news_id"));
+        assertEquals(System.getProperty("server.url") + "/h5/novel/lucky", search.params.get("novelUrl"));
+        String address = System.getProperty("server.url") + "/h5/novel/draw.html?uid=502";
+        TestServer.until(() -> address.equals(shadowOf(inner(page, R.id.webview)).getLastLoadedUrl()));
+        assertFalse(page.findViewById(R.id.title_fragment).isShown());
     }
 
     private static android.webkit.WebView inner(Activity page, int id) {

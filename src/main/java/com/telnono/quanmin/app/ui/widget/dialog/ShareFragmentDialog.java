@@ -724,7 +724,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
      * 短链接分享1个
      */
     public static void shareOne(SHARE_MEDIA share,Activity mContext,TitleBean mBean,String type,String sharePlat,String sort,String requestId) {
-        // Overwrites the static sort and tid that the callback statistics read later.
+        // Overwrites the static sort, tid and (for an article) news id that the callback statistics read later.
         shareSort =sort;
         if (requestId==null){
             requestId="";
@@ -735,6 +735,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
             tid="14";
         }else if (type.equals("article")){
             tid="4";
+            mShareNewsId=mBean.getArticleId();
         }
         ServerControl sc = null;
         if (type.equals("friend")) {
