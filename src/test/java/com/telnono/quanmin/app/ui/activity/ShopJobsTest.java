@@ -72,6 +72,35 @@ public class ShopJobsTest {
         assertEquals("1", TestServer.await("/newcontent/shop/goods/list").params.get("tag_id"));
     }
 
+    /** SHOP-2: the left promotion opens its special area with the target's categories and goods (and the next page); a category from the popup or the price sort, which turns at each tap, asks again; a good opens its page. */
+    @Test
+    public void aSpecialAreaShowsItsCategoriesGoodsAndSorts() {
+        Screens.tap(shop, "1元秒杀");
+        Activity area = Screens.start(shadowOf(app).getNextStartedActivity());
+        TestServer.until(() -> Screens.onScreen(area, "电动牙刷") && Screens.onScreen(area, "1元秒杀"));
+        assertEquals("7", TestServer.await("/newcontent/shop/cate/listByTag").params.get("spread_target"));
+        asked("7/71/1/1");
+        asked("7/71/1/2");
+        Screens.tap(area, "分类");
+        android.widget.GridView cates = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
+        TestServer.until(() -> cates.getChildCount() == 3);
+        assertEquals("数码", ((TextView) cates.getChildAt(1).findViewById(R.id.tv_cat_name)).getText().toString());
+        cates.performItemClick(cates.getChildAt(1), 1, 1);
+        asked("7/72/1/1");
+        click(area, R.id.ll_price);
+        asked("7/72/4/1");
+        click(area, R.id.ll_price);
+        asked("7/72/3/1");
+        Screens.tap(area, "电动牙刷");
+        assertEquals("401", shadowOf(app).getNextStartedActivity().getStringExtra("shopId"));
+    }
+
+    /** Waits until the special area asked boxGoodsList for spread_target/cat_id/order/page_no. */
+    private static void asked(String query) {
+        TestServer.until(() -> TestServer.get().calls().stream().anyMatch(c -> c.path.equals("/newcontent/shop/boxGoodsList")
+                && query.equals(c.params.get("spread_target") + "/" + c.params.get("cat_id") + "/" + c.params.get("order") + "/" + c.params.get("page_no"))));
+    }
+
     /** Opens a good of the second category and exchanges it, which opens the checkout. */
     private Activity checkout(String good) {
         Screens.tap(shop, "热门兑换");
