@@ -17,6 +17,7 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.server.JsInterface;
 import com.telnono.quanmin.app.ui.activity.shop.CommodityDetailNewActivity;
 import com.telnono.quanmin.app.ui.activity.shop.ShopPayTypeActivity;
+import com.telnono.quanmin.app.ui.activity.shop.ShopSpecialAreaActivity;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.json.JSONObject;
@@ -175,5 +176,18 @@ public class ShopOrderJobsTest {
         assertEquals(CommodityDetailNewActivity.class.getName(), good.getComponent().getClassName());
         assertEquals("301", good.getStringExtra("shopId"));
         assertEquals("YOUR_AD_SLOT_KEY", TestServer.await("/ssp/click").params.get("slot"));
+    }
+
+    /** SHOP-9: the article page's top ad, linking a shop category, opens that category's special area. */
+    @Test
+    public void theArticlesTopAdOpensTheShopCategoryItLinks() {
+        shadowOf(app).clearNextStartedActivities();
+        ArticleDetailActivity article = ArticleJobsTest.open();
+        TestServer.until(() -> article.findViewById(R.id.rl_ad_article_top).getVisibility() == android.view.View.VISIBLE);
+        article.findViewById(R.id.iv_ad_article_top).performClick();
+        Intent area = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShopSpecialAreaActivity.class.getName(), area.getComponent().getClassName());
+        assertEquals("7/1元秒杀", area.getStringExtra("spreadTarget") + "/" + area.getStringExtra("title"));
+        assertEquals("DBD4468C46C65E091566", TestServer.await("/ssp/click").params.get("slot"));
     }
 }
