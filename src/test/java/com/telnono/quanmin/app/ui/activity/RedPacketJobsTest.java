@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 import com.telnono.quanmin.app.utils.message.RedPacketMessage;
 
 import io.rong.imlib.RongIMClient;
@@ -44,28 +43,16 @@ public class RedPacketJobsTest {
     public void setUp() throws Exception {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"40004\",\"token\":\"tk40004\",\"alias\":\"\",\"headPortrait\":\"\"}"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        home.findViewById(R.id.seal_resident).performClick();
-        TestServer.until(() -> home.findViewById(R.id.ll_user_found) != null);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(R.id.ll_user_found).performClick();
-        Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
+        Activity found = Screens.fromUserCentre(Screens.signedInHome("40004"), R.id.ll_user_found);
         Screens.tap(found, "红包群");
         groups = Screens.start(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** Taps the view a second after the last tap, as the screens take one tap a second (by the wall clock). */
-    private static void click(Activity a, int id) {
-        try { Thread.sleep(1000); } catch (InterruptedException e) { throw new AssertionError(e); }
-        a.findViewById(id).performClick();
     }
 
     @Test
     public void theGroupsShowWithTheCoinsAndTheRules() {
         TestServer.until(() -> Screens.onScreen(groups, "我的金币：12680") && Screens.onScreen(groups, "土豪红包群"));
         assertTrue(Screens.onScreen(groups, "10-1000金币"));
-        click(groups, R.id.rl_rules);
+        Screens.click(groups, R.id.rl_rules);
         assertEquals(System.getProperty("server.url") + "/h5/redpacket/rule", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
@@ -75,20 +62,20 @@ public class RedPacketJobsTest {
         groups.findViewById(R.id.ll_go).performClick();
         Activity chat = Screens.start(shadowOf(app).getNextStartedActivity());
         assertEquals("rp10", TestServer.await("/member/api/communication/group/goToGroup").params.get("groupId"));
-        click(chat, R.id.tv_sweep_send);
+        Screens.click(chat, R.id.tv_sweep_send);
         Intent forSend = shadowOf(app).getNextStartedActivity();
         Activity send = Screens.start(forSend);
-        click(send, R.id.bt_sure);
+        Screens.click(send, R.id.bt_sure);
         assertEquals("请输入", ShadowToast.getTextOfLatestToast());
         ((EditText) send.findViewById(R.id.ed_number)).setText("1000");
         Screens.tap(send, "7");
-        click(send, R.id.bt_sure);
+        Screens.click(send, R.id.bt_sure);
         assertEquals("7", TestServer.await("/member/api/communication/envelopes/envelopesPost").params.get("number"));
         TestServer.until(() -> send.getFragmentManager().findFragmentByTag("redPacketNoCoin") != null);
 
         TestServer.get().clearCalls();
         ((EditText) send.findViewById(R.id.ed_number)).setText("100");
-        click(send, R.id.bt_sure);
+        Screens.click(send, R.id.bt_sure);
         TestServer.until(send::isFinishing);
         shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         JSONObject post = new JSONObject(TestServer.await("/member/api/communication/envelopes/postMessage").params);
@@ -101,12 +88,12 @@ public class RedPacketJobsTest {
         groups.findViewById(R.id.ll_go).performClick();
         Activity chat = Screens.start(shadowOf(app).getNextStartedActivity());
         TestServer.await("/member/api/communication/group/goToGroup");
-        click(chat, R.id.tv_sweep_send);
+        Screens.click(chat, R.id.tv_sweep_send);
         Intent forSend = shadowOf(app).getNextStartedActivity();
         Activity send = Screens.start(forSend);
         ((EditText) send.findViewById(R.id.ed_number)).setText("100");
         Screens.tap(send, "7");
-        click(send, R.id.bt_sure);
+        Screens.click(send, R.id.bt_sure);
         TestServer.until(send::isFinishing);
         shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         Screens.tap(chat, "红包小助手领取了你的红包");

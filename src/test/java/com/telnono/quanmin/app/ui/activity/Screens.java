@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,11 +39,41 @@ final class Screens {
         }
     }
 
+    /** Stores the user as the login screens do after a sign-in, then opens Home. */
+    static HomeActivity signedInHome(String uid) {
+        try {
+            UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"" + uid + "\",\"token\":\"tk" + uid + "\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+    }
+
+    /** Opens Home's user centre, taps the tile and builds the screen it starts. */
+    static Activity fromUserCentre(HomeActivity home, int tile) {
+        Application app = RuntimeEnvironment.getApplication();
+        home.findViewById(R.id.seal_resident).performClick();
+        TestServer.until(() -> home.findViewById(tile) != null);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(tile).performClick();
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
     /** The name of the screen the app started last (and forgets it). */
     static String started() {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    }
+
+    /** Taps the view a second after the last tap, as the screens take one tap a second (by the wall clock). */
+    static void click(Activity a, int id) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        a.findViewById(id).performClick();
     }
 
     /** Waits until the text shows, then taps the nearest clickable view holding it. */

@@ -18,15 +18,12 @@ import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.ui.activity.shop.OrderNoPayDetailActivity;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,13 +43,7 @@ public class ShopJobsTest {
     public void setUp() throws Exception {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"30003\",\"token\":\"tk30003\",\"alias\":\"\",\"headPortrait\":\"\"}"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        home.findViewById(R.id.seal_resident).performClick();
-        TestServer.until(() -> home.findViewById(R.id.ll_user_shop) != null);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(R.id.ll_user_shop).performClick();
-        shop = Screens.start(shadowOf(app).getNextStartedActivity());
+        shop = Screens.fromUserCentre(Screens.signedInHome("30003"), R.id.ll_user_shop);
     }
 
     @Test
@@ -87,9 +78,9 @@ public class ShopJobsTest {
         assertEquals("数码", ((TextView) cates.getChildAt(1).findViewById(R.id.tv_cat_name)).getText().toString());
         cates.performItemClick(cates.getChildAt(1), 1, 1);
         asked("7/72/1/1");
-        click(area, R.id.ll_price);
+        Screens.click(area, R.id.ll_price);
         asked("7/72/4/1");
-        click(area, R.id.ll_price);
+        Screens.click(area, R.id.ll_price);
         asked("7/72/3/1");
         Screens.tap(area, "电动牙刷");
         assertEquals("401", shadowOf(app).getNextStartedActivity().getStringExtra("shopId"));
@@ -179,12 +170,6 @@ public class ShopJobsTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** Taps the view a second after the last tap, as the screens take one tap a second (by the wall clock). */
-    private static void click(Activity a, int id) {
-        try { Thread.sleep(1000); } catch (InterruptedException e) { throw new AssertionError(e); }
-        a.findViewById(id).performClick();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -194,19 +179,19 @@ public class ShopJobsTest {
     public void theAddressesAreAddedEditedPickedAndDeleted() {
         Activity pay = checkout("小米充电宝 10000mAh");
         TestServer.until(() -> Screens.onScreen(pay, "收货人：张三"));
-        click(pay, R.id.ll_see_address);
+        Screens.click(pay, R.id.ll_see_address);
         Intent forList = shadowOf(app).getNextStartedActivity();
         Activity list = Screens.start(forList);
         TestServer.until(() -> Screens.onScreen(list, "李四") && Screens.onScreen(list, "上海市 上海市 浦东新区 世纪大道2号"));
 
-        click(list, R.id.rl_new_address);
+        Screens.click(list, R.id.rl_new_address);
         Activity add = Screens.start(shadowOf(app).getNextStartedActivity());
         type(add, R.id.ed_phone, "13700000003");
-        click(add, R.id.bt_sure);
+        Screens.click(add, R.id.bt_sure);
         assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
         type(add, R.id.ed_name, "王五");
         type(add, R.id.ed_address, "人民路3号");
-        click(add, R.id.ll_region);
+        Screens.click(add, R.id.ll_region);
         for (int i = 0; i < 3; i++) {
             TestServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             android.app.AlertDialog region = ShadowAlertDialog.getLatestAlertDialog();
@@ -214,23 +199,23 @@ public class ShopJobsTest {
             region.dismiss();
         }
         assertEquals("北京市 北京市 东城区", ((android.widget.TextView) add.findViewById(R.id.tv_region)).getText().toString());
-        click(add, R.id.bt_sure);
+        Screens.click(add, R.id.bt_sure);
         assertEquals("王五/13700000003/东城区", at("/newcontent/goods/address/addAddress", "consignee", "mobile", "district"));
         TestServer.until(add::isFinishing);
         reloaded(list);
 
-        click(list, R.id.rl_address_write);
+        Screens.click(list, R.id.rl_address_write);
         Activity edit = Screens.start(shadowOf(app).getNextStartedActivity());
         type(edit, R.id.ed_name, "");
-        click(edit, R.id.bt_sure);
+        Screens.click(edit, R.id.bt_sure);
         assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.ed_name, "张三丰");
-        click(edit, R.id.bt_sure);
+        Screens.click(edit, R.id.bt_sure);
         assertEquals("1/张三丰", at("/newcontent/goods/address/updateAddress", "address_id", "consignee"));
         TestServer.until(edit::isFinishing);
         reloaded(list);
 
-        click(list, R.id.rl_address_del);
+        Screens.click(list, R.id.rl_address_del);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("1", at("/newcontent/goods/address/deleteAddress", "address_id"));
         TestServer.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !Screens.onScreen(list, "张三"));

@@ -18,13 +18,10 @@ import com.telnono.quanmin.app.server.JsInterface;
 import com.telnono.quanmin.app.ui.activity.shop.CommodityDetailNewActivity;
 import com.telnono.quanmin.app.ui.activity.shop.ShopPayTypeActivity;
 import com.telnono.quanmin.app.ui.activity.shop.ShopSpecialAreaActivity;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,21 +41,8 @@ public class ShopOrderJobsTest {
     public void setUp() throws Exception {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"30003\",\"token\":\"tk30003\",\"alias\":\"\",\"headPortrait\":\"\"}"));
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        home.findViewById(R.id.seal_resident).performClick();
-        TestServer.until(() -> home.findViewById(R.id.ll_user_shop) != null);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(R.id.ll_user_shop).performClick();
-        shop = Screens.start(shadowOf(app).getNextStartedActivity());
-    }
-
-    private static void aSecondLater() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        home = Screens.signedInHome("30003");
+        shop = Screens.fromUserCentre(home, R.id.ll_user_shop);
     }
 
     /** SHOP-6: the order list opens a paid order's detail with its courier trace, and an unpaid order to pay or cancel. */
@@ -84,9 +68,8 @@ public class ShopOrderJobsTest {
         TestServer.until(() -> Screens.onScreen(unpaid, "订单信息：SN1002"));
         unpaid.findViewById(R.id.bt_sure).performClick();
         assertEquals(ShopPayTypeActivity.class.getName(), Screens.started());
-        aSecondLater();
         TestServer.get().clearCalls();
-        unpaid.findViewById(R.id.bt_cancel).performClick();
+        Screens.click(unpaid, R.id.bt_cancel);
         assertEquals("SN1002", TestServer.await("/newcontent/goods/order/delWaitOrder").params.get("order_sn"));
         TestServer.until(unpaid::isFinishing);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
@@ -138,12 +121,10 @@ public class ShopOrderJobsTest {
             shadowOf(region).clickOnItem(0);
             region.dismiss();
         }
-        aSecondLater();
-        address.findViewById(R.id.bt_sure).performClick();
+        Screens.click(address, R.id.bt_sure);
         assertEquals("请输入合法的手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) address.findViewById(R.id.ed_phone)).setText("13800138000");
-        aSecondLater();
-        address.findViewById(R.id.bt_sure).performClick();
+        Screens.click(address, R.id.bt_sure);
         StubServer.Call order = TestServer.await("/newcontent/shoptask/addPrizeOrder");
         assertEquals("301/p9/北京市/东城区", order.params.get("goods_id") + "/" + order.params.get("prize_log_id") + "/" + order.params.get("province") + "/" + order.params.get("district"));
         TestServer.until(address::isFinishing);
@@ -166,8 +147,7 @@ public class ShopOrderJobsTest {
         assertEquals(System.getProperty("server.url") + "/update/quanmin.apk", download.getStringExtra("downloadUrl"));
 
         shadowOf(app).clearNextStartedActivities();
-        aSecondLater();
-        home.findViewById(R.id.ll_user_found).performClick();
+        Screens.click(home, R.id.ll_user_found);
         Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
         TestServer.until(() -> Screens.onScreen(found, "小米充电宝 限时兑换"));
         TestServer.get().clearCalls();

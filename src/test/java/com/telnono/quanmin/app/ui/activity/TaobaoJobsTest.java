@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,13 +29,7 @@ public class TaobaoJobsTest {
     public void aCouponItemOpensInTaobaoAndIsShared() throws Exception {
         TestServer.get().clearCalls();
         Application app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"30003\",\"token\":\"tk30003\",\"alias\":\"\",\"headPortrait\":\"\"}"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        home.findViewById(R.id.seal_resident).performClick();
-        TestServer.until(() -> home.findViewById(R.id.ll_user_found) != null);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(R.id.ll_user_found).performClick();
-        Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
+        Activity found = Screens.fromUserCentre(Screens.signedInHome("30003"), R.id.ll_user_found);
         Screens.tap(found, "淘宝优惠券");
         Activity coupons = Screens.start(shadowOf(app).getNextStartedActivity());
         TestServer.until(() -> Screens.onScreen(coupons, "女装精选") && Screens.onScreen(coupons, "数码好物")
