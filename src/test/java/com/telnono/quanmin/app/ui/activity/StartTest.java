@@ -71,7 +71,7 @@ public class StartTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_title)).getText().toString());
         }
-        assertEquals(Arrays.asList("热点", "社会", "娱乐", "科技", "财经", "体育"), titles);
+        assertEquals(Arrays.asList("推荐", "热点", "娱乐", "科技", "财经", "体育"), titles);
         assertEquals("1", TestServer.await("/content/news/list").params.get("class"));
     }
 
@@ -79,6 +79,11 @@ public class StartTest {
     public void aSecondBackPressWithinTwoSecondsClosesHome() {
         TestServer.get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Home's start-up answers are awaited, so none of them reaches the next test's looper.
+        TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return shows(home.getWindow().getDecorView(), "多地迎来入夏以来最强降雨 气象部门发布暴雨蓝色预警");
+        });
 
         home.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
