@@ -13,7 +13,6 @@ public class Message {
     private String objectName;
     private int messageId;
     private long sentTime;
-    private String senderUserId;
     private String extra;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
@@ -56,14 +55,6 @@ public class Message {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
     }
 
     public String getExtra() {
