@@ -1,5 +1,8 @@
 package com.telnono.quanmin.app.ui.activity;
 
+import static com.telnono.quanmin.app.ui.activity.Screens.texts;
+import static com.telnono.quanmin.app.ui.activity.Screens.shows;
+import static com.telnono.quanmin.app.ui.activity.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +12,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
@@ -40,26 +42,6 @@ public class ArticleJobsTest {
     @Before
     public void server() {
         TestServer.get().clearCalls();
-    }
-
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    static <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void shows(Activity activity, String text) {
-        try { TestServer.until(() -> texts(activity.getWindow().getDecorView()).contains(text)); } catch (AssertionError e) { throw new AssertionError(texts(activity.getWindow().getDecorView())); }
     }
 
     /** Opens article 5101 as a feed row does. */

@@ -1,10 +1,10 @@
 package com.telnono.quanmin.app.ui.activity;
 
 import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.logIn;
-import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.next;
+import static com.telnono.quanmin.app.ui.activity.Screens.next;
 import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.open;
-import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.shows;
-import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.texts;
+import static com.telnono.quanmin.app.ui.activity.Screens.shows;
+import static com.telnono.quanmin.app.ui.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

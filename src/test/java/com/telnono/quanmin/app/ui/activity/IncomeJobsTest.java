@@ -1,17 +1,17 @@
 package com.telnono.quanmin.app.ui.activity;
 
+import static com.telnono.quanmin.app.ui.activity.Screens.texts;
+import static com.telnono.quanmin.app.ui.activity.Screens.shows;
+import static com.telnono.quanmin.app.ui.activity.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,28 +45,6 @@ public class IncomeJobsTest {
         home.findViewById(R.id.seal_resident).performClick();
         TestServer.until(() -> texts(home.getWindow().getDecorView()).contains("12,680|"));
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    /** Every text shown under the view, one after another. */
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    /** Builds the activity that was started last, after checking its class. */
-    static <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void shows(Activity activity, String text) {
-        try { TestServer.until(() -> texts(activity.getWindow().getDecorView()).contains(text)); } catch (AssertionError e) { throw new AssertionError(text + " not in " + texts(activity.getWindow().getDecorView())); }
     }
 
     /** Scrolls the list down, as the user does, until it shows the text. */

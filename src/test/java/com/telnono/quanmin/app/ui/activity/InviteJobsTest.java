@@ -2,8 +2,8 @@ package com.telnono.quanmin.app.ui.activity;
 
 import static com.telnono.quanmin.app.ui.activity.TaskJobsTest.fromTheHall;
 import static com.telnono.quanmin.app.ui.activity.TaskJobsTest.next;
-import static com.telnono.quanmin.app.ui.activity.TaskJobsTest.shows;
-import static com.telnono.quanmin.app.ui.activity.TaskJobsTest.texts;
+import static com.telnono.quanmin.app.ui.activity.Screens.shows;
+import static com.telnono.quanmin.app.ui.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

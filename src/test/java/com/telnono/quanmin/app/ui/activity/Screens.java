@@ -76,6 +76,29 @@ final class Screens {
         a.findViewById(id).performClick();
     }
 
+    /** Every text shown under the view, one after another. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Waits until the text shows on the screen. */
+    static void shows(Activity activity, String text) {
+        try { TestServer.until(() -> texts(activity.getWindow().getDecorView()).contains(text)); } catch (AssertionError e) { throw new AssertionError(text + " not in " + texts(activity.getWindow().getDecorView())); }
+    }
+
+    /** Builds the activity that was started last, after checking its class. */
+    static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     /** Waits until the text shows, then taps the nearest clickable view holding it. */
     static void tap(Activity a, String text) {
         TestServer.until(() -> find(a.getWindow().getDecorView(), text) != null);

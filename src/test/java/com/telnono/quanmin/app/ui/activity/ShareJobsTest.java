@@ -1,8 +1,8 @@
 package com.telnono.quanmin.app.ui.activity;
 
 import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.open;
-import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.shows;
-import static com.telnono.quanmin.app.ui.activity.ArticleJobsTest.texts;
+import static com.telnono.quanmin.app.ui.activity.Screens.shows;
+import static com.telnono.quanmin.app.ui.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

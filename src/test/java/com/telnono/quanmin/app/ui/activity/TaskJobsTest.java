@@ -1,5 +1,7 @@
 package com.telnono.quanmin.app.ui.activity;
 
+import static com.telnono.quanmin.app.ui.activity.Screens.texts;
+import static com.telnono.quanmin.app.ui.activity.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,21 +44,6 @@ public class TaskJobsTest {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
         UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
-    }
-
-    /** Every text shown under the view, one after another. */
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    static void shows(Activity activity, String text) {
-        try { TestServer.until(() -> texts(activity.getWindow().getDecorView()).contains(text)); } catch (AssertionError e) { throw new AssertionError(text + " not in " + texts(activity.getWindow().getDecorView())); }
     }
 
     static Intent next(Class<?> screen) {

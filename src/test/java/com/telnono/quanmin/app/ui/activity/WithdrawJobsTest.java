@@ -1,9 +1,9 @@
 package com.telnono.quanmin.app.ui.activity;
 
 import static com.telnono.quanmin.app.ui.activity.IncomeJobsTest.later;
-import static com.telnono.quanmin.app.ui.activity.IncomeJobsTest.next;
-import static com.telnono.quanmin.app.ui.activity.IncomeJobsTest.shows;
-import static com.telnono.quanmin.app.ui.activity.IncomeJobsTest.texts;
+import static com.telnono.quanmin.app.ui.activity.Screens.next;
+import static com.telnono.quanmin.app.ui.activity.Screens.shows;
+import static com.telnono.quanmin.app.ui.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
