@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
@@ -46,13 +47,13 @@ public class ServerBeanTest {
 
     @Test
     public void beansSentAsRequestParametersGoOutAsJson() {
-        // ServerControlNew turns each map value into String.valueOf(value).
+        // ServerControlNew turns each map value into String.valueOf(value), a list into its Gson JSON.
         JSONObject recharge = JSON.parseObject(String.valueOf(new RechargeBean(3, 0, 2)));
         assertEquals(3, recharge.getIntValue("rechargeId"));
         assertEquals(0, recharge.getIntValue("money"));
         assertEquals(2, recharge.getIntValue("payFlag"));
 
-        JSONArray movies = JSON.parseArray(String.valueOf(Collections.singletonList(new VideoReportChannel("v1", "片名"))));
+        JSONArray movies = JSON.parseArray(new Gson().toJson(Collections.singletonList(new VideoReportChannel("v1", "片名"))));
         assertEquals("v1", movies.getJSONObject(0).getString("video_id"));
         assertEquals("片名", movies.getJSONObject(0).getString("title"));
     }
