@@ -286,6 +286,7 @@ public class CashRecordNewBean {
             private String zong;
             private String desc;
             private String bigTitle;
+            private String isOk;
 
             public String getSpeed() {
                 return speed;
@@ -317,6 +318,14 @@ public class CashRecordNewBean {
 
             public void setBigTitle(String bigTitle) {
                 this.bigTitle = bigTitle;
+            }
+
+            public String getIsOk() {
+                return isOk;
+            }
+
+            public void setIsOk(String isOk) {
+                this.isOk = isOk;
             }
         }
     }

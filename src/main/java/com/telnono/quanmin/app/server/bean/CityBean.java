@@ -215,6 +215,7 @@ public class CityBean {
             this.Z = Z;
         }
 
+        /** A city under its initial: BBean to ZBean are the same shape. */
         public static class ABean {
 
             private String name;
@@ -246,655 +247,67 @@ public class CityBean {
             }
         }
 
-        public static class BBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class BBean extends ABean {
         }
 
-        public static class CBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class CBean extends ABean {
         }
 
-        public static class DBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class DBean extends ABean {
         }
 
-        public static class EBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class EBean extends ABean {
         }
 
-        public static class FBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class FBean extends ABean {
         }
 
-        public static class GBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class GBean extends ABean {
         }
 
-        public static class HBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class HBean extends ABean {
         }
 
-        public static class JBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class JBean extends ABean {
         }
 
-        public static class KBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class KBean extends ABean {
         }
 
-        public static class LBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class LBean extends ABean {
         }
 
-        public static class MBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class MBean extends ABean {
         }
 
-        public static class NBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class NBean extends ABean {
         }
 
-        public static class PBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class PBean extends ABean {
         }
 
-        public static class QBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class QBean extends ABean {
         }
 
-        public static class RBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class RBean extends ABean {
         }
 
-        public static class SBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class SBean extends ABean {
         }
 
-        public static class TBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class TBean extends ABean {
         }
 
-        public static class WBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class WBean extends ABean {
         }
 
-        public static class XBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class XBean extends ABean {
         }
 
-        public static class YBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class YBean extends ABean {
         }
 
-        public static class ZBean {
-
-            private String name;
-            private String pinyin;
-            private String code;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public void setPinyin(String pinyin) {
-                this.pinyin = pinyin;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
-            }
+        public static class ZBean extends ABean {
         }
     }
 }

@@ -35,102 +35,12 @@ public class InfoEntity {
             this.nolike = nolike;
         }
 
-        public static class LikeBean {
-
-            private String id;
-            private String name;
-            private String weight;
-            private String url;
-            private String script;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getWeight() {
-                return weight;
-            }
-
-            public void setWeight(String weight) {
-                this.weight = weight;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public String getScript() {
-                return script;
-            }
-
-            public void setScript(String script) {
-                this.script = script;
-            }
+        /** A channel the user keeps: the fields of a ChannelBean. */
+        public static class LikeBean extends ChannelBean {
         }
 
-        public static class NolikeBean {
-
-            private String id;
-            private String name;
-            private String weight;
-            private String url;
-            private String script;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getWeight() {
-                return weight;
-            }
-
-            public void setWeight(String weight) {
-                this.weight = weight;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public String getScript() {
-                return script;
-            }
-
-            public void setScript(String script) {
-                this.script = script;
-            }
+        /** A channel the user left out: the fields of a ChannelBean. */
+        public static class NolikeBean extends ChannelBean {
         }
     }
 }

@@ -125,26 +125,7 @@ public class MyNotificationBean {
                 this.data = data;
             }
 
-            public static class DataBeanX {
-
-                private int time;
-                private String content;
-
-                public int getTime() {
-                    return time;
-                }
-
-                public void setTime(int time) {
-                    this.time = time;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public void setContent(String content) {
-                    this.content = content;
-                }
+            public static class DataBeanX extends SystemBean.DataBeanXX {
             }
         }
 
@@ -200,26 +181,7 @@ public class MyNotificationBean {
                 this.data = data;
             }
 
-            public static class DataBean {
-
-                private int time;
-                private String content;
-
-                public int getTime() {
-                    return time;
-                }
-
-                public void setTime(int time) {
-                    this.time = time;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public void setContent(String content) {
-                    this.content = content;
-                }
+            public static class DataBean extends SystemBean.DataBeanXX {
             }
         }
     }

@@ -129,15 +129,9 @@ public class ReplyDetailBean {
             }
         }
 
-        public static class OthersBean {
+        public static class OthersBean extends MyBean {
 
             private String commentId;
-            private String content;
-            private String headPortrait;
-            private String alias;
-            private String commentTime;
-            private int thumbsUp;
-            private int isThumbsUp;
 
             public String getCommentId() {
                 return commentId;
@@ -145,54 +139,6 @@ public class ReplyDetailBean {
 
             public void setCommentId(String commentId) {
                 this.commentId = commentId;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getHeadPortrait() {
-                return headPortrait;
-            }
-
-            public void setHeadPortrait(String headPortrait) {
-                this.headPortrait = headPortrait;
-            }
-
-            public String getAlias() {
-                return alias;
-            }
-
-            public void setAlias(String alias) {
-                this.alias = alias;
-            }
-
-            public String getCommentTime() {
-                return commentTime;
-            }
-
-            public void setCommentTime(String commentTime) {
-                this.commentTime = commentTime;
-            }
-
-            public int getThumbsUp() {
-                return thumbsUp;
-            }
-
-            public void setThumbsUp(int thumbsUp) {
-                this.thumbsUp = thumbsUp;
-            }
-
-            public int getIsThumbsUp() {
-                return isThumbsUp;
-            }
-
-            public void setIsThumbsUp(int isThumbsUp) {
-                this.isThumbsUp = isThumbsUp;
             }
         }
     }

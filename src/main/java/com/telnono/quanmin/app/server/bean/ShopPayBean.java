@@ -168,80 +168,8 @@ public class ShopPayBean {
             this.default_address = default_address;
         }
 
-        public static class DefaultAddressBean {
-
-            private String address_id;
-            private String consignee;
-            private String mobile;
-            private String province;
-            private String city;
-            private String district;
-            private String address;
-            private String default_status;
-
-            public String getAddress_id() {
-                return address_id;
-            }
-
-            public void setAddress_id(String address_id) {
-                this.address_id = address_id;
-            }
-
-            public String getConsignee() {
-                return consignee;
-            }
-
-            public void setConsignee(String consignee) {
-                this.consignee = consignee;
-            }
-
-            public String getMobile() {
-                return mobile;
-            }
-
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
-            public String getProvince() {
-                return province;
-            }
-
-            public void setProvince(String province) {
-                this.province = province;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public void setCity(String city) {
-                this.city = city;
-            }
-
-            public String getDistrict() {
-                return district;
-            }
-
-            public void setDistrict(String district) {
-                this.district = district;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
-            }
-
-            public String getDefault_status() {
-                return default_status;
-            }
-
-            public void setDefault_status(String default_status) {
-                this.default_status = default_status;
-            }
+        /** The default address: the fields of an address-list entry. */
+        public static class DefaultAddressBean extends ShopAddressListBean.DataBean.ListBean {
         }
     }
 }
