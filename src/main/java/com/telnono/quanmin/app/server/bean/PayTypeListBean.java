@@ -16,16 +16,8 @@ public class PayTypeListBean {
         return pay_name;
     }
 
-    public void setPay_name(String pay_name) {
-        this.pay_name = pay_name;
-    }
-
     public String getPay_id() {
         return pay_id;
-    }
-
-    public void setPay_id(String pay_id) {
-        this.pay_id = pay_id;
     }
 
     public boolean isSelected() {

@@ -14,10 +14,6 @@ public class SendRedPacketGvBean {
         return number;
     }
 
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
     public boolean isSelect() {
         return select;
     }

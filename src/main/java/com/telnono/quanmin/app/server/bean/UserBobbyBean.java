@@ -14,10 +14,6 @@ public class UserBobbyBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public boolean isIsnoSelect() {
         return isnoSelect;
     }
