@@ -10,23 +10,11 @@ public class BindDataBean {
         return keycode;
     }
 
-    public void setKeycode(String keycode) {
-        this.keycode = keycode;
-    }
-
     public String getPlat() {
         return plat;
     }
 
-    public void setPlat(String plat) {
-        this.plat = plat;
-    }
-
     public String getTid() {
         return tid;
-    }
-
-    public void setTid(String tid) {
-        this.tid = tid;
     }
 }

@@ -10,10 +10,6 @@ public class GoogleLocationBean {
         return results;
     }
 
-    public void setResults(List<ResultsBean> results) {
-        this.results = results;
-    }
-
     public static class ResultsBean {
 
         private List<AddressComponentsBean> address_components;
@@ -22,20 +18,12 @@ public class GoogleLocationBean {
             return address_components;
         }
 
-        public void setAddress_components(List<AddressComponentsBean> address_components) {
-            this.address_components = address_components;
-        }
-
         public static class AddressComponentsBean {
 
             private String long_name;
 
             public String getLong_name() {
                 return long_name;
-            }
-
-            public void setLong_name(String long_name) {
-                this.long_name = long_name;
             }
         }
     }

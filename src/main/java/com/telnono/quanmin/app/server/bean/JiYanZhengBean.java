@@ -8,10 +8,6 @@ public class JiYanZhengBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int validateType;
@@ -21,16 +17,8 @@ public class JiYanZhengBean {
             return validateType;
         }
 
-        public void setValidateType(int validateType) {
-            this.validateType = validateType;
-        }
-
         public String getRandomId() {
             return randomId;
-        }
-
-        public void setRandomId(String randomId) {
-            this.randomId = randomId;
         }
     }
 }

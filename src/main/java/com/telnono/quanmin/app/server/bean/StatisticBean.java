@@ -9,15 +9,7 @@ public class StatisticBean {
         return UMStatisticsAction;
     }
 
-    public void setUMStatisticsAction(Object UMStatisticsAction) {
-        this.UMStatisticsAction = UMStatisticsAction;
-    }
-
     public String getUMStatisticsId() {
         return UMStatisticsId;
-    }
-
-    public void setUMStatisticsId(String UMStatisticsId) {
-        this.UMStatisticsId = UMStatisticsId;
     }
 }
