@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -15,6 +17,7 @@ import java.util.concurrent.Callable;
  */
 public final class TestServer {
     private static StubServer server;
+    private static Object settledFor;
 
     public static synchronized StubServer get() {
         if (server == null && StubServer.running()) {
@@ -27,7 +30,34 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
         }
+        if (settledFor != RuntimeEnvironment.getApplication()) {
+            settledFor = RuntimeEnvironment.getApplication();
+            settle();
+        }
         return server;
+    }
+
+    /**
+     * Lets the answers that a former test's screens still had on the way arrive and run, before this
+     * test's screens start: runs the main looper until no request has come for a quarter second.
+     */
+    private static void settle() {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        int seen = -1;
+        while (System.currentTimeMillis() - quietSince < 250 && System.currentTimeMillis() - start < 3000) {
+            int count = server.calls().size();
+            if (count != seen) {
+                seen = count;
+                quietSince = System.currentTimeMillis();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -84,8 +84,9 @@ public class ShopOrderJobsTest {
         TestServer.until(() -> Screens.onScreen(orders, "已发货"));
         TestServer.get().clearCalls();
         Screens.tap(orders, "待发货");
-        assertEquals("0", TestServer.await("/newcontent/goods/order/getOrderList").params.get("shipping_status"));
         TestServer.until(() -> Screens.onScreen(orders, "暂无订单"));
+        // the 全部 tab's next page may still be asked for after the tap, so the 待发货 request is looked for among them
+        assertTrue(TestServer.get().calls().stream().anyMatch(c -> c.path.equals("/newcontent/goods/order/getOrderList") && "0".equals(c.params.get("shipping_status"))));
         assertEquals("20", TestServer.await("/newcontent/shop/goods/list").params.get("page_size"));
     }
 
