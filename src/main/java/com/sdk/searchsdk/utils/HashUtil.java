@@ -1,19 +1,11 @@
 package com.sdk.searchsdk.utils;
 
-import java.security.MessageDigest;
+import okio.ByteString;
 
 public class HashUtil {
 
+    /** 小写十六进制的 MD5（UTF-8 字节，交给 okio） */
     public static String md5(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return ByteString.encodeUtf8(s).md5().hex();
     }
 }

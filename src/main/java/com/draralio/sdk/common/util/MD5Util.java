@@ -1,21 +1,13 @@
 package com.draralio.sdk.common.util;
 
-import java.security.MessageDigest;
+import okio.ByteString;
 
 public class MD5Util {
 
     /**
-     * Lower-case hex MD5 of the UTF-8 bytes; a null text gives "".
+     * Lower-case hex MD5 of the UTF-8 bytes (okio's); a null text gives "".
      */
     public static String getMD5(String text) {
-        if (text == null) {
-            return "";
-        }
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            return FSDigest.toHex(digest.digest(text.getBytes("UTF-8")));
-        } catch (Exception e) {
-            return "";
-        }
+        return text == null ? "" : ByteString.encodeUtf8(text).md5().hex();
     }
 }
