@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.android.adsdk.myokhttp.response.DownloadResponseHandler;
 import com.android.adsdk.myokhttp.response.IResponseHandler;
 import com.android.adsdk.myokhttp.response.JsonResponseHandler;
 import com.android.adsdk.myokhttp.response.RawResponseHandler;
@@ -12,11 +11,7 @@ import com.android.adsdk.myokhttp.response.RawResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -29,7 +24,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The ad SDK's HTTP client on OkHttp 3: GET, a JSON POST and a file download, each answered on the
+ * The ad SDK's HTTP client on OkHttp 3: GET and a JSON POST, each answered on the
  * main thread through the package's response handlers. Every HTTP answer, whatever its status,
  * reaches the handler's onSuccess with that status (the callers sort 200, 204 and 500 themselves);
  * onFailure gets status 0 and the message when no answer came.
@@ -54,10 +49,6 @@ public class MyOkHttp {
                     .build());
         }
         return instance;
-    }
-
-    public OkHttpClient getClient() {
-        return client;
     }
 
     public void get(String url, IResponseHandler handler) {
@@ -116,69 +107,6 @@ public class MyOkHttp {
             @Override
             public void run() {
                 handler.onFailure(code, msg);
-            }
-        });
-    }
-
-    /**
-     * Downloads url into fileDir/fileName, reporting progress as it goes; a status other than 2xx
-     * or a broken transfer goes to onFailure, and a partly written file is deleted.
-     */
-    public void download(String url, final String fileDir, final String fileName, final DownloadResponseHandler handler) {
-        client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                downloadFailed(handler, String.valueOf(e.getMessage()));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                final File file = new File(fileDir, fileName);
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        downloadFailed(handler, "fail status=" + response.code());
-                        return;
-                    }
-                    File dir = file.getParentFile();
-                    if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-                        throw new IOException("cannot create " + dir);
-                    }
-                    final long total = body.contentLength();
-                    long done = 0;
-                    byte[] buf = new byte[8192];
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        int n;
-                        while ((n = in.read(buf)) != -1) {
-                            out.write(buf, 0, n);
-                            done += n;
-                            final long progress = done;
-                            mainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    handler.onProgress(progress, total);
-                                }
-                            });
-                        }
-                    }
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            handler.onFinish(file);
-                        }
-                    });
-                } catch (IOException e) {
-                    file.delete();
-                    downloadFailed(handler, String.valueOf(e.getMessage()));
-                }
-            }
-        });
-    }
-
-    private void downloadFailed(final DownloadResponseHandler handler, final String msg) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                handler.onFailure(msg);
             }
         });
     }
