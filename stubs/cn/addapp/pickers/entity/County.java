@@ -1,20 +1,14 @@
 package cn.addapp.pickers.entity;
 
 /**
- * REPLACEMENT for the addapp pickers' County (not served): one area of an address pick, with its id
- * and name. Called members only (the name; the id and constructor for the code that builds it).
+ * REPLACEMENT for the addapp pickers' County (not served): one area of an address pick, by its
+ * name. Called members only (the name, and the constructor for the code that builds it).
  */
 public class County {
-    private final String areaId;
     private final String areaName;
 
-    public County(String areaId, String areaName) {
-        this.areaId = areaId;
+    public County(String areaName) {
         this.areaName = areaName;
-    }
-
-    public String getAreaId() {
-        return areaId;
     }
 
     public String getAreaName() {

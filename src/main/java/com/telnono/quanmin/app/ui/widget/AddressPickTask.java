@@ -72,9 +72,9 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
                             public void on(JSONObject county) {
                                 if (mCallback != null) {
                                     mCallback.onAddressPicked(
-                                            new Province(province.optString("id"), province.optString("name")),
-                                            new City(city.optString("id"), city.optString("name")),
-                                            new County(county.optString("id"), county.optString("name")));
+                                            new Province(province.optString("name")),
+                                            new City(city.optString("name")),
+                                            new County(county.optString("name")));
                                 }
                             }
                         });
