@@ -47,8 +47,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
-    private static final int STATUS_FAIL = 3;
-    private static final int STATUS_END = 4;
+    private static final int STATUS_END = 3;
 
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
@@ -317,14 +316,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = new BaseViewHolder(mLoadMoreView != null
                         ? mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false)
                         : newLoadMoreText(mContext));
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (mLoadMoreStatus == STATUS_FAIL) {
-                            setLoadMoreStatus(STATUS_DEFAULT);
-                        }
-                    }
-                });
                 break;
             default:
                 holder = new BaseViewHolder(mLayoutInflater.inflate(getItemLayoutId(viewType), parent, false));
@@ -385,7 +376,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         requestLoadMore(holder);
         if (mLoadMoreView != null) {
             int[] ids = {mLoadMoreView.getLoadingViewId(), mLoadMoreView.getLoadFailViewId(), mLoadMoreView.getLoadEndViewId()};
-            int shown = mLoadMoreStatus == STATUS_FAIL ? ids[1] : mLoadMoreStatus == STATUS_END ? ids[2] : ids[0];
+            int shown = mLoadMoreStatus == STATUS_END ? ids[2] : ids[0];
             for (int id : ids) {
                 View part = id == 0 ? null : holder.itemView.findViewById(id);
                 if (part != null) {
@@ -393,8 +384,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         } else {
-            ((TextView) holder.itemView).setText(mLoadMoreStatus == STATUS_END ? "没有更多了"
-                    : mLoadMoreStatus == STATUS_FAIL ? "加载失败，点击重试" : "加载中...");
+            ((TextView) holder.itemView).setText(mLoadMoreStatus == STATUS_END ? "没有更多了" : "加载中...");
         }
     }
 
