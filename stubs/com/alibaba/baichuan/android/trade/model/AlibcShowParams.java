@@ -1,12 +1,7 @@
 package com.alibaba.baichuan.android.trade.model;
 
-/** STAND-IN for Alibaba Baichuan (Taobao trade, a service that can't be had here): how a Taobao page would be shown. */
+/** STAND-IN for Alibaba Baichuan (Taobao trade, a service that can't be had here): how a Taobao page would be shown (nothing shows one here). */
 public class AlibcShowParams {
-    private final OpenType openType;
-    private final boolean isClose;
-
     public AlibcShowParams(OpenType openType, boolean isClose) {
-        this.openType = openType;
-        this.isClose = isClose;
     }
 }
