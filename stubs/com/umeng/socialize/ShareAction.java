@@ -14,8 +14,6 @@ import com.umeng.socialize.media.BaseMediaObject;
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
-    private BaseMediaObject media;
-    private String text;
 
     public ShareAction(Activity activity) {
     }
@@ -31,12 +29,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(BaseMediaObject media) {
-        this.media = media;
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 

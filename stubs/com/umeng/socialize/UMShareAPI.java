@@ -24,19 +24,11 @@ import java.util.UUID;
 public class UMShareAPI {
     public static final int ACTION_GET_PROFILE = 2;
 
-    private final Context context;
-    private UMShareConfig config = new UMShareConfig();
-
-    private UMShareAPI(Context context) {
-        this.context = context;
-    }
-
     public static UMShareAPI get(Context context) {
-        return new UMShareAPI(context);
+        return new UMShareAPI();
     }
 
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {

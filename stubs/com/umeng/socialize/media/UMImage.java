@@ -13,21 +13,16 @@ public class UMImage extends BaseMediaObject {
     }
 
     public CompressStyle compressStyle = CompressStyle.SCALE;
-    private final Object source;
 
     public UMImage(Context context, String url) {
-        source = url;
     }
 
     public UMImage(Context context, int resId) {
-        source = resId;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        source = bitmap;
     }
 
     public UMImage(Context context, File file) {
-        source = file;
     }
 }
