@@ -12,13 +12,12 @@ import java.util.UUID;
 /**
  * STAND-IN for the Geetest captcha (a service that can't be had here): no captcha is shown; getGeetest passes the captcha at once. On the main thread the listener
  * is told the dialog is ready, gets the first-step answer the app handed in (gtSetApi1Json), and
- * then a passed result: geetest_challenge (the first step's "challenge", found at its top or under
- * "data", else a fresh one), geetest_validate and geetest_seccode. Called members only.
+ * then a passed result: geetest_challenge (the first step's "data"."challenge", else a fresh one),
+ * geetest_validate and geetest_seccode. Called members only.
  */
 public class GT3GeetestUtilsBind {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private JSONObject api1Json;
-    private boolean dialogTouch;
 
     public GT3GeetestUtilsBind(Context context) {
     }
@@ -28,7 +27,6 @@ public class GT3GeetestUtilsBind {
     }
 
     public void setDialogTouch(boolean touch) {
-        dialogTouch = touch;
     }
 
     public void getGeetest(Context context, String captchaURL, String validateURL, String lang,
@@ -55,15 +53,9 @@ public class GT3GeetestUtilsBind {
     }
 
     private String challenge() {
-        if (api1Json != null) {
-            String top = api1Json.optString("challenge", "");
-            if (!top.isEmpty()) {
-                return top;
-            }
-            JSONObject data = api1Json.optJSONObject("data");
-            if (data != null && !data.optString("challenge", "").isEmpty()) {
-                return data.optString("challenge");
-            }
+        JSONObject data = api1Json == null ? null : api1Json.optJSONObject("data");
+        if (data != null && !data.optString("challenge", "").isEmpty()) {
+            return data.optString("challenge");
         }
         return UUID.randomUUID().toString().replace("-", "");
     }
