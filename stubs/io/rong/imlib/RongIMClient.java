@@ -21,7 +21,6 @@ import java.util.List;
 public class RongIMClient {
 
     public enum ErrorCode {
-        PARAMETER_ERROR(33003, "参数错误"),
         RC_CONN_USER_OR_PASSWD_ERROR(31004, "Token 无效");
 
         private final int code;

@@ -8,19 +8,11 @@ import io.rong.imlib.model.MessageContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** STAND-IN for the RongCloud IM SDK (an IM service that can't be had here): a notice shown in a conversation, with an extra. */
+/** STAND-IN for the RongCloud IM SDK (an IM service that can't be had here): a notice shown in a conversation, with an extra (nothing here sends one). */
 @MessageTag(value = "RC:InfoNtf", flag = MessageTag.ISPERSISTED)
 public class InformationNotificationMessage extends MessageContent {
-    private final String message;
+    private String message;
     private String extra;
-
-    private InformationNotificationMessage(String message) {
-        this.message = message;
-    }
-
-    public static InformationNotificationMessage obtain(String message) {
-        return new InformationNotificationMessage(message);
-    }
 
     public String getMessage() {
         return message;
@@ -28,10 +20,6 @@ public class InformationNotificationMessage extends MessageContent {
 
     public String getExtra() {
         return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     @Override
