@@ -11,7 +11,6 @@ import android.widget.TextView;
  */
 public class AdViewLayout extends FrameLayout {
     final String key;
-    private boolean closeButton = true;
 
     public AdViewLayout(Context context, String key) {
         super(context);
@@ -20,7 +19,6 @@ public class AdViewLayout extends FrameLayout {
 
     /** Whether a close button shows; the plain ad has none to show. */
     public void setCloceBtn(boolean show) {
-        closeButton = show;
     }
 
     /** Shows the plain ad of this key. */

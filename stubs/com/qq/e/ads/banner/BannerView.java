@@ -14,7 +14,6 @@ import android.widget.TextView;
 public class BannerView extends FrameLayout {
     private final String posId;
     private AbstractBannerADListener listener;
-    private int refresh;
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
@@ -27,7 +26,6 @@ public class BannerView extends FrameLayout {
 
     /** Seconds between ads; with one plain ad there is nothing to turn to. */
     public void setRefresh(int refresh) {
-        this.refresh = refresh;
     }
 
     public void loadAD() {

@@ -80,11 +80,6 @@ public class NativeAD {
         }
 
         @Override
-        public String getIconUrl() {
-            return "";
-        }
-
-        @Override
         public List<String> getImgList() {
             return Collections.singletonList("");
         }

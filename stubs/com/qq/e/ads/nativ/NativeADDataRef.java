@@ -12,8 +12,6 @@ public interface NativeADDataRef {
 
     String getImgUrl();
 
-    String getIconUrl();
-
     List<String> getImgList();
 
     /** 1: one image with text. */
