@@ -3,8 +3,8 @@ package com.amap.api.location;
 /**
  * STAND-IN for the AMap location SDK (a location service that can't be had here): how AMapLocationClient locates: the mode, GPS first or not, the interval, once or
  * repeatedly, whether to look up the address and whether a last known location will do. The
- * timeout, protocol, sensor, Wi-Fi scan and language settings are kept and have no effect on
- * Android's LocationManager. Called members only.
+ * mode, timeout, protocol, sensor, Wi-Fi scan and language settings have no effect on Android's
+ * LocationManager and are not kept. Called members only.
  */
 public class AMapLocationClientOption {
 
@@ -20,26 +20,16 @@ public class AMapLocationClientOption {
         DEFAULT
     }
 
-    private static AMapLocationProtocol protocol = AMapLocationProtocol.HTTP;
-
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     boolean gpsFirst;
-    long httpTimeOut = 30000;
     long interval = 2000;
     boolean needAddress = true;
     boolean onceLocation;
-    boolean onceLocationLatest;
-    boolean sensorEnable;
-    boolean wifiScan = true;
     boolean locationCacheEnable = true;
-    GeoLanguage geoLanguage = GeoLanguage.DEFAULT;
 
     public static void setLocationProtocol(AMapLocationProtocol amapLocationProtocol) {
-        protocol = amapLocationProtocol;
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 
@@ -49,7 +39,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
         return this;
     }
 
@@ -69,17 +58,14 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
-        this.onceLocationLatest = onceLocationLatest;
         return this;
     }
 
     public AMapLocationClientOption setSensorEnable(boolean sensorEnable) {
-        this.sensorEnable = sensorEnable;
         return this;
     }
 
     public AMapLocationClientOption setWifiScan(boolean wifiScan) {
-        this.wifiScan = wifiScan;
         return this;
     }
 
@@ -89,7 +75,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setGeoLanguage(GeoLanguage geoLanguage) {
-        this.geoLanguage = geoLanguage;
         return this;
     }
 }
