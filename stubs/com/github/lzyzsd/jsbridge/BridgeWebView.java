@@ -15,10 +15,6 @@ import com.tencent.smtt.sdk.WebView;
 public class BridgeWebView extends WebView {
     private BridgeHandler defaultHandler = new DefaultHandler();
 
-    public BridgeWebView(Context context) {
-        this(context, null);
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);

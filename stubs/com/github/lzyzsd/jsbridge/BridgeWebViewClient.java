@@ -8,9 +8,6 @@ import com.tencent.smtt.sdk.WebViewClient;
  * plain WebViewClient.
  */
 public class BridgeWebViewClient extends WebViewClient {
-    protected final BridgeWebView webView;
-
     public BridgeWebViewClient(BridgeWebView webView) {
-        this.webView = webView;
     }
 }

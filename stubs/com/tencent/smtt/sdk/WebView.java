@@ -105,10 +105,6 @@ public class WebView extends FrameLayout {
         webView.goBack();
     }
 
-    public void reload() {
-        webView.reload();
-    }
-
     public void stopLoading() {
         webView.stopLoading();
     }
