@@ -17,7 +17,7 @@ import java.util.List;
  * REPLACEMENT for donkingliang's CustomBanner (not served): a FrameLayout holding a support
  * ViewPager with one page per data item; the ViewCreator makes each page's view and fills it,
  * a click reports the page's index and item, and startTurning turns the pages on a timer, from the
- * last back to the first, until stopTurning. The scroll duration is kept; the ViewPager's own
+ * last back to the first, until stopTurning. The scroll duration is not kept; the ViewPager's own
  * slide animation is used. Called members only.
  */
 public class CustomBanner<T> extends FrameLayout {
@@ -37,7 +37,6 @@ public class CustomBanner<T> extends FrameLayout {
     private final List<T> data = new ArrayList<>();
     private OnPageClickListener<T> onPageClickListener;
     private long intervalTime;
-    private int scrollDuration;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -48,10 +47,6 @@ public class CustomBanner<T> extends FrameLayout {
             handler.postDelayed(this, intervalTime);
         }
     };
-
-    public CustomBanner(Context context) {
-        this(context, null);
-    }
 
     public CustomBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -112,7 +107,6 @@ public class CustomBanner<T> extends FrameLayout {
     }
 
     public CustomBanner<T> setScrollDuration(int duration) {
-        this.scrollDuration = duration;
         return this;
     }
 

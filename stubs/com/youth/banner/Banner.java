@@ -21,7 +21,7 @@ import java.util.List;
  * REPLACEMENT for youth Banner (not served): a FrameLayout holding a support ViewPager with one
  * ImageView per image; the ImageLoader fills each, a click reports the image's index, and while
  * auto-play is on (the default) the pages turn every 2 seconds, from the last back to the first.
- * The indicator style and gravity are kept but no indicator is drawn. Called members only.
+ * The indicator style and gravity are not kept: no indicator is drawn. Called members only.
  */
 public class Banner extends FrameLayout {
     private static final long DELAY_TIME = 2000;
@@ -32,8 +32,6 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private boolean autoPlay = true;
-    private int bannerStyle;
-    private int indicatorGravity;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -45,10 +43,6 @@ public class Banner extends FrameLayout {
             }
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,12 +64,10 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
     public Banner setIndicatorGravity(int type) {
-        this.indicatorGravity = type;
         return this;
     }
 

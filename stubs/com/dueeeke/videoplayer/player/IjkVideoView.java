@@ -19,7 +19,6 @@ public class IjkVideoView extends FrameLayout {
     private PlayerConfig playerConfig = new PlayerConfig.Builder().build();
     private View controller;
     private String url;
-    private int screenScale;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -56,9 +55,8 @@ public class IjkVideoView extends FrameLayout {
         this.url = url;
     }
 
-    /** The scale type is kept; VideoView fits the video into the view keeping its aspect. */
+    /** VideoView fits the video into the view keeping its aspect, whatever the scale type. */
     public void setScreenScale(int screenScale) {
-        this.screenScale = screenScale;
     }
 
     public void start() {

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * views its TagAdapter makes, one per tag, made again each time an adapter is set.
  */
 public class TagFlowLayout extends FlowLayout {
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
