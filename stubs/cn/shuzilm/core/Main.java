@@ -4,20 +4,15 @@ import android.content.Context;
 import android.provider.Settings;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 /**
  * STAND-IN for the shuzilm device-id SDK (a service that can't be had here): the query id is a
  * stable id made from Android's own ANDROID_ID and the app's package name, the same on every call
- * on this device. The settings given (the API key) are kept.
+ * on this device. The settings given (the API key) are not needed and not kept.
  */
 public class Main {
-    private static final Map<String, String> CONFIG = new HashMap<>();
-
     public static void setConfig(String key, String value) {
-        CONFIG.put(key, value);
     }
 
     public static String getQueryID(Context context, String channel, String message) {
