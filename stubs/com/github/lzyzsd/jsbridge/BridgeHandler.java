@@ -1,6 +1,5 @@
 package com.github.lzyzsd.jsbridge;
 
-/** REPLACEMENT for JsBridge's BridgeHandler (not served): answers one message a page sends. */
+/** REPLACEMENT for JsBridge's BridgeHandler (not served): what a BridgeWebView takes as its default handler. */
 public interface BridgeHandler {
-    void handler(String data, CallBackFunction function);
 }
