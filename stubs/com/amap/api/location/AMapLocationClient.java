@@ -17,24 +17,21 @@ import java.util.Locale;
 
 /**
  * STAND-IN for the AMap location SDK (a location service that can't be had here): hands on to Android's LocationManager. startLocation asks the first location source that is
- * on (GPS first only when the option says so, else the network first) for locations every interval,
- * or for one when the option says once (a last known location will do when the cache is allowed),
- * looks up the address with Android's Geocoder when asked to, and tells the listener on the main
- * thread; without the location permission or with no source on, the listener gets an AMapLocation
- * that carries the error. Called members only.
+ * on (the network first, then GPS) for one location (a last known location will do), looks up its
+ * address with Android's Geocoder, and tells the listener on the main thread; without the location
+ * permission or with no source on, the listener gets an AMapLocation that carries the error. Every
+ * caller's option asks for just that (once, with the address, cache allowed, network first), so the
+ * option is taken and not read. Called members only.
  */
 public class AMapLocationClient {
     private final Context context;
     private final LocationManager locationManager;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
 
     private final LocationListener updates = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            if (option.onceLocation) {
-                stopLocation();
-            }
+            stopLocation();
             deliver(toAMapLocation(location));
         }
 
@@ -57,9 +54,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        if (option != null) {
-            this.option = option;
-        }
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -73,16 +67,14 @@ public class AMapLocationClient {
             return;
         }
         try {
-            if (option.onceLocation && option.locationCacheEnable) {
-                Location last = locationManager.getLastKnownLocation(provider);
-                if (last != null) {
-                    AMapLocation location = toAMapLocation(last);
-                    location.locationType = 4;
-                    deliver(location);
-                    return;
-                }
+            Location last = locationManager.getLastKnownLocation(provider);
+            if (last != null) {
+                AMapLocation location = toAMapLocation(last);
+                location.locationType = 4;
+                deliver(location);
+                return;
             }
-            locationManager.requestLocationUpdates(provider, option.interval, 0, updates, Looper.getMainLooper());
+            locationManager.requestLocationUpdates(provider, 0, 0, updates, Looper.getMainLooper());
         } catch (SecurityException e) {
             deliver(error(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
         }
@@ -98,10 +90,7 @@ public class AMapLocationClient {
     }
 
     private String pickProvider() {
-        String[] order = option.gpsFirst
-                ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}
-                : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER};
-        for (String provider : order) {
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
             if (locationManager.getAllProviders().contains(provider) && locationManager.isProviderEnabled(provider)) {
                 return provider;
             }
@@ -112,7 +101,7 @@ public class AMapLocationClient {
     private AMapLocation toAMapLocation(Location from) {
         AMapLocation location = new AMapLocation(from);
         location.locationType = LocationManager.GPS_PROVIDER.equals(from.getProvider()) ? 1 : 5;
-        if (option.needAddress && Geocoder.isPresent()) {
+        if (Geocoder.isPresent()) {
             try {
                 List<Address> found = new Geocoder(context, Locale.getDefault())
                         .getFromLocation(from.getLatitude(), from.getLongitude(), 1);

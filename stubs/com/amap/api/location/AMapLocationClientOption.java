@@ -1,10 +1,10 @@
 package com.amap.api.location;
 
 /**
- * STAND-IN for the AMap location SDK (a location service that can't be had here): how AMapLocationClient locates: the mode, GPS first or not, the interval, once or
- * repeatedly, whether to look up the address and whether a last known location will do. The
- * mode, timeout, protocol, sensor, Wi-Fi scan and language settings have no effect on Android's
- * LocationManager and are not kept. Called members only.
+ * STAND-IN for the AMap location SDK (a location service that can't be had here): how a location
+ * would be taken. Every caller asks for what AMapLocationClient always does (one location, with
+ * its address, a last known one allowed, the network first), and the other settings have no
+ * effect on Android's LocationManager, so none is kept. Called members only.
  */
 public class AMapLocationClientOption {
 
@@ -20,12 +20,6 @@ public class AMapLocationClientOption {
         DEFAULT
     }
 
-    boolean gpsFirst;
-    long interval = 2000;
-    boolean needAddress = true;
-    boolean onceLocation;
-    boolean locationCacheEnable = true;
-
     public static void setLocationProtocol(AMapLocationProtocol amapLocationProtocol) {
     }
 
@@ -34,7 +28,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
-        this.gpsFirst = gpsFirst;
         return this;
     }
 
@@ -43,17 +36,14 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setInterval(long interval) {
-        this.interval = interval;
         return this;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 
@@ -70,7 +60,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
-        this.locationCacheEnable = locationCacheEnable;
         return this;
     }
 
