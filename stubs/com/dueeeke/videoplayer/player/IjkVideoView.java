@@ -3,7 +3,6 @@ package com.dueeeke.videoplayer.player;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,15 +16,10 @@ import android.widget.VideoView;
 public class IjkVideoView extends FrameLayout {
     private final VideoView videoView;
     private PlayerConfig playerConfig = new PlayerConfig.Builder().build();
-    private View controller;
     private String url;
 
     public IjkVideoView(Context context) {
-        this(context, null);
-    }
-
-    public IjkVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -40,15 +34,9 @@ public class IjkVideoView extends FrameLayout {
         playerConfig = config;
     }
 
-    /** The controller view is laid over the video, in place of the one before. */
+    /** The controller view is laid over the video (the one caller sets it once). */
     public void setVideoController(View mediaController) {
-        if (controller != null) {
-            removeView(controller);
-        }
-        controller = mediaController;
-        if (controller != null) {
-            addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        addView(mediaController, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setUrl(String url) {
