@@ -2,15 +2,18 @@ package com.ali.auth.third.core.context;
 
 import android.content.Context;
 
-import com.telnono.quanmin.app.ui.base.BaseApplication;
-
 /**
  * STAND-IN for Ali auth's KernelContext (Taobao sign-in, a service that can't be had here): the
- * application context, as the SDK would keep it once set up; here the app's own BaseApplication.
+ * application context, as the SDK would keep it once set up; here taken from Android's own
+ * current application.
  */
 public class KernelContext {
 
     public static Context getApplicationContext() {
-        return BaseApplication.mApplication;
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
