@@ -2,8 +2,6 @@ package com.telnono.quanmin.app.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
@@ -14,60 +12,27 @@ import java.util.List;
 /**
  * Hobby grid: a tap turns a hobby on or off; setSelectData hands the whole list to the listener.
  */
-public class UserHobbyGvAdatper extends BaseAdapter {
+public class UserHobbyGvAdatper extends CommonAdapter<UserBobbyBean> {
 
-    private Context mContext;
-    private List<UserBobbyBean> list;
     private OnItemSelectClick onItemSelectClick;
 
     public UserHobbyGvAdatper(Context mContext, List<UserBobbyBean> list) {
-        this.mContext = mContext;
-        this.list = list;
+        super(mContext, list, R.layout.item_user_hobby);
     }
 
     @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_user_hobby, null);
-            viewHolder = new ViewHolder();
-            viewHolder.mTvHobby = (TextView) convertView.findViewById(R.id.tv_hobby);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        final UserBobbyBean bean = list.get(position);
-        viewHolder.mTvHobby.setText(bean.getName());
-        if (bean.isIsnoSelect()) {
-            viewHolder.mTvHobby.setBackgroundResource(R.drawable.send_packet_gv_bg_yes);
-            viewHolder.mTvHobby.setTextColor(mContext.getResources().getColor(R.color.white));
-        } else {
-            viewHolder.mTvHobby.setBackgroundResource(R.drawable.send_packet_gv_bg_no);
-            viewHolder.mTvHobby.setTextColor(mContext.getResources().getColor(R.color.black_text));
-        }
-        viewHolder.mTvHobby.setOnClickListener(new View.OnClickListener() {
+    public void convert(ViewHolder holder, final UserBobbyBean bean, int position) {
+        TextView mTvHobby = holder.getView(R.id.tv_hobby);
+        mTvHobby.setText(bean.getName());
+        mTvHobby.setBackgroundResource(bean.isIsnoSelect() ? R.drawable.send_packet_gv_bg_yes : R.drawable.send_packet_gv_bg_no);
+        mTvHobby.setTextColor(mContext.getResources().getColor(bean.isIsnoSelect() ? R.color.white : R.color.black_text));
+        mTvHobby.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bean.setIsnoSelect(!bean.isIsnoSelect());
                 notifyDataSetChanged();
             }
         });
-        return convertView;
     }
 
     /**
@@ -75,7 +40,7 @@ public class UserHobbyGvAdatper extends BaseAdapter {
      */
     public void setSelectData() {
         if (onItemSelectClick != null) {
-            onItemSelectClick.itemClick(list);
+            onItemSelectClick.itemClick(mDatas);
         }
     }
 
@@ -85,9 +50,5 @@ public class UserHobbyGvAdatper extends BaseAdapter {
 
     public interface OnItemSelectClick {
         void itemClick(List<UserBobbyBean> userBobbyBeans);
-    }
-
-    class ViewHolder {
-        TextView mTvHobby;
     }
 }
