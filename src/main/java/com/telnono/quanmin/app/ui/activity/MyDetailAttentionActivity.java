@@ -1,6 +1,5 @@
 package com.telnono.quanmin.app.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,6 @@ import java.util.ArrayList;
  * page drops out.
  */
 public class MyDetailAttentionActivity extends BaseActivity {
-
-    private static final String MEDIA_HOME_PAGE = "com.telnono.quanmin.app.ui.activity.MediaHomePageActivity";
 
     private ArrayAdapter<Attention> adapter;
     private TextView mTvNone;
@@ -59,10 +56,7 @@ public class MyDetailAttentionActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent();
-                intent.setClassName(mContext, MEDIA_HOME_PAGE);
-                intent.putExtra("mediaId", adapter.getItem(position).getMediaId());
-                startActivity(intent);
+                MediaHomePageActivity.startHomePageActivity(mContext, adapter.getItem(position).getMediaId());
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.telnono.quanmin.app.ui.widget.dialog;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.activity.FoundWebViewActivity;
 import com.telnono.quanmin.app.ui.base.BaseFragmentDialog;
 
 import java.util.Objects;
@@ -23,10 +23,6 @@ import java.util.Objects;
  */
 public class InvitationFriendDialog extends BaseFragmentDialog {
 
-    /**
-     * The app's web screen, started by its name.
-     */
-    private static final String WEB_SCREEN = "com.telnono.quanmin.app.ui.activity.FoundWebViewActivity";
     private String acUrl;
 
     public static InvitationFriendDialog newInstance(String imgUrl, String acUrl) {
@@ -56,10 +52,7 @@ public class InvitationFriendDialog extends BaseFragmentDialog {
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.iv_invitation && !TextUtils.isEmpty(acUrl)) {
-            Intent intent = new Intent().setClassName(mContext, WEB_SCREEN);
-            intent.putExtra("url", acUrl);
-            intent.putExtra("type", "invitationFriend");
-            startActivity(intent);
+            FoundWebViewActivity.goFoundWebView(mContext, acUrl, "invitationFriend");
         }
     }
 }

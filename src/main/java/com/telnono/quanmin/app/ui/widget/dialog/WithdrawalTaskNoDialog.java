@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
+import com.telnono.quanmin.app.ui.activity.task.TaskTopNewActivity;
 import com.telnono.quanmin.app.ui.base.BaseFragmentDialog;
 
 import java.util.Objects;
@@ -20,11 +21,6 @@ import java.util.Objects;
  * 任务未完成: a courier exchange waits for the user's tasks; "去完成" opens the task hall.
  */
 public class WithdrawalTaskNoDialog extends BaseFragmentDialog {
-
-    /**
-     * The task hall, started by its name.
-     */
-    private static final String TASK_HALL = "com.telnono.quanmin.app.ui.activity.task.TaskTopNewActivity";
 
     public static WithdrawalTaskNoDialog newInstance() {
         return new WithdrawalTaskNoDialog();
@@ -48,7 +44,7 @@ public class WithdrawalTaskNoDialog extends BaseFragmentDialog {
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.bt_sure) {
-            startActivity(new Intent().setClassName(mContext, TASK_HALL));
+            startActivity(new Intent(mContext, TaskTopNewActivity.class));
         }
     }
 }
