@@ -21,16 +21,12 @@ import java.util.List;
  */
 public class ReplyDetailAdapter extends CommonAdapter<ReplyDetailBean.DataBean.OthersBean> {
 
-    private final String articleId;
-    private final FragmentManager fragmentManager;
     private OnLikeComment onLikeComment;
     private OnDeleteComment onDeleteComment;
 
     public ReplyDetailAdapter(Context context, String articleId, FragmentManager fragmentManager,
                               List<ReplyDetailBean.DataBean.OthersBean> data, int itemLayoutId) {
         super(context, data, itemLayoutId);
-        this.articleId = articleId;
-        this.fragmentManager = fragmentManager;
     }
 
     public void setOnLikeComment(OnLikeComment onLikeComment) {
