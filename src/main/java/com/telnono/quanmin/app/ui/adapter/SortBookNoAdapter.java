@@ -2,8 +2,6 @@ package com.telnono.quanmin.app.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,66 +15,35 @@ import java.util.List;
  * letter, and each row has a box to choose the contact. A tap on the box is reported with the row's
  * position and the box's new state; the screen keeps the flags.
  */
-public class SortBookNoAdapter extends BaseAdapter {
+public class SortBookNoAdapter extends CommonAdapter<SortModel> {
 
-    protected Context mContext;
-    protected List<SortModel> list;
     protected OnSelectClick onSelectClick;
 
     public SortBookNoAdapter(Context mContext, List<SortModel> list) {
-        this.mContext = mContext;
-        this.list = list;
+        super(mContext, list, R.layout.item_sort_book);
     }
 
     /**
      * Shows another list, e.g. the rows a search left.
      */
     public void updateListView(List<SortModel> list) {
-        this.list = list;
+        this.mDatas = list;
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_sort_book, null);
-            viewHolder = new ViewHolder();
-            viewHolder.mTvLetter = (TextView) convertView.findViewById(R.id.tv_catalog);
-            viewHolder.mCbSelect = (CheckBox) convertView.findViewById(R.id.cb_select);
-            viewHolder.mTvName = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.mTvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.mTvDes = (TextView) convertView.findViewById(R.id.tv_des);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        SortModel model = list.get(position);
+    public void convert(ViewHolder holder, SortModel model, final int position) {
+        TextView mTvLetter = holder.getView(R.id.tv_catalog);
         // The letter heads the first row of its section only.
         if (position == getPositionForSection(model.getSortLetters().charAt(0))) {
-            viewHolder.mTvLetter.setVisibility(View.VISIBLE);
-            viewHolder.mTvLetter.setText(model.getSortLetters());
+            mTvLetter.setVisibility(View.VISIBLE);
+            mTvLetter.setText(model.getSortLetters());
         } else {
-            viewHolder.mTvLetter.setVisibility(View.GONE);
+            mTvLetter.setVisibility(View.GONE);
         }
-        viewHolder.mTvName.setText(model.getName());
-        viewHolder.mTvPhone.setText(model.getPhone());
-        final CheckBox checkBox = viewHolder.mCbSelect;
+        holder.setText(R.id.tv_name, model.getName());
+        holder.setText(R.id.tv_phone, model.getPhone());
+        final CheckBox checkBox = holder.getView(R.id.cb_select);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,18 +52,17 @@ public class SortBookNoAdapter extends BaseAdapter {
                 }
             }
         });
-        bindSelect(viewHolder, model);
-        return convertView;
+        bindSelect(checkBox, (TextView) holder.getView(R.id.tv_des), model);
     }
 
     /**
      * The box follows the row's flag; no explanation is shown.
      */
-    protected void bindSelect(ViewHolder viewHolder, SortModel model) {
-        viewHolder.mCbSelect.setVisibility(View.VISIBLE);
-        viewHolder.mCbSelect.setEnabled(true);
-        viewHolder.mCbSelect.setChecked(model.isFlag());
-        viewHolder.mTvDes.setVisibility(View.GONE);
+    protected void bindSelect(CheckBox mCbSelect, TextView mTvDes, SortModel model) {
+        mCbSelect.setVisibility(View.VISIBLE);
+        mCbSelect.setEnabled(true);
+        mCbSelect.setChecked(model.isFlag());
+        mTvDes.setVisibility(View.GONE);
     }
 
     /**
@@ -104,7 +70,7 @@ public class SortBookNoAdapter extends BaseAdapter {
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
-            String letters = list.get(i).getSortLetters();
+            String letters = mDatas.get(i).getSortLetters();
             if (letters != null && letters.toUpperCase().charAt(0) == section) {
                 return i;
             }
@@ -118,10 +84,5 @@ public class SortBookNoAdapter extends BaseAdapter {
 
     public interface OnSelectClick {
         void setOnClick(int point, boolean flag);
-    }
-
-    protected class ViewHolder {
-        TextView mTvLetter, mTvName, mTvPhone, mTvDes;
-        CheckBox mCbSelect;
     }
 }

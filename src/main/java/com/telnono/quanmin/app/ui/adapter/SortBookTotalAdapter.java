@@ -2,6 +2,8 @@ package com.telnono.quanmin.app.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.telnono.quanmin.app.server.bean.SortModel;
 
@@ -18,13 +20,13 @@ public class SortBookTotalAdapter extends SortBookNoAdapter {
     }
 
     @Override
-    protected void bindSelect(ViewHolder viewHolder, SortModel model) {
-        super.bindSelect(viewHolder, model);
+    protected void bindSelect(CheckBox mCbSelect, TextView mTvDes, SortModel model) {
+        super.bindSelect(mCbSelect, mTvDes, model);
         if (model.isClick()) {
-            viewHolder.mCbSelect.setChecked(true);
-            viewHolder.mCbSelect.setEnabled(false);
-            viewHolder.mTvDes.setVisibility(View.VISIBLE);
-            viewHolder.mTvDes.setText(model.getDes());
+            mCbSelect.setChecked(true);
+            mCbSelect.setEnabled(false);
+            mTvDes.setVisibility(View.VISIBLE);
+            mTvDes.setText(model.getDes());
         }
     }
 }

@@ -2,6 +2,8 @@ package com.telnono.quanmin.app.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.telnono.quanmin.app.server.bean.SortModel;
 
@@ -18,9 +20,9 @@ public class SortBookYesAdapter extends SortBookNoAdapter {
     }
 
     @Override
-    protected void bindSelect(ViewHolder viewHolder, SortModel model) {
-        viewHolder.mCbSelect.setVisibility(View.GONE);
-        viewHolder.mTvDes.setVisibility(View.VISIBLE);
-        viewHolder.mTvDes.setText(model.getDes());
+    protected void bindSelect(CheckBox mCbSelect, TextView mTvDes, SortModel model) {
+        mCbSelect.setVisibility(View.GONE);
+        mTvDes.setVisibility(View.VISIBLE);
+        mTvDes.setText(model.getDes());
     }
 }
