@@ -19,8 +19,8 @@ import com.telnono.quanmin.app.ui.base.BaseActivity;
 import com.telnono.quanmin.app.ui.widget.LoadDialog;
 import com.telnono.quanmin.app.ui.widget.NToast;
 import com.telnono.quanmin.app.utils.IDCard;
+import com.telnono.quanmin.app.utils.NetWorkUtils;
 import com.telnono.quanmin.app.utils.SetData;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -145,7 +145,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                     }
                 }.start();
             } else {
-                showRefusal(sr);
+                NetWorkUtils.showToastTips(mContext, sr.bodyData);
             }
         }
     };
@@ -164,19 +164,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             }
             finish();
         } else {
-            showRefusal(sr);
-        }
-    }
-
-    /**
-     * Shows msg.msg of the server's answer.
-     */
-    protected void showRefusal(ServerResult sr) {
-        try {
-            NToast.shortToast(mContext, sr.bodyData.optJSONObject("msg").optString("msg"));
-        } catch (Exception e) {
-            e.printStackTrace();
-            MobclickAgent.reportError(mContext, e);
+            NetWorkUtils.showToastTips(mContext, sr.bodyData);
         }
     }
 

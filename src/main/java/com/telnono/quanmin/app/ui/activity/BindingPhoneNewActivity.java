@@ -9,6 +9,7 @@ import com.telnono.quanmin.app.server.net.control.ServerControl;
 import com.telnono.quanmin.app.server.net.control.ServerResult;
 import com.telnono.quanmin.app.ui.widget.LoadDialog;
 import com.telnono.quanmin.app.ui.widget.NToast;
+import com.telnono.quanmin.app.utils.NetWorkUtils;
 import com.telnono.quanmin.app.utils.SetData;
 
 /**
@@ -53,7 +54,7 @@ public class BindingPhoneNewActivity extends BindingPhoneActivity {
             RxBus.getDefault().post("getUserInfo");
             finish();
         } else {
-            showRefusal(sr);
+            NetWorkUtils.showToastTips(mContext, sr.bodyData);
         }
     }
 }
