@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+
+import com.telnono.quanmin.app.utils.ToolsUtils;
 
 /**
  * Parent of BaseActivity: holds the screen as mContext for the requests and dialogs it starts. A
@@ -63,10 +63,6 @@ public class BaseNetActivity extends AppCompatActivity {
      * Hides the soft keyboard, if a view of this screen has it.
      */
     public void hideSoftInputFromWindow() {
-        View focus = getCurrentFocus();
-        if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
+        ToolsUtils.hideSoftInputFromWindow(this);
     }
 }
