@@ -2,7 +2,6 @@ package com.telnono.quanmin.app.ui.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.telnono.quanmin.app.R;
 
@@ -13,11 +12,6 @@ import com.telnono.quanmin.app.R;
  */
 public class WebActivity extends BaseActivity {
 
-    /**
-     * The fragment is created by its class name, the way a layout's fragment tag creates one.
-     */
-    private static final String WEB_FRAGMENT = "com.telnono.quanmin.app.ui.base.WebViewFragment";
-
     private String mUrl;
 
     @Override
@@ -26,12 +20,8 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
         mUrl = getIntent().getStringExtra("url");
         if (savedInstanceState == null) {
-            // The same arguments as WebViewFragment.newInstance(url, false): this screen's own
-            // title bar stands in for the fragment's.
-            Bundle args = new Bundle();
-            args.putString("url", mUrl);
-            args.putBoolean("show_title", false);
-            showFragment(Fragment.instantiate(this, WEB_FRAGMENT, args), R.id.fl_web);
+            // This screen's own title bar stands in for the fragment's.
+            showFragment(WebViewFragment.newInstance(mUrl, false), R.id.fl_web);
         }
     }
 
