@@ -50,7 +50,14 @@ public class RongIMClient {
         public abstract void onTokenIncorrect();
     }
 
+    /** Hears the messages the IM service delivers from other users. */
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
+    }
+
     private static final RongIMClient INSTANCE = new RongIMClient();
+    /** Kept for the IM service's deliveries; with no service here, nothing calls it. */
+    private static OnReceiveMessageListener receiveListener;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final List<Message> messages = new ArrayList<>();
@@ -74,6 +81,10 @@ public class RongIMClient {
             }
         });
         return INSTANCE;
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListener = listener;
     }
 
     public void logout() {

@@ -8,11 +8,17 @@ import io.rong.imlib.model.MessageContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** STAND-IN for the RongCloud IM SDK (an IM service that can't be had here): a notice shown in a conversation, with an extra (nothing here sends one). */
+/** STAND-IN for the RongCloud IM SDK (an IM service that can't be had here): a notice shown in a conversation, with an extra (the service sends them; nothing here does). */
 @MessageTag(value = "RC:InfoNtf", flag = MessageTag.ISPERSISTED)
 public class InformationNotificationMessage extends MessageContent {
     private String message;
     private String extra;
+
+    public static InformationNotificationMessage obtain(String message) {
+        InformationNotificationMessage notice = new InformationNotificationMessage();
+        notice.message = message;
+        return notice;
+    }
 
     public String getMessage() {
         return message;
@@ -20,6 +26,10 @@ public class InformationNotificationMessage extends MessageContent {
 
     public String getExtra() {
         return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     @Override

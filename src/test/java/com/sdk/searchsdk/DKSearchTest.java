@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.sdk.searchsdk.utils.HotWordCounter;
 import com.sdk.searchsdk.utils.SpUtils;
+import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +32,14 @@ public class DKSearchTest {
     }
 
     @Test
-    public void setUesrIdEnablesRewardsAndUserLogoutEndsThem() {
+    public void theAppsSignInEnablesRewardsAndItsSignOutEndsThem() {
         Context app = SearchTestInit.init(false);
         assertFalse(DKSearch.isRewardEnabled(app));
-        DKSearch.setUesrId(app, "u100");
+        SearchTestInit.signIn("u100");
         assertEquals("u100", TestServer.await("/v3/base").params.get("userid"));
         TestServer.until(() -> "ad-slot-1".equals(DKSearch.getAsid()));
         assertTrue(DKSearch.isRewardEnabled(app));
-        DKSearch.userLogout(app);
+        UserLoginOut.getInstance().CleanData();
         assertFalse(DKSearch.isRewardEnabled(app));
     }
 

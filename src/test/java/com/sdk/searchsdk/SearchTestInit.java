@@ -3,14 +3,18 @@ package com.sdk.searchsdk;
 import android.content.Context;
 
 import com.sdk.searchsdk.utils.HotWordCounter;
+import com.telnono.quanmin.app.utils.UserLoginOut;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 
 import server.TestServer;
 
 /**
- * Starts the search SDK with a product id the stand-in server knows (the app's start uses the
- * placeholder id of a build without keys, which the server refuses); and logs a user in.
+ * Starts the search SDK afresh, as the app's start does, with a product id of its own; and signs a
+ * user in through the app, which hands the user on to the SDK.
  */
 public final class SearchTestInit {
     public static Context init(boolean login) {
@@ -19,9 +23,17 @@ public final class SearchTestInit {
         DKSearch.init(app, "pid1");
         TestServer.until(() -> DKSearch.getIntFromPrefs(app, "REWARD_COUNT_SERIVCE") == 3 && HotWordCounter.get(app).count() == 3);
         if (login) {
-            DKSearch.setUesrId(app, "u100");
+            signIn("u100");
             TestServer.until(() -> "ad-app-1".equals(DKSearch.getPid()));
         }
         return app;
+    }
+
+    static void signIn(String uid) {
+        try {
+            UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"" + uid + "\",\"token\":\"tk" + uid + "\"}"));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

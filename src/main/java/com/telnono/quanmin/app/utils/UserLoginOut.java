@@ -1,7 +1,9 @@
 package com.telnono.quanmin.app.utils;
 
+import com.sdk.searchsdk.DKSearch;
 import com.telnono.quanmin.app.server.SystemConfig;
 import com.telnono.quanmin.app.server.bean.UserMode;
+import com.telnono.quanmin.app.ui.base.BaseApplication;
 
 import org.json.JSONObject;
 
@@ -29,6 +31,7 @@ public class UserLoginOut {
         SetData.setKeyCode("");
         SetData.setUserInviCode("");
         SystemConfig.getInstance().setCooke("");
+        DKSearch.userLogout(BaseApplication.mApplication);
     }
     /**
      * Only uid, token, alias and headPortrait are stored; other user fields keep their previous
@@ -44,5 +47,6 @@ public class UserLoginOut {
         SetData.setToken(data.token);
         SetData.setUserName(data.name);
         SetData.setHeadImg(data.headPortrait);
+        DKSearch.setUesrId(BaseApplication.mApplication, data.user_id);
     }
 }

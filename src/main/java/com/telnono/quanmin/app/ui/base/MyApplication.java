@@ -2,9 +2,13 @@ package com.telnono.quanmin.app.ui.base;
 
 import com.draralio.sdk.YLInit;
 import com.sdk.searchsdk.DKSearch;
+import com.telnono.quanmin.app.others.rxbus.RxBus;
 import com.telnono.quanmin.app.utils.SplashAdWrapper;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.ios.IosEmojiProvider;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 
 /**
  * The manifest's Application: it starts what the app needs before any screen (the SDKs and the
@@ -26,6 +30,14 @@ public class MyApplication extends BaseApplication {
         DKSearch.init(this, SEARCH_PID);
         // the red-packet group chat's emoji views and popup need a provider
         EmojiManager.install(new IosEmojiProvider());
+        // the open red-packet group chat hears other members' messages and notices through RxBus
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                RxBus.getDefault().post(message);
+                return false;
+            }
+        });
         // tells the screens when the app comes back from the background (the splash again, a feed refresh)
         new SplashAdWrapper(this);
     }

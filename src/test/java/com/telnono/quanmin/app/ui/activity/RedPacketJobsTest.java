@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,11 @@ import com.telnono.quanmin.app.utils.message.RedPacketMessage;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.InformationNotificationMessage;
+import io.rong.message.TextMessage;
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -114,13 +119,30 @@ public class RedPacketJobsTest {
         return chat;
     }
 
-    /** RP-2: a member sends a message, quits, joins again and reads it back, and grabs the packet another member sent meanwhile, which stays grabbed. */
+    /**
+     * RP-2: a member sends a message, sees another member's message and a group ban that the IM
+     * service delivers, quits, joins again and reads it back, and grabs the packet another member
+     * sent meanwhile, which stays grabbed.
+     */
     @Test
-    public void aMemberChatsQuitsAndOnRejoiningReadsTheHistoryAndGrabsAPacket() {
+    public void aMemberChatsHearsOthersQuitsAndOnRejoiningReadsTheHistoryAndGrabsAPacket() throws Exception {
         ActivityController<SweepRedPacketsActivity> chat = join();
         ((EditText) chat.get().findViewById(R.id.sweep_edit_text)).setText("大家好");
         chat.get().findViewById(R.id.tv_sweep_send).performClick();
         TestServer.until(() -> Screens.onScreen(chat.get(), "大家好"));
+        // the test plays the IM service: it hands the listener the app registered what others send
+        Field kept = RongIMClient.class.getDeclaredField("receiveListener");
+        kept.setAccessible(true);
+        RongIMClient.OnReceiveMessageListener service = (RongIMClient.OnReceiveMessageListener) kept.get(null);
+        TextMessage text = TextMessage.obtain("手气不错");
+        text.setUserInfo(new UserInfo("50005", "阅读达人", Uri.parse("")));
+        service.onReceived(Message.obtain("rp1000", Conversation.ConversationType.GROUP, text), 0);
+        TestServer.until(() -> Screens.onScreen(chat.get(), "手气不错"));
+        InformationNotificationMessage ban = InformationNotificationMessage.obtain("");
+        ban.setExtra("1");
+        service.onReceived(Message.obtain("rp1000", Conversation.ConversationType.GROUP, ban), 0);
+        TestServer.until(() -> Screens.onScreen(chat.get(), "全员禁言中，仅可以发包"));
+        assertEquals(View.GONE, chat.get().findViewById(R.id.sweep_edit_text).getVisibility());
         RedPacketMessage packet = RedPacketMessage.obtain("8", "100", "", "e-rp1000-8", "1", null);
         packet.setUserInfo(new UserInfo("50005", "阅读达人", Uri.parse("")));
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.GROUP, "rp1000", packet, null, null, null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
@@ -156,8 +157,17 @@ public class FeedJobsTest {
         assertEquals("暴雨", TestServer.await("/content/news/search").params.get("keyword"));
         TestServer.until(() -> find(search.getWindow().getDecorView(), "暴雨：今日要闻") != null);
 
+        // the search SDK's bar: a word typed on its page opens the result page for that word
         home.findViewById(R.id.se_search).performClick();
-        assertEquals(com.sdk.searchsdk.SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent sdk = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.sdk.searchsdk.SearchActivity.class.getName(), sdk.getComponent().getClassName());
+        Activity words = Robolectric.buildActivity(com.sdk.searchsdk.SearchActivity.class, sdk).setup().get();
+        ((EditText) words.findViewById(com.sdk.searchsdk.R.id.et_search)).setText("暴雨");
+        words.findViewById(com.sdk.searchsdk.R.id.btn_search).performClick();
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.sdk.searchsdk.SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(System.getProperty("server.url") + "/s?wd=暴雨", result.getStringExtra("REQUEST_URL"));
     }
 
     /** The tracker reads the clock that the looper moves on. */
