@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
@@ -31,10 +34,17 @@ public class SearchActivityTest {
     @Test
     public void showsTheWordsAndOpensTheChosenPlatformForATypedWord() {
         SearchTestInit.init(true);
-        SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = screen.get();
         RecyclerView words = activity.findViewById(R.id.mRecyclerView);
         // a title and 3 hot words, a title and 2 recommended words
         TestServer.until(() -> words.getAdapter().getItemCount() == 7);
+        // the ad slot shows one banner; coming back to the page replaces it
+        FrameLayout ads = activity.findViewById(R.id.fl_ad_container);
+        TestServer.until(() -> ads.getChildCount() == 1);
+        View first = ads.getChildAt(0);
+        screen.pause().resume();
+        TestServer.until(() -> ads.getChildCount() == 1 && ads.getChildAt(0) != first);
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("  ");
         activity.findViewById(R.id.btn_search).performClick();

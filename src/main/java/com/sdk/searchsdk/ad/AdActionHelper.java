@@ -94,7 +94,8 @@ public class AdActionHelper {
                 listener.onAdClose();
             }
         });
-        container.removeView(adView);
+        // one banner to a slot: the new ad replaces whatever an earlier helper left there
+        container.removeAllViews();
         adView = ad;
         container.addView(ad);
         listener.onAdShow();

@@ -4,6 +4,7 @@ import static com.telnono.quanmin.app.ui.activity.Screens.texts;
 import static com.telnono.quanmin.app.ui.activity.Screens.shows;
 import static com.telnono.quanmin.app.ui.activity.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,9 @@ public class ArticleJobsTest {
         shows(article, "春天的田野");
         shows(article, "田园观察");
         shows(article, "夏天的池塘");
+        // read top down: the title bar, the title, the author, then the related list
+        String page = texts(article.getWindow().getDecorView());
+        assertTrue(page, page.startsWith("返回|") && page.indexOf("春天的田野|田园观察|") < page.indexOf("夏天的池塘"));
     }
 
     static void logIn() throws Exception {
@@ -88,7 +92,10 @@ public class ArticleJobsTest {
         ArticleDetailActivity.startWebActivity(Robolectric.buildActivity(Activity.class).setup().get(), "1", "30", "5101", "req1");
         ArticleDetailActivity article = next(ArticleDetailActivity.class);
         assertEquals("1", TestServer.await("/task/Readsec/ReadVerifiThird").params.get("redBag"));
-        TestServer.until(() -> article.findViewById(R.id.rl_rp_news).isShown());
+        // the page asks for the read status twice at its start; both answers land before the tap
+        TestServer.until(() -> TestServer.get().calls().stream().filter(c -> c.path.equals("/task/Readsec/ReadVerifiThird")).count() == 2);
+        long answered = System.currentTimeMillis() + 500;
+        TestServer.until(() -> System.currentTimeMillis() > answered && article.findViewById(R.id.rl_rp_news).isShown());
         article.findViewById(R.id.iv_rp_news).performClick();
         TestServer.await("/task/Taskchest/ReKey");
         TestServer.until(() -> !article.findViewById(R.id.rl_rp_news).isShown());

@@ -74,6 +74,7 @@ public class JoinedScreensTest {
         Robolectric.buildActivity(FoundWebViewActivity.class, invite).setup().get().fClick(R.id.tv_right);
         FragmentActivity disciples = next(MyDiscipleActivity.class);
         shows(disciples, "徒弟小明");
+        shows(disciples, "今日进贡|");
         ((ViewPager) disciples.findViewById(R.id.income_vp)).setCurrentItem(1);
         shows(disciples, "待唤醒徒儿（1）");
     }

@@ -60,7 +60,9 @@ public class SettingsJobsTest {
         assertEquals(0, app.getCacheDir().list().length);
 
         Screens.tap(set, "关于我们");
-        assertEquals(AboutActivity.class.getName(), Screens.started());
+        Activity about = Screens.start(shadowOf(app).getNextStartedActivity());
+        assertEquals(AboutActivity.class, about.getClass());
+        assertTrue(Screens.onScreen(about, "阅看阅赚"));
 
         Screens.tap(set, "退出登录");
         DialogFragment confirm = (DialogFragment) set.getFragmentManager().findFragmentByTag("IsNoExitDialog");

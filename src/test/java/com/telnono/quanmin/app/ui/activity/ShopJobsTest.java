@@ -110,6 +110,7 @@ public class ShopJobsTest {
         Screens.tap(shop, "保温杯 500ml");
         Activity detail = Screens.start(shadowOf(app).getNextStartedActivity());
         TestServer.until(() -> Screens.onScreen(detail, "好友助力：已助力2/5人"));
+        assertTrue(Screens.onScreen(detail, "保温杯 500ml"));
         assertEquals("好友助力", ((TextView) detail.findViewById(R.id.tv_cod_exchange)).getText().toString());
         detail.findViewById(R.id.tv_cod_exchange).performClick();
         assertEquals("201", TestServer.await("/newcontent/goods/help/getHelpExplain").params.get("goods_id"));
@@ -133,6 +134,9 @@ public class ShopJobsTest {
         Activity detail = Screens.start(shadowOf(app).getNextStartedActivity());
         TextView exchange = detail.findViewById(R.id.tv_cod_exchange);
         TestServer.until(() -> "已售罄".contentEquals(exchange.getText()));
+        // the page is the good asked for; the goods recommended under it show their prices
+        TestServer.until(() -> Screens.onScreen(detail, "保温饭盒") && Screens.onScreen(detail, "￥8.90"));
+        assertTrue(exchange.getGlobalVisibleRect(new android.graphics.Rect()));
         exchange.performClick();
         assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
     }

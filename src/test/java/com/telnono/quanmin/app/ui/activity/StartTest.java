@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -55,6 +56,25 @@ public class StartTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.contentFra) instanceof ArticleFragment);
         assertTrue(home.findViewById(R.id.main_bottom).isShown());
+    }
+
+    /** With the permissions Home asks for, the splash draws its ad source at random; the ad SDK's own ad shows in place of the picture. */
+    @Test
+    public void theSplashShowsTheAdSdksAdInPlaceOfItsPicture() {
+        TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        for (int tries = 0; tries < 20; tries++) {
+            SplashNewTopActivity splash = Robolectric.buildActivity(SplashNewTopActivity.class, new Intent(app, SplashNewTopActivity.class)).setup().get();
+            TextView skip = splash.findViewById(R.id.skip_view);
+            TestServer.until(skip::isShown);
+            if (skip.getText().toString().endsWith(" 跳过")) {
+                assertTrue(splash.findViewById(R.id.iv_ad_pic).isShown());
+                assertFalse(splash.findViewById(R.id.img_splash).isShown());
+                return;
+            }
+        }
+        throw new AssertionError("the ad SDK's splash never drawn");
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.ui.activity.task.HelpFeedBackActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.StubServer;
 import server.TestServer;
@@ -103,7 +105,9 @@ public class UserCentreJobsTest {
         assertTrue(shadowOf(help).getLastLoadedUrl().startsWith(System.getProperty("server.url") + "/h5/dzHelp.html?uid=20002&token=tk20002"));
     }
 
+    /** On the start command's screen size, where the list's rows below its title bar all fit. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theDiscoverListOpensItsEntries() {
         home.findViewById(R.id.ll_user_found).performClick();
         Activity found = Screens.start(shadowOf(app).getNextStartedActivity());
@@ -112,6 +116,10 @@ public class UserCentreJobsTest {
         Screens.tap(found, "幸运大转盘");
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(System.getProperty("server.url") + "/h5/activity/turntable", web.getStringExtra("url"));
+        // its title bar names it and goes back
+        assertEquals("发现", ((TextView) found.findViewById(R.id.title_center)).getText().toString());
+        found.findViewById(R.id.title_left).performClick();
+        assertTrue(found.isFinishing());
     }
 
     @Test

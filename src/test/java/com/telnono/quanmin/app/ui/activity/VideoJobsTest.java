@@ -29,6 +29,7 @@ import com.telnono.quanmin.app.ui.fragment.VideoDraraLioFragment;
 import com.telnono.quanmin.app.ui.fragment.VideoListFragment;
 import com.telnono.quanmin.app.others.rxbus.RxBus;
 import com.telnono.quanmin.app.others.rxbus.TabRefreshEvent;
+import com.telnono.quanmin.app.ui.fragment.ArticleListFragment;
 import com.telnono.quanmin.app.ui.widget.dialog.ShareFragmentDialog;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
@@ -75,8 +76,11 @@ public class VideoJobsTest {
             media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return media;
         });
-        android.app.Activity feed = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        VideoPlayerActivity.startVideoActivity(feed, "100", "5201", "r5201");
+        // the news feed's 娱乐 channel shows the video; a tap on its row opens it
+        BaseActivity feed = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        feed.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ArticleListFragment.newInstance("3", "娱乐")).commitNow();
+        Screens.tap(feed, "秦岭深处的古村落，住着最后的守村人");
+        assertTrue(onScreen(feed, "03:12"));
         VideoPlayerActivity detail = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         TestServer.until(() -> onScreen(detail, "秦岭深处的古村落，住着最后的守村人") && onScreen(detail, "乡土纪录")
                 && onScreen(detail, "看得人想回老家了") && onScreen(detail, "山里人家的一日三餐"));
@@ -115,8 +119,7 @@ public class VideoJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoDraraLioFragment()).commitNow();
         TestServer.until(() -> onScreen(host, "推荐") && onScreen(host, "搞笑") && onScreen(host, "城市夜景延时摄影") && onScreen(host, "1.2万"));
 
-        RecyclerView list = find(host.getWindow().getDecorView(), RecyclerView.class);
-        list.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        Screens.tap(host, "城市夜景延时摄影");
         assertEquals("v1001", TestServer.await("/newcontent/movie/updatePv").params.get("movieId"));
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(DraraLioVideoPlayerActivity.class.getName(), open.getComponent().getClassName());

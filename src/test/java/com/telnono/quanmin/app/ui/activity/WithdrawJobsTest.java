@@ -84,7 +84,8 @@ public class WithdrawJobsTest {
         // Too few disciples: the dialog says how many.
         withdraw(cash, 2);
         TestServer.until(() -> cash.getFragmentManager().findFragmentByTag("noBindPhoneDialog") != null);
-        assertTrue(texts(cash.getFragmentManager().findFragmentByTag("noBindPhoneDialog").getView()).contains("徒弟不足|"));
+        String dialog = texts(cash.getFragmentManager().findFragmentByTag("noBindPhoneDialog").getView());
+        assertTrue(dialog, dialog.contains("徒弟不足|") && dialog.endsWith("取消|去邀请|"));
         // A fee to pay first, which the billing stand-ins leave unpaid (WD-2).
         withdraw(cash, 3);
         TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -134,7 +135,9 @@ public class WithdrawJobsTest {
         shows(task, "提现任务已完成|");
         shows(task, "阅读5篇文章|");
         TestServer.until(() -> task.getFragmentManager().findFragmentByTag("withdrawalTaskNoDialog") != null);
-        task.getFragmentManager().findFragmentByTag("withdrawalTaskNoDialog").getView().findViewById(R.id.bt_yes).performClick();
+        View done = task.getFragmentManager().findFragmentByTag("withdrawalTaskNoDialog").getView();
+        assertTrue(texts(done), texts(done).endsWith("赶紧去提现吧！|去提现|关闭|"));
+        done.findViewById(R.id.bt_yes).performClick();
         CashWithdrawalFiveActivity cash = next(CashWithdrawalFiveActivity.class);
         shows(cash, "352,000|");
         withdraw(cash, 0);
