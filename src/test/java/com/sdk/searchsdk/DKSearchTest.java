@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.sdk.searchsdk.utils.HotWordCounter;
 import com.sdk.searchsdk.utils.SpUtils;
+import com.telnono.quanmin.app.ui.activity.Screens;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class DKSearchTest {
     public void theAppsSignInEnablesRewardsAndItsSignOutEndsThem() {
         Context app = SearchTestInit.init(false);
         assertFalse(DKSearch.isRewardEnabled(app));
-        SearchTestInit.signIn("u100");
+        Screens.signIn("u100", "");
         assertEquals("u100", TestServer.await("/v3/base").params.get("userid"));
         TestServer.until(() -> "ad-slot-1".equals(DKSearch.getAsid()));
         assertTrue(DKSearch.isRewardEnabled(app));

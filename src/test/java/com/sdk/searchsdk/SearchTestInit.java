@@ -3,10 +3,7 @@ package com.sdk.searchsdk;
 import android.content.Context;
 
 import com.sdk.searchsdk.utils.HotWordCounter;
-import com.telnono.quanmin.app.utils.UserLoginOut;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.telnono.quanmin.app.ui.activity.Screens;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,17 +20,9 @@ public final class SearchTestInit {
         DKSearch.init(app, "pid1");
         TestServer.until(() -> DKSearch.getIntFromPrefs(app, "REWARD_COUNT_SERIVCE") == 3 && HotWordCounter.get(app).count() == 3);
         if (login) {
-            signIn("u100");
+            Screens.signIn("u100", "");
             TestServer.until(() -> "ad-app-1".equals(DKSearch.getPid()));
         }
         return app;
-    }
-
-    static void signIn(String uid) {
-        try {
-            UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"" + uid + "\",\"token\":\"tk" + uid + "\"}"));
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
     }
 }

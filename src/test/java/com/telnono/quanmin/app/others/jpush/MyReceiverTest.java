@@ -9,12 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.telnono.quanmin.app.ui.activity.Screens;
 import com.telnono.quanmin.app.ui.activity.ArticleDetailActivity;
 import com.telnono.quanmin.app.ui.activity.MyNotificationActivity;
 import com.telnono.quanmin.app.utils.SetData;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,7 @@ public class MyReceiverTest {
     public void registrationIsStoredAndSentAndAnOpenedNotificationOpensItsScreen() throws Exception {
         TestServer.get().clearCalls();
         Application app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
         push("cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "reg-77");
         assertEquals("reg-77", SetData.getRegistrationId());
         assertEquals("reg-77", TestServer.await("/member/userInfo/postPush").params.get("jpushRegistrationId"));

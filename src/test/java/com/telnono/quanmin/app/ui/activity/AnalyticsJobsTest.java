@@ -10,9 +10,7 @@ import android.content.Intent;
 
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.utils.AdConstant;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +35,7 @@ public class AnalyticsJobsTest {
     public void setUp() throws Exception {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10030\",\"token\":\"tk10030\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10030", "读者");
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
     }
 

@@ -17,13 +17,11 @@ import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
 
-import com.telnono.quanmin.app.utils.UserLoginOut;
 import com.telnono.quanmin.app.ui.widget.ArticleScrollview;
 
 import com.telnono.quanmin.app.db.DBManager;
 import com.telnono.quanmin.app.others.jpush.MyReceiver;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +62,7 @@ public class ArticleJobsTest {
     }
 
     static void logIn() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("501", "读者");
     }
 
     @Test

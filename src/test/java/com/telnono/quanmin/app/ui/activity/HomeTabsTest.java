@@ -18,9 +18,7 @@ import com.telnono.quanmin.app.ui.fragment.HomeTaskFragment;
 import com.telnono.quanmin.app.ui.fragment.LittleVideoFragment;
 import com.telnono.quanmin.app.ui.fragment.UserCenterNewTopFragment;
 import com.telnono.quanmin.app.utils.SetData;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +67,7 @@ public class HomeTabsTest {
 
     @Test
     public void aSignedInUserSeesTheActivitiesTheTaskHallAndTheirAccount() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
 
         click(R.id.rl_home_novel);
         TestServer.until(() -> shown(ActionFragment.class) && actionRows() == 3);

@@ -16,9 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,7 @@ public class IncomeJobsTest {
     public void setUp() throws Exception {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.seal_resident).performClick();
         TestServer.until(() -> texts(home.getWindow().getDecorView()).contains("12,680|"));

@@ -35,9 +35,7 @@ import com.telnono.quanmin.app.ui.activity.old.InvitationFriendsThreeActivity;
 import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
 import com.telnono.quanmin.app.ui.widget.dialog.InvitationShareFragmentDialog;
 import com.telnono.quanmin.app.utils.SetData;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +62,7 @@ public class InviteJobsTest {
         app = RuntimeEnvironment.getApplication();
         // The share dialog is one instance for the process; a test's screens are gone after it.
         ReflectionHelpers.setStaticField(InvitationShareFragmentDialog.class, "instance", null);
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.telnono.quanmin.app.db.DaoSession;
 import com.telnono.quanmin.app.utils.SetData;
 import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +79,7 @@ public class LoginJobsTest {
 
     @Test
     public void rebindingThePhoneChecksTheNumberPassesTheCaptchaAndSendsTheSmsCode() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"20002\",\"token\":\"tk20002\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+        Screens.signIn("20002", "");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.seal_resident).performClick();
         TestServer.until(() -> "13812346621".equals(SetData.getUserPhone()));

@@ -18,11 +18,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.TestServer;
 
 /** What the jobs' tests do as a user: start what the app started, look for a text, tap it. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -39,14 +40,29 @@ final class Screens {
         }
     }
 
-    /** Stores the user as the login screens do after a sign-in, then opens Home. */
-    static HomeActivity signedInHome(String uid) {
+    /** Stores the user as the login screens do after a sign-in (the server's uid, token and alias). */
+    public static void signIn(String uid, String alias) {
         try {
-            UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"" + uid + "\",\"token\":\"tk" + uid + "\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+            UserLoginOut.getInstance().SaveData(new JSONObject().put("uid", uid).put("token", "tk" + uid).put("alias", alias).put("headPortrait", ""));
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs the user in, then opens Home. */
+    static HomeActivity signedInHome(String uid) {
+        signIn(uid, "");
         return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+    }
+
+    /** Picks the first province, city and district in the three region dialogs an address screen opens. */
+    static void pickFirstRegion() {
+        for (int i = 0; i < 3; i++) {
+            TestServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            android.app.AlertDialog region = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(region).clickOnItem(0);
+            region.dismiss();
+        }
     }
 
     /** Opens Home's user centre, taps the tile and builds the screen it starts. */

@@ -17,9 +17,7 @@ import com.telnono.quanmin.app.db.Collect;
 import com.telnono.quanmin.app.db.DBManager;
 import com.telnono.quanmin.app.db.DaoSession;
 import com.telnono.quanmin.app.utils.SetData;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +36,7 @@ public class SettingsJobsTest {
     public void settingsClearTheCacheCheckForAnUpdateShowAboutAndLogOut() throws Exception {
         TestServer.get().clearCalls();
         Application app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
         DaoSession db = DBManager.getInstance(app).getDaoSession();
         db.getCollectDao().insertOrReplace(new Collect("1001", "10086", "1546300800", null));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();

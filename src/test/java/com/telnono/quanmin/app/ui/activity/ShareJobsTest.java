@@ -22,9 +22,7 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.ui.widget.dialog.ShareDialogUtils;
 import com.telnono.quanmin.app.ui.widget.dialog.ShareLoginFragmentDialog;
 import com.telnono.quanmin.app.utils.SetData;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +53,7 @@ public class ShareJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(article.getFragmentManager().findFragmentByTag("showShareDialog") instanceof ShareLoginFragmentDialog);
 
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("501", "读者");
         article.findViewById(R.id.ll_title_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) article.getFragmentManager().findFragmentByTag("share");
@@ -91,7 +89,7 @@ public class ShareJobsTest {
     public void theHighSharePageSharesItsItemAndCountsIt() throws Exception {
         TestServer.get().clearCalls();
         Application app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("501", "读者");
         Activity high = Robolectric.buildActivity(HighShareArticleActivity.class, new Intent(app, HighShareArticleActivity.class)).setup().get();
         Screens.tap(high, "分享这篇夏季养生指南");
         Activity page = Screens.start(shadowOf(app).getNextStartedActivity());
@@ -105,7 +103,7 @@ public class ShareJobsTest {
     public void theSystemShareSendsTheTextOrAPoster() throws Exception {
         TestServer.get().clearCalls();
         Application app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("501", "读者");
         SetData.setShareShowForm("2");
         ArticleDetailActivity article = open();
         shows(article, "田园观察");

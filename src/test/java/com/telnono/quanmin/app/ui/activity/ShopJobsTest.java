@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -196,12 +195,7 @@ public class ShopJobsTest {
         type(add, R.id.ed_name, "王五");
         type(add, R.id.ed_address, "人民路3号");
         Screens.click(add, R.id.ll_region);
-        for (int i = 0; i < 3; i++) {
-            TestServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            android.app.AlertDialog region = ShadowAlertDialog.getLatestAlertDialog();
-            shadowOf(region).clickOnItem(0);
-            region.dismiss();
-        }
+        Screens.pickFirstRegion();
         assertEquals("北京市 北京市 东城区", ((android.widget.TextView) add.findViewById(R.id.tv_region)).getText().toString());
         Screens.click(add, R.id.bt_sure);
         assertEquals("王五/13700000003/东城区", at("/newcontent/goods/address/addAddress", "consignee", "mobile", "district"));

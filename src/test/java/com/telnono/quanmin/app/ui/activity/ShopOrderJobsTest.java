@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -116,12 +114,7 @@ public class ShopOrderJobsTest {
         ((EditText) address.findViewById(R.id.ed_phone)).setText("1380013800");
         ((EditText) address.findViewById(R.id.ed_address)).setText("中关村大街1号");
         address.findViewById(R.id.ll_region).performClick();
-        for (int i = 0; i < 3; i++) {
-            TestServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            AlertDialog region = ShadowAlertDialog.getLatestAlertDialog();
-            shadowOf(region).clickOnItem(0);
-            region.dismiss();
-        }
+        Screens.pickFirstRegion();
         Screens.click(address, R.id.bt_sure);
         assertEquals("请输入合法的手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) address.findViewById(R.id.ed_phone)).setText("13800138000");

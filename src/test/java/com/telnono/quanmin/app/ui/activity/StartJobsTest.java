@@ -26,9 +26,7 @@ import android.widget.TextView;
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.server.SystemConfig;
 import com.telnono.quanmin.app.utils.SetData;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +88,7 @@ public class StartJobsTest {
     @Test
     @Config(shadows = HangzhouGeocoder.class)
     public void homesStartUpFindsTheCityCodeAndShowsTheDotsThePopupAndTheFloat() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10010\",\"token\":\"tk10010\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10010", "读者");
         SetData.setKeycodeTidTwo("7");
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -113,7 +111,7 @@ public class StartJobsTest {
 
     @Test
     public void withNoCityNamedAndNoCityListHomeFallsBackToBeijingsCode() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10012\",\"token\":\"tk10012\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10012", "读者");
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         startHome();
@@ -143,7 +141,7 @@ public class StartJobsTest {
 
     @Test
     public void anInviteOnTheClipboardIsStoredClearedAndSentForASignedInUser() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10011\",\"token\":\"tk10011\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10011", "读者");
         clip("dz:" + Base64.encodeToString("{\"keycode\":\"K88\",\"plat\":\"qq\",\"tid\":\"9\"}".getBytes(), Base64.NO_WRAP));
 
         startHome();

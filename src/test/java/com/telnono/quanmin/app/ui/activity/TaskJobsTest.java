@@ -20,9 +20,7 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.server.JsInterface;
 import com.telnono.quanmin.app.ui.fragment.NovelFragment;
 import com.telnono.quanmin.app.ui.activity.old.SignInActivity;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +41,7 @@ public class TaskJobsTest {
     public void setUp() throws Exception {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
     }
 
     static Intent next(Class<?> screen) {

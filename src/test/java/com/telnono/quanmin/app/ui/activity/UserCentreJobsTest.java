@@ -17,9 +17,7 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.ui.activity.task.HelpFeedBackActivity;
 import com.telnono.quanmin.app.ui.activity.task.InvitationNumberActivity;
 import com.telnono.quanmin.app.ui.activity.task.TaskTopNewActivity;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +39,7 @@ public class UserCentreJobsTest {
     public void setUp() throws Exception {
         TestServer.get().clearCalls();
         app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"20002\",\"token\":\"tk20002\",\"alias\":\"\",\"headPortrait\":\"\"}"));
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home = Screens.signedInHome("20002");
         home.findViewById(R.id.seal_resident).performClick();
         TestServer.until(() -> Screens.onScreen(home, "阅读小能手") && Screens.onScreen(home, "新人提现任务"));
         shadowOf(app).clearNextStartedActivities();

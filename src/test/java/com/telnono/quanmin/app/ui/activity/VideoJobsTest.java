@@ -31,9 +31,7 @@ import com.telnono.quanmin.app.others.rxbus.RxBus;
 import com.telnono.quanmin.app.others.rxbus.TabRefreshEvent;
 import com.telnono.quanmin.app.ui.fragment.ArticleListFragment;
 import com.telnono.quanmin.app.ui.widget.dialog.ShareFragmentDialog;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +64,7 @@ public class VideoJobsTest {
     /** VID-1: a feed's video opens its detail page: player, publisher, comments, liked videos, read reward; a BTime video asks for its play address. */
     @Test
     public void aFeedVideoPlaysWithItsPublisherCommentsLikesAndReadReward() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
         // the device: on WiFi (no mobile-data prompt), its decoder plays every address for a minute
         // and tells when the first frame is drawn
         ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -113,7 +111,7 @@ public class VideoJobsTest {
      */
     @Test
     public void theSdkFeedOpensItsPlayerWithRelatedVideosRewardRingAndShare() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoDraraLioFragment()).commitNow();
@@ -200,7 +198,7 @@ public class VideoJobsTest {
         assertEquals(LoginWxActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Thread.sleep(1000);
 
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"阅读小能手\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "阅读小能手");
         TextView like = page(pager, "航拍黄山云海日出").findViewById(R.id.tv_zan_count);
         like.performClick();
         assertEquals("lv5103", TestServer.await("/member/api/Video/clickVideo").params.get("videoId"));

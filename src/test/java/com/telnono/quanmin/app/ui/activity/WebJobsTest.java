@@ -22,9 +22,7 @@ import com.telnono.quanmin.app.ui.activity.old.ArticleDetailNewActivity;
 import com.telnono.quanmin.app.ui.activity.shop.LuckDrawOrderDetailActivity;
 import com.telnono.quanmin.app.ui.activity.task.ShareMoneyActivity;
 import com.telnono.quanmin.app.ui.activity.task.TaskTopNewActivity;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +44,7 @@ public class WebJobsTest {
     public void thePagesBridgeSharesOpensScreensAndAsksForTheCamera() throws Exception {
         TestServer.get().clearCalls();
         Application app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("501", "读者");
         FoundWebViewActivity.goFoundWebView(Robolectric.buildActivity(Activity.class).setup().get(), System.getProperty("server.url") + "/h5/luck", "");
         FoundWebViewActivity page = (FoundWebViewActivity) Screens.start(shadowOf(app).getNextStartedActivity());
         WebView web = page.findViewById(R.id.webview);
@@ -83,7 +81,7 @@ public class WebJobsTest {
     public void homesNovelFloatOpensTheAddressSearchOneAnswers() throws Exception {
         TestServer.get().clearCalls();
         Application app = RuntimeEnvironment.getApplication();
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"502\",\"token\":\"tk502\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("502", "读者");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         TestServer.until(() -> home.findViewById(R.id.rl_lucky_draw).isShown());
         shadowOf(app).clearNextStartedActivities();
@@ -104,7 +102,7 @@ public class WebJobsTest {
     /** H5-2: the disciples' tribute rules open in WebActivity's bridge page (WebViewFragment), which loads the rules' address. */
     @Test
     public void theTributeRulesOpenInTheBridgePage() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10086\",\"token\":\"tk10086\",\"alias\":\"\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10086", "");
         MyDiscipleActivity disciples = Robolectric.buildActivity(MyDiscipleActivity.class, TaskJobsTest.fromTheHall("唤醒徒弟", MyDiscipleActivity.class)).setup().get();
         TestServer.until(() -> "5000".equals(((TextView) disciples.findViewById(R.id.tv_all_money)).getText().toString()));
         disciples.findViewById(R.id.tv_task_view).performClick();
@@ -117,7 +115,7 @@ public class WebJobsTest {
     /** H5-2: 晒收入 (ShareMoneyActivity, which nothing opens; hosted here): the page is the user's, and its share asks for storage first. */
     @Test
     public void theIncomePageLoadsTheUsersPageAndSharesAfterTheStoragePermission() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"501\",\"token\":\"tk501\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("501", "读者");
         ShareMoneyActivity page = Robolectric.buildActivity(ShareMoneyActivity.class).setup().get();
         android.webkit.WebView web = inner(page, R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(System.getProperty("server.url") + "/h5/shareMoney.html?uid=501&token=tk501&"));

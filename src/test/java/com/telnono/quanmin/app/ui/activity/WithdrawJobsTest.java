@@ -20,9 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telnono.quanmin.app.R;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +45,7 @@ public class WithdrawJobsTest {
     }
 
     private void signIn(String uid, String name) throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"" + uid + "\",\"token\":\"tk" + uid + "\",\"alias\":\"" + name + "\",\"headPortrait\":\"\"}"));
+        Screens.signIn(uid, name);
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.seal_resident).performClick();
         TestServer.until(() -> texts(home.getWindow().getDecorView()).contains(name + "|"));

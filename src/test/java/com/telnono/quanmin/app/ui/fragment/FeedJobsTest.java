@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.telnono.quanmin.app.ui.activity.Screens;
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.db.CityLocation;
 import com.telnono.quanmin.app.db.CityLocationDao;
@@ -34,9 +35,7 @@ import com.telnono.quanmin.app.ui.activity.SearchActivity;
 import com.telnono.quanmin.app.ui.activity.task.TaskTopNewActivity;
 import com.telnono.quanmin.app.ui.activity.SplashNewTopActivity;
 import com.telnono.quanmin.app.utils.SetData;
-import com.telnono.quanmin.app.utils.UserLoginOut;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +74,7 @@ public class FeedJobsTest {
 
     @Test
     public void theFirstChannelsListDropsADislikedArticleAndRefreshes() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10020\",\"token\":\"tk10020\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10020", "读者");
         startHome();
         ListView list = (ListView) ancestor(find(home.getWindow().getDecorView(), FIRST), ListView.class);
 
@@ -125,7 +124,7 @@ public class FeedJobsTest {
 
     @Test
     public void aChannelAddedInTheEditorBecomesATabAndIsKeptAndSent() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10021\",\"token\":\"tk10021\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10021", "读者");
         startHome();
         TestServer.get().clearCalls();
         home.findViewById(R.id.iv_add_channel).performClick();
@@ -229,7 +228,7 @@ public class FeedJobsTest {
 
     @Test
     public void theHalfHourReadRewardCountsDownAndIsClaimedForASignedInUserWithAPhone() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10022\",\"token\":\"tk10022\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10022", "读者");
         SetData.setUserPhone("13800000000");
         startHome();
         TextView countDown = home.findViewById(R.id.tv_count_down);
@@ -267,7 +266,7 @@ public class FeedJobsTest {
 
     @Test
     public void theHeadersShortcutsOpenTheUserTabTheTasksAndTheInvitePage() throws Exception {
-        UserLoginOut.getInstance().SaveData(new JSONObject("{\"uid\":\"10023\",\"token\":\"tk10023\",\"alias\":\"读者\",\"headPortrait\":\"\"}"));
+        Screens.signIn("10023", "读者");
         startHome();
         shadowOf(app).clearNextStartedActivities();
         home.findViewById(R.id.iv_head_img).performClick();
