@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -17,7 +15,6 @@ import java.util.concurrent.Callable;
  */
 public final class TestServer {
     private static StubServer server;
-    private static Object settledFor;
 
     public static synchronized StubServer get() {
         if (server == null && StubServer.running()) {
@@ -30,34 +27,51 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
         }
-        if (settledFor != RuntimeEnvironment.getApplication()) {
-            settledFor = RuntimeEnvironment.getApplication();
-            settle();
-        }
         return server;
     }
 
     /**
-     * Lets the answers that a former test's screens still had on the way arrive and run, before this
-     * test's screens start: runs the main looper until no request has come for a quarter second.
+     * Runs the main looper until nothing that the test's app started is in flight: no message is due
+     * on the main looper and no thread of the app runs (a thread that sends a request runs until it
+     * has read the answer and handed it to the main looper). A thread just handed work takes a moment
+     * to start running, so that has to hold for a tenth of a second on end. Fails after 30 s.
      */
-    private static void settle() {
+    public static void settle() {
+        ClassLoader app = Thread.currentThread().getContextClassLoader();
         long start = System.currentTimeMillis();
         long quietSince = start;
-        int seen = -1;
-        while (System.currentTimeMillis() - quietSince < 250 && System.currentTimeMillis() - start < 3000) {
-            int count = server.calls().size();
-            if (count != seen) {
-                seen = count;
+        while (System.currentTimeMillis() - quietSince < 100) {
+            String running = running(app);
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || running != null) {
                 quietSince = System.currentTimeMillis();
+            }
+            if (quietSince - start > 30000) {
+                throw new AssertionError("still in flight after 30 s: " + running);
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** A thread of the app (one that the sandbox's code started) that runs now, by name and stack, or null. */
+    private static String running(ClassLoader app) {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        int n = root.enumerate(threads);
+        for (int i = 0; i < n; i++) {
+            Thread t = threads[i];
+            if (t != Thread.currentThread() && t.getContextClassLoader() == app && t.getState() == Thread.State.RUNNABLE) {
+                return t.getName() + " " + java.util.Arrays.toString(t.getStackTrace());
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -26,18 +26,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The ad SDK's jobs, through SdkDirector as the app calls it, against the stand-in bid server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdSdkTest {
     private static final String FLOW_SLOT = "FA40C566217632EE3353";
 

@@ -7,10 +7,11 @@ import com.draralio.sdk.common.BaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+import server.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 public class YLInitTest {
 
     @Test

@@ -7,11 +7,12 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.AppTestRunner;
+
 /** WX-1: the screen WeChat opens with a sign-in or share result takes it in its own theme and closes. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WXEntryActivityTest {
 
     @Test

@@ -13,12 +13,12 @@ import com.telnono.quanmin.app.utils.UserLoginOut;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.AppTestRunner;
 import server.TestServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DKSearchTest {
 
     @Test

@@ -13,13 +13,13 @@ import android.widget.FrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
 import server.TestServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchActivityTest {
 
     private static final String SERVER = System.getProperty("server.url");

@@ -14,11 +14,11 @@ import com.sdk.searchsdk.entity.KeyWordEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
+import server.AppTestRunner;
 import server.TestServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchViewTest {
 
     @Test

@@ -12,15 +12,15 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 import java.util.TreeMap;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class YLReportTest {
     private final MediaInfo info = new Gson().fromJson(
             "{\"video_id\":\"v1001\",\"log_id\":\"l1001\",\"referpage\":\"channel_1\",\"title\":\"t\"}", MediaInfo.class);

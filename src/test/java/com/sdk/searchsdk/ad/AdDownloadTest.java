@@ -18,13 +18,13 @@ import com.sdk.searchsdk.SearchTestInit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import server.AppTestRunner;
 import server.TestServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdDownloadTest {
 
     @Test

@@ -14,7 +14,6 @@ import com.draralio.sdk.entity.PlayUrlList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -22,10 +21,11 @@ import java.util.TreeMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class YLFeedRequestTest {
 
     /** Records what reached the subscriber. */

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+import server.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 public class DBManagerTest {
 
     @Test

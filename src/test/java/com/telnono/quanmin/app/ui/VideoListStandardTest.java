@@ -9,14 +9,15 @@ import com.telnono.quanmin.app.others.rxbus.RxBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
 
-@RunWith(RobolectricTestRunner.class)
+import server.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 public class VideoListStandardTest {
 
     @Test

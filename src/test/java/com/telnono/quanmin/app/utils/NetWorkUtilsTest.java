@@ -13,12 +13,13 @@ import android.net.ConnectivityManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
+
 /** The connection check and the refused-answer toast the screens rest on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NetWorkUtilsTest {
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,8 +15,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import server.AppTestRunner;
+
 /** The text rules the address book, the counts, the times and the phone form rest on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TextRulesTest {
 
     @Test

@@ -16,14 +16,14 @@ import com.telnono.quanmin.app.utils.SetData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import server.AppTestRunner;
 import server.TestServer;
 
 /** JPush's broadcasts to the manifest's MyReceiver, as the push SDK sends them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MyReceiverTest {
 
     private static void push(String action, String key, String value) {

@@ -14,15 +14,15 @@ import com.telnono.quanmin.app.utils.SetData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import cn.shuzilm.core.Main;
+import server.AppTestRunner;
 import server.TestServer;
 
 /** A network change, broadcast by Android to the receiver every screen registers. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NetWorkStateReceiverTest {
 
     @Test

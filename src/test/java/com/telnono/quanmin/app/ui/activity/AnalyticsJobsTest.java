@@ -15,18 +15,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** ANA-1: the behaviour reports reach the server as the reader uses the app, and the ad placements show their ads. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AnalyticsJobsTest {
     private Application app;
     private HomeActivity home;

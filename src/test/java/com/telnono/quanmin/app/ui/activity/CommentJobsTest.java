@@ -25,13 +25,13 @@ import com.telnono.quanmin.app.utils.SetData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
 import server.TestServer;
 
 /** The comment jobs (CMT-1..5), each started from the article's comment bar or the user's notices. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CommentJobsTest {
 
     @Before

@@ -23,9 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
@@ -33,7 +33,7 @@ import server.TestServer;
  * Home's tabs other than the news: each bottom button shows its fragment with the stand-in
  * server's data; the gated tabs send a guest to the login screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeTabsTest {
     private Application app;
     private HomeActivity home;

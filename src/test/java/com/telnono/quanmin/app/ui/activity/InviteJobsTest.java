@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,11 +47,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The invitation jobs, each started from where the app starts it, by a signed-in user. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class InviteJobsTest {
     private Application app;
 

@@ -19,10 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
@@ -30,7 +30,7 @@ import server.TestServer;
  * Sign-in and the account's bindings: WeChat login from the user centre, rebinding the phone,
  * binding WeChat for payouts, and logout from the settings.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginJobsTest {
     private Application app;
 

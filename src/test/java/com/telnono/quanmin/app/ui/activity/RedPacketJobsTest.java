@@ -31,15 +31,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
 import server.TestServer;
 
 /** The red-packet group jobs of a signed-in user, from the discover list's entry on Home's user centre. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RedPacketJobsTest {
     private Application app;
     private Activity groups;

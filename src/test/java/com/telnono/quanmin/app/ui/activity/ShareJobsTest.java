@@ -26,7 +26,6 @@ import com.telnono.quanmin.app.utils.SetData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +35,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** Sharing from the screens that offer it, through the Umeng share stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ShareJobsTest {
 
     /** SHARE-1: a guest is asked to log in first; a reader shares the article's and the video's short link (the video also by its own WeChat button), gets the reward, and the share is counted for the news. */

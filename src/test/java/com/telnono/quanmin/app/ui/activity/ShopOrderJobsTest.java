@@ -21,15 +21,15 @@ import com.telnono.quanmin.app.ui.activity.shop.ShopSpecialAreaActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The shop's orders, coupons, prize address and ad links, as a signed-in user reaches them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ShopOrderJobsTest {
     private Application app;
     private HomeActivity home;

@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -43,11 +42,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** Home's start-up as the splash opens it: location to city, dots, popups, update prompt, invite. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartJobsTest {
     private Application app;
     private final int versionCode = SystemConfig.getInstance().versionCode;

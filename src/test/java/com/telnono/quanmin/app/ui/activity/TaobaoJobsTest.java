@@ -13,15 +13,15 @@ import com.telnono.quanmin.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The Taobao coupons, from the 发现 page of the user centre. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TaobaoJobsTest {
 
     /** TBK-1: the favourites' coupon list opens an item, which opens its coupon in Taobao (when it has a coupon link) or is shared. */

@@ -25,15 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The task jobs, each started from where the app starts it, by a signed-in user. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TaskJobsTest {
     private Application app;
 

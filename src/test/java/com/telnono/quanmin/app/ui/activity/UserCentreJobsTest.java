@@ -22,15 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The user centre tab of a signed-in user: its header, its popup, and where each entry leads. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserCentreJobsTest {
     private Application app;
     private HomeActivity home;

@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,11 +46,12 @@ import java.time.Duration;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The video jobs, each started the way the app starts it, against the stand-in server's data. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VideoJobsTest {
     private Application app;
 

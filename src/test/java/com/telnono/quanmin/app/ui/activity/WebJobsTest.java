@@ -26,17 +26,17 @@ import com.telnono.quanmin.app.ui.activity.task.TaskTopNewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The app's web pages in FoundWebViewActivity, and what their script asks of window.AndroidWebView. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WebJobsTest {
 
     /** H5-1: the page's bridge calls share the page (with the reward), open the screens they name and ask for the camera. */

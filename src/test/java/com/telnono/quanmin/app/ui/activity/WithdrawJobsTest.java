@@ -25,15 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The withdrawal jobs, from the user centre of a signed-in user on Home. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WithdrawJobsTest {
     private Application app;
     private HomeActivity home;

@@ -15,14 +15,15 @@ import com.telnono.quanmin.app.utils.SetData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.AppTestRunner;
+
 /** CommonAdapter's row reuse and list changes, through the comment list's own adapter. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CommentAdapterTest {
 
     private static CommentBean.DataBean.CommentListBean comment(String id, String alias, int likes, int liked) {

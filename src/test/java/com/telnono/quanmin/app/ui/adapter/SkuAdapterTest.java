@@ -18,14 +18,15 @@ import com.telnono.quanmin.app.utils.SkuUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import server.AppTestRunner;
+
 /** Choosing specs in the goods' popup, as CommodityDetailNewActivity joins it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SkuAdapterTest {
 
     private static BaseSkuModel stock(String price, int number) {

@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -48,11 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
 /** The news tab's jobs, from Home as the splash opens it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FeedJobsTest {
     private static final String FIRST = "多地迎来入夏以来最强降雨 气象部门发布暴雨蓝色预警";
     private Application app;

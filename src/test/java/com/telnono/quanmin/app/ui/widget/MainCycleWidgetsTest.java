@@ -11,12 +11,13 @@ import android.widget.ArrayAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
+import server.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 public class MainCycleWidgetsTest {
 
     @Test

@@ -12,13 +12,14 @@ import android.widget.CheckBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+import server.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 public class FitPopupUtilTest {
 
     @Test

@@ -12,17 +12,17 @@ import android.support.v4.content.FileProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import server.AppTestRunner;
 import server.TestServer;
 
 /** The update download, started the way the version dialog and the ads start it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UpdateServiceTest {
 
     @Test

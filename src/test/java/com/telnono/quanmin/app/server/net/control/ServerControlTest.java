@@ -11,15 +11,15 @@ import com.telnono.quanmin.app.utils.SetData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ServerControlTest {
     private final ServerResult[] result = new ServerResult[1];
     private final ServerControl.ServerListener listener = sr -> result[0] = sr;
