@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -15,6 +17,7 @@ import java.util.concurrent.Callable;
  */
 public final class TestServer {
     private static StubServer server;
+    private static Object settledFor;
 
     public static synchronized StubServer get() {
         if (server == null && StubServer.running()) {
@@ -26,6 +29,11 @@ public final class TestServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (settledFor != RuntimeEnvironment.getApplication()) {
+            // the test's first use of the server: the requests of the app's start land first
+            settledFor = RuntimeEnvironment.getApplication();
+            settle();
         }
         return server;
     }
