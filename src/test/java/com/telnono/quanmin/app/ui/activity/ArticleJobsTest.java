@@ -51,11 +51,16 @@ public class ArticleJobsTest {
 
     @Test
     public void anArticleShowsWithItsRelatedListAndAuthor() {
+        // the start stores the server's news style, which heads the article's HTML
+        Robolectric.buildActivity(SplashNewTopActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashNewTopActivity.class)).setup();
+        TestServer.await("/member/Policy/show");
         ArticleDetailActivity article = open();
         assertEquals("/cdn/view/info/id/5101", TestServer.await("/cdn/view/info/id/5101").path);
         shows(article, "春天的田野");
         shows(article, "田园观察");
         shows(article, "夏天的池塘");
+        String html = shadowOf(((com.tencent.smtt.sdk.WebView) article.findViewById(R.id.webView)).getView()).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.startsWith("<html><head><style type=\"text/css\">body{"));
         // read top down: the title bar, the title, the author, then the related list
         String page = texts(article.getWindow().getDecorView());
         assertTrue(page, page.startsWith("返回|") && page.indexOf("春天的田野|田园观察|") < page.indexOf("夏天的池塘"));

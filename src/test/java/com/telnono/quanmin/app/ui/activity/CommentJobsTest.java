@@ -25,6 +25,7 @@ import com.telnono.quanmin.app.utils.SetData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppTestRunner;
@@ -151,6 +152,7 @@ public class CommentJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the title bar leaves the reply room
     public void aReplyNoticeOpensTheReplyDetail() throws Exception {
         logIn();
         MyNotificationActivity notices = org.robolectric.Robolectric.buildActivity(MyNotificationActivity.class).setup().get();

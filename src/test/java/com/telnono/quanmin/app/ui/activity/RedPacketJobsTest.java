@@ -115,6 +115,7 @@ public class RedPacketJobsTest {
         ((ListView) groups.findViewById(R.id.listview)).getChildAt(1).findViewById(R.id.ll_go).performClick();
         ActivityController<SweepRedPacketsActivity> chat = Robolectric.buildActivity(SweepRedPacketsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals("rp1000", TestServer.await("/member/api/communication/group/goToGroup").params.get("groupId"));
+        assertTrue(Screens.onScreen(chat.get(), "土豪红包群(1000-10000金币)"));
         TestServer.until(() -> !((SwipeRefreshLayout) chat.get().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         return chat;
     }

@@ -135,6 +135,7 @@ public class ShopJobsTest {
         TestServer.until(() -> "已售罄".contentEquals(exchange.getText()));
         // the page is the good asked for; the goods recommended under it show their prices
         TestServer.until(() -> Screens.onScreen(detail, "保温饭盒") && Screens.onScreen(detail, "￥8.90"));
+        assertEquals(2, Screens.texts(detail.getWindow().getDecorView()).split("已兑换1024份").length);
         assertTrue(exchange.getGlobalVisibleRect(new android.graphics.Rect()));
         exchange.performClick();
         assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
@@ -145,6 +146,7 @@ public class ShopJobsTest {
     public void anUnpaidCheckoutOpensTheUnpaidOrder() {
         Activity pay = checkout("小米充电宝 10000mAh");
         TestServer.until(() -> Screens.onScreen(pay, "收货人：张三") && Screens.onScreen(pay, "89,000"));
+        assertTrue(Screens.onScreen(pay, "支付页面"));
         pay.findViewById(R.id.bt_go_pay).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +111,7 @@ public class VideoJobsTest {
      * channels, a channel's list, its player with related videos, the reward ring and sharing.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the title bar leaves the related videos room
     public void theSdkFeedOpensItsPlayerWithRelatedVideosRewardRingAndShare() throws Exception {
         Screens.signIn("10086", "阅读小能手");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
