@@ -162,6 +162,7 @@ public class FeedJobsTest {
         assertEquals(com.sdk.searchsdk.SearchActivity.class.getName(), sdk.getComponent().getClassName());
         Activity words = Robolectric.buildActivity(com.sdk.searchsdk.SearchActivity.class, sdk).setup().get();
         ((EditText) words.findViewById(com.sdk.searchsdk.R.id.et_search)).setText("暴雨");
+        shadowOf(app).clearNextStartedActivities(); // Home's start left its permission request there
         words.findViewById(com.sdk.searchsdk.R.id.btn_search).performClick();
         TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent result = shadowOf(app).getNextStartedActivity();
