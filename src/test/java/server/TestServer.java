@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -76,7 +77,7 @@ public final class TestServer {
         for (int i = 0; i < n; i++) {
             Thread t = threads[i];
             if (t != Thread.currentThread() && t.getContextClassLoader() == app && t.getState() == Thread.State.RUNNABLE) {
-                return t.getName() + " " + java.util.Arrays.toString(t.getStackTrace());
+                return t.getName() + " " + Arrays.toString(t.getStackTrace());
             }
         }
         return null;
