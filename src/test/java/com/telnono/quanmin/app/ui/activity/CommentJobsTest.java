@@ -8,10 +8,15 @@ import static com.telnono.quanmin.app.ui.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 import server.AppTestRunner;
 import server.TestServer;
@@ -75,6 +83,36 @@ public class CommentJobsTest {
         return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
     }
 
+    /**
+     * Drags a finger 400 px down from the list's top, as a user pulls to refresh, then ends the
+     * spinner's animation: the refresh layout tells its listener when its spinner view's animation
+     * ends, which a drawn frame reports, and Robolectric's legacy graphics run the animation without
+     * drawing it.
+     */
+    private static void pullDown(Activity screen, View list) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        View window = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup refresh = screen.findViewById(R.id.swipe_refresh_layout);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) != list) {
+                end.invoke(refresh.getChildAt(i));
+            }
+        }
+    }
+
     @Test
     public void theCommentListPagesLikesUnlikesAndDeletes() throws Exception {
         logIn();
@@ -97,6 +135,10 @@ public class CommentJobsTest {
         TestServer.until(() -> !texts(row(list, 0)).contains("我也去过那片田野"));
         assertEquals(24, count(list));
         assertEquals(true, texts(row(list, 19)).contains("第21条评论"));
+        TestServer.get().clearCalls();
+        pullDown(comments, list);
+        assertEquals("1", TestServer.await("/comment/Comment/getLists").params.get("page"));
+        TestServer.until(() -> count(list) == 20);
     }
 
     /** Types the text into the comment dialog and presses send (a second press within 1 s is ignored). */
@@ -161,6 +203,9 @@ public class CommentJobsTest {
         ReplyCommentsActivity replies = next(ReplyCommentsActivity.class);
         shows(replies, "同感，风景很美");
         ListView list = replies.findViewById(R.id.lv_off_information);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View content = replies.findViewById(android.R.id.content);
+        assertEquals(content.getHeight() - replies.findViewById(R.id.title_fragment).getHeight(), list.getHeight());
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals("71", TestServer.await("/message/Notice/put").params.get("noticeId"));
         ReplyDetailActivity detail = next(ReplyDetailActivity.class);
