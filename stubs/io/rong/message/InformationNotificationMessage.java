@@ -14,22 +14,12 @@ public class InformationNotificationMessage extends MessageContent {
     private String message;
     private String extra;
 
-    public static InformationNotificationMessage obtain(String message) {
-        InformationNotificationMessage notice = new InformationNotificationMessage();
-        notice.message = message;
-        return notice;
-    }
-
     public String getMessage() {
         return message;
     }
 
     public String getExtra() {
         return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     @Override
