@@ -99,12 +99,11 @@ public class ReplyCommentsActivity extends BaseActivity implements LoadMoreListV
 
     private void initEvent() {
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.tvRed));
-        // Posting defers the work until the layout is attached, so setRefreshing(true) shows the
-        // spinner for the initial load.
+        // The spinner shows for the initial load at once, before its answer can turn it off.
+        mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                mSwipeRefreshLayout.setRefreshing(true);
                 mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {

@@ -206,6 +206,10 @@ public class CommentJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View content = replies.findViewById(android.R.id.content);
         assertEquals(content.getHeight() - replies.findViewById(R.id.title_fragment).getHeight(), list.getHeight());
+        TestServer.get().clearCalls();
+        pullDown(replies, list);
+        assertEquals("1", TestServer.await("/message/Notice/get").params.get("page"));
+        TestServer.until(() -> count(list) == 1);
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals("71", TestServer.await("/message/Notice/put").params.get("noticeId"));
         ReplyDetailActivity detail = next(ReplyDetailActivity.class);
