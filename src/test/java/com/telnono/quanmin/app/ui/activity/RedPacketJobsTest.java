@@ -140,9 +140,9 @@ public class RedPacketJobsTest {
         service.onReceived(Message.obtain("rp1000", Conversation.ConversationType.GROUP, text), 0);
         TestServer.until(() -> Screens.onScreen(chat.get(), "手气不错"));
         InformationNotificationMessage ban = new InformationNotificationMessage();
-        Field code = InformationNotificationMessage.class.getDeclaredField("extra");
-        code.setAccessible(true);
-        code.set(ban, "1");
+        Field extra = InformationNotificationMessage.class.getDeclaredField("extra");
+        extra.setAccessible(true);
+        extra.set(ban, "1");
         service.onReceived(Message.obtain("rp1000", Conversation.ConversationType.GROUP, ban), 0);
         TestServer.until(() -> Screens.onScreen(chat.get(), "全员禁言中，仅可以发包"));
         assertEquals(View.GONE, chat.get().findViewById(R.id.sweep_edit_text).getVisibility());
