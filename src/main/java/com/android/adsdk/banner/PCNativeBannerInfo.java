@@ -97,8 +97,8 @@ public class PCNativeBannerInfo extends SdkBuilder {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
 
-                    // Only 200, 204 and 500 reach the listener. Any other success status code
-                    // produces no callback at all.
+                    // 200, 204 and 500 are mapped explicitly. Any other success status code is
+                    // reported as a failure.
                     switch (statusCode) {
 
                         case 200:
@@ -116,6 +116,9 @@ public class PCNativeBannerInfo extends SdkBuilder {
                         case 500:
                             _adListener.onNoAD(new PCNativeAdError(statusCode, response.toString()));
                             break;
+                        default:
+                            _adListener.onADFailure(new PCNativeAdError(statusCode, String.valueOf(response)));
+                            break;
                     }
                 }
 
@@ -127,8 +130,9 @@ public class PCNativeBannerInfo extends SdkBuilder {
                 }
             });
         } catch (Exception e) {
-            // Errors while building or sending are only logged, and the listener gets no callback.
+            // Errors while building or sending are logged and reported to the listener as a failure.
             e.printStackTrace();
+            _adListener.onADFailure(new PCNativeAdError(0, e.toString()));
         }
     }
 }
