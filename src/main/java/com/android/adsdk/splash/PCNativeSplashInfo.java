@@ -33,7 +33,7 @@ public class PCNativeSplashInfo extends SdkBuilder {
     /**
      * Builds the request from AdUtils device data and pcAdSlotBean slot settings, serializes it
      * with Gson and posts it to Constant.adUrl. An exception while building or posting, such as a
-     * null pcAdSlotBean, is only printed, and the listener then gets no callback.
+     * null pcAdSlotBean, is printed and reported to the listener through onADFailure.
      */
     private void getPcAd(final Context context, PCAdSlotBean pcAdSlotBean, final SdkDirector.pcAdListener adListener) {
         try {
@@ -130,6 +130,7 @@ public class PCNativeSplashInfo extends SdkBuilder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            adListener.onADFailure(new PCNativeAdError(-1, String.valueOf(e.getMessage())));
         }
     }
 }
