@@ -24,6 +24,7 @@ import okhttp3.Response;
 public class Net {
     private static Net mInstance;
     private OkHttpClient mOkHttp;
+    private String mFeedUrlBase;
 
 
     /**
@@ -161,7 +162,7 @@ public class Net {
     /**
      * 创建携带公共参数和签名的请求客户端
      */
-    public void init() {
+    public synchronized void init() {
         // Builds a new client on every call. The web style must already be set in FSDevice.Client
         // because it is read here.
         mOkHttp = new OkHttpClient.Builder()
@@ -173,7 +174,10 @@ public class Net {
                 .build();
 
         //给feed流地址加上pageid
-        Urls.WEB_FEED_URL = Urls.WEB_FEED_URL + "pageid=" + FSDevice.Client.getWebStyle() + "&";
+        if (mFeedUrlBase == null) {
+            mFeedUrlBase = Urls.WEB_FEED_URL;
+        }
+        Urls.WEB_FEED_URL = mFeedUrlBase + "pageid=" + FSDevice.Client.getWebStyle() + "&";
     }
 
     /**
