@@ -51,7 +51,14 @@ public class Request {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() == null ? null : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    deliverError(callback, -1, e.getMessage());
+                    return;
+                }
                 response.close();
                 if (callback == null) {
                     return;
