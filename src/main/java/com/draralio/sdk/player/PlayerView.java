@@ -101,6 +101,9 @@ public class PlayerView extends RelativeLayout implements TextureView.SurfaceTex
     }
 
     private void initViews() {
+        if (mRootView != null && mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.yl_layout_player, this, false);
         mPlayerContainer = mRootView.findViewById(R.id.yl_player_container);
         mControllerView = mRootView.findViewById(R.id.yl_view_controller);
@@ -115,12 +118,18 @@ public class PlayerView extends RelativeLayout implements TextureView.SurfaceTex
             mSurface.release();
             mSurface = null;
         }
+        if (mSavedSurfaceTexture != null) {
+            mSavedSurfaceTexture.release();
+        }
         // Clearing the saved texture makes the next onSurfaceTextureAvailable prepare playback
         // again.
         mSavedSurfaceTexture = null;
     }
 
     private void initTexture() {
+        if (mTexture != null && mTexture.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mTexture.getParent()).removeView(mTexture);
+        }
         resetSurfaceView();
         mTexture = new LTextureView(mContext);
         mTexture.setSurfaceTextureListener(this);
