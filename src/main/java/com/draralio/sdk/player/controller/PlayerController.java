@@ -297,6 +297,7 @@ public class PlayerController implements IPlayerController {
             // 缓冲结束
             case 702:
 
+                int stateBeforeEnd = mCurrentPlayerState;
                 setState(5);
 
                 // Same filter as buffering start, reusing the flag set there.
@@ -304,7 +305,7 @@ public class PlayerController implements IPlayerController {
                     break;
                 }
 
-                if (mCurrentPlayerState == 3) {
+                if (stateBeforeEnd == 3) {
                     reportStuck(1, null);
                 } else {
                     reportStuck(0, "0");
@@ -360,7 +361,9 @@ public class PlayerController implements IPlayerController {
         removeTimerMessage();
 
         mTimerHandler = new Handler(Looper.getMainLooper());
-        mDismissHandler = new Handler();
+        if (mDismissHandler == null) {
+            mDismissHandler = new Handler();
+        }
 
         mTimerRunnable = new Runnable() {
             @Override
