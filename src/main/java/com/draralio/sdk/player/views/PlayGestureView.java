@@ -139,13 +139,17 @@ public class PlayGestureView extends AbstractPlayView implements View.OnTouchLis
         }
         final float x = event.getX();
         final float y = event.getY();
-        // Points right of or below the view are ignored; negative coordinates are not checked.
-        if (x > mRootView.getWidth() || y > mRootView.getHeight()) {
+        // Points right of or below the view are ignored, except on release; negative coordinates
+        // are not checked.
+        final int action = event.getAction();
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL
+                && (x > mRootView.getWidth() || y > mRootView.getHeight())) {
             return false;
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 mSlideOrientation = SlideOrientation.UNKNOWN;
+                hasDealed = false;
                 mTargetPos = 0;
                 // Seek offsets are measured from the position at touch down, not from the live
                 // position.
@@ -358,6 +362,7 @@ public class PlayGestureView extends AbstractPlayView implements View.OnTouchLis
         // Seeking happens only on release; during the drag only the label changes. A vertical
         // release applies the final value once more.
         if (mSlideOrientation == SlideOrientation.HORIZONTAL) {
+            mTargetPos = slidePlayPos(event, (int) mPlayData.getDuration());
             seek();
         } else {
             try {
