@@ -169,6 +169,6 @@ public class PlayPauseView extends AbstractPlayView implements View.OnClickListe
         mPlayTime.setText("");
         mTotalTime.setText("");
         // Restores the default state, so the next click sends 66301 again.
-        mPlayState = 2;
+        setPlayState(2);
     }
 }
