@@ -275,7 +275,7 @@ public class SearchActivity extends AppCompatActivity implements TextView.OnEdit
                     }
                 } else {
                     PlatformEntity entity = DKSearch.pickPlatform();
-                    String spUrl = entity.url;
+                    String spUrl = entity == null ? null : entity.url;
                     if (!TextUtils.isEmpty(spUrl)) {
                         // The trimmed input fills the platform url template. Whether the reward
                         // tab shows still follows the preset keyword's type.
