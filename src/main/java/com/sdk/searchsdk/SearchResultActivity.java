@@ -87,11 +87,11 @@ public class SearchResultActivity extends AppCompatActivity {
     private boolean rewardGranted = false; //是否获得阅读奖励
 
     /**
-     * Static, so shared by every instance of this activity. onDestroy sets both to -1, and
+     * Held per instance of this activity. onDestroy sets both to -1, and
      * decrementing from there never reaches the zero checks in rewardTimer.
      */
-    private static int rewardSecondsLeft = 0;    // 当前正在计算的奖励，剩余时间
-    private static int rewardStayLeft = 0;        // 当前正在计算的奖励，剩余秒数
+    private int rewardSecondsLeft = 0;    // 当前正在计算的奖励，剩余时间
+    private int rewardStayLeft = 0;        // 当前正在计算的奖励，剩余秒数
     private boolean hasReward;
 
     @Override
@@ -168,8 +168,8 @@ public class SearchResultActivity extends AppCompatActivity {
                 // openExternalUrl only runs for non-http(s) schemes, and it launches the external
                 // app as a side effect of this check. http(s) links skip it.
                 if (!url.startsWith("http://") && !url.startsWith("https://")
-                        && !openExternalUrl(url, SearchResultActivity.this))
-                    return false;
+                        && openExternalUrl(url, SearchResultActivity.this))
+                    return true;
                 else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
