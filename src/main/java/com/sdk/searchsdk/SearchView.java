@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,22 +49,24 @@ public class SearchView extends RelativeLayout implements RewardCountListener {
         initViews();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchView, defStyleAttr, 0);
         int textColor = typedArray.getColor(R.styleable.SearchView_search_textcolor, this.textColor);
-        float textSize = typedArray.getDimension(R.styleable.SearchView_search_textsize, 14);
+        float textSize = typedArray.getDimension(R.styleable.SearchView_search_textsize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         Drawable bk = typedArray.getDrawable(R.styleable.SearchView_search_background);
         Drawable leftIcon = typedArray.getDrawable(R.styleable.SearchView_search_left_icon);
         if (leftIcon == null) {
             leftIcon = getResources().getDrawable(R.drawable.seach);
-            // setCompoundDrawables draws using the drawable's bounds, so the default icon is given
-            // its intrinsic size.
-            leftIcon.setBounds(0, 0, leftIcon.getIntrinsicWidth(), leftIcon.getIntrinsicHeight());
         }
+        // setCompoundDrawables draws using the drawable's bounds, so the icon is given
+        // its intrinsic size.
+        leftIcon.setBounds(0, 0, leftIcon.getIntrinsicWidth(), leftIcon.getIntrinsicHeight());
+        typedArray.recycle();
         if (bk != null) {
             setBackgroundDrawable(bk);
         }
         titleView.setCompoundDrawables(leftIcon, null, null, null);
         titleView.setCompoundDrawablePadding(22);
         titleView.setTextColor(textColor);
-        titleView.setTextSize(textSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Registers this view for updateRewardCount callbacks.
         DKSearch.addRewardListener(this);
         refresh();
