@@ -142,7 +142,7 @@ public class DownloadDao {
      */
     private SQLiteDatabase openDatabase() {
 
-        if (database == null || openCount.incrementAndGet() == 1) {
+        if (openCount.incrementAndGet() == 1 || database == null) {
 
             database = dbHelper.getWritableDatabase();
         }
