@@ -3,6 +3,7 @@ package com.sdk.searchsdk.ad;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -51,6 +52,8 @@ public class DownloadTask {
 
     private boolean download(String url, String pathName, final int id, final DownloadProgressListener listener) {
         HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         File file = new File(pathName);
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -59,8 +62,8 @@ public class DownloadTask {
             }
             long total = connection.getContentLength();
             file.getParentFile().mkdirs();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            in = connection.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             long done = 0;
             int last = -1;
@@ -86,8 +89,19 @@ public class DownloadTask {
             file.delete();
             return false;
         } finally {
+            closeQuietly(out);
+            closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
             }
         }
     }
