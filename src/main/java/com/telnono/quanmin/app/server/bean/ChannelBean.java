@@ -83,6 +83,19 @@ public class ChannelBean extends Basebean implements Comparable<ChannelBean>, Mu
     public int compareTo(ChannelBean other) {
         String mine = weight == null ? "" : weight;
         String theirs = other.weight == null ? "" : other.weight;
+        Double mineValue = parseWeight(mine);
+        Double theirsValue = parseWeight(theirs);
+        if (mineValue != null && theirsValue != null) {
+            return Double.compare(mineValue, theirsValue);
+        }
         return mine.compareTo(theirs);
+    }
+
+    private static Double parseWeight(String value) {
+        try {
+            return Double.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
