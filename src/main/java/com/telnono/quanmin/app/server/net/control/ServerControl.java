@@ -84,7 +84,7 @@ public class ServerControl {
             }
             target = builder.build().toString();
         }
-        Log.d(TAG, method + " " + target + " " + all);
+        Log.d(TAG, method + " " + url);
         StringRequest request = new StringRequest(method, target, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
