@@ -31,7 +31,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             if (connMgr != null) {
                 NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                // Nothing is posted when either the Wi-Fi or the mobile NetworkInfo is null.
+                // The event is posted even when the Wi-Fi or the mobile NetworkInfo is null.
                 if (wifiNetworkInfo != null && mobNetworkInfo != null) {
                     // Every connected or disconnected combination posts the same event, including
                     // when both are down.
@@ -44,6 +44,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     } else {
                         RxBus.getDefault().post("getQueryID");
                     }
+                } else {
+                    RxBus.getDefault().post("getQueryID");
                 }
             }
         } catch (Exception e) {
