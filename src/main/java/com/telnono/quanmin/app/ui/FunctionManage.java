@@ -482,6 +482,9 @@ public class FunctionManage {
         sc.serverListener = new ServerControl.ServerListener() {
             public void serverFinish(ServerResult sr) {
                 try {
+                    if (!sr.isContinue) {
+                        return;
+                    }
                     CollectDao collectDao = DBManager.getInstance(mContext).getDaoSession().getCollectDao();
                     for (int i = 0; i < delCollectHistories.size(); i++) {
                         // Each entry must carry a bean with an article id; a null one throws and
@@ -581,9 +584,6 @@ public class FunctionManage {
             if (sceneId == null) {
                 sceneId = "";
             }
-            reportBeanList.add(new ReportBean(itemid, action_type, itemSetId, sceneId));
-            reportBeanList.add(new ReportBean(itemid, action_type, itemSetId, sceneId));
-            reportBeanList.add(new ReportBean(itemid, action_type, itemSetId, sceneId));
             reportBeanList.add(new ReportBean(itemid, action_type, itemSetId, sceneId));
             // The report list is serialised to a JSON string here. The other operLog methods
             // instead put the List itself into the map and leave serialisation to
