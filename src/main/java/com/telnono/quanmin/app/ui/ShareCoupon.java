@@ -57,6 +57,7 @@ public class ShareCoupon {
       pd.setMessage("准备分享");
       pd.show();
       // After 3000 ms, message 100 closes the dialog if the share screen has not reported back.
+      handler.removeMessages(100);
       handler.sendEmptyMessageDelayed(100, 3000);
     }
 
