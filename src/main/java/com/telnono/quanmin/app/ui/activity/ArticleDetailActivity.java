@@ -136,7 +136,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private List<TitleBean> listLike;
     private RecommendArticleAdapter recommendArticleAdapter;
     private LinearLayout mLlReadMoney;
-    private int articleDetailHeight, scrollviewHeight, scrollviewOldHeight, height, finalHeight, endHeight;
+    private int articleDetailHeight, scrollviewHeight, scrollviewOldHeight, height, finalHeight, endHeight, blackFullHeight;
 
     //广告
     private List<NativeADDataRef> adList;
@@ -648,7 +648,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * record.
      */
     private void follow() {
-        attentionDao.insertOrReplace(new Attention(mediaBean.getMediaId(), SetData.getUserID(), mediaBean.getHeadimg().get(0), mediaBean.getAlias(), nowTime));
+        attentionDao.insertOrReplace(new Attention(mediaBean.getMediaId(), SetData.getUserID(), mediaBean.getHeadimg().size() > 0 ? mediaBean.getHeadimg().get(0) : "", mediaBean.getAlias(), nowTime));
         mArticleDetailAttention.setText("已关注");
         mArticleDetailAttention.setTextColor(Color.parseColor("#676767"));
         mArticleDetailAttention.setBackgroundResource(R.drawable.stroke_gray);
@@ -852,7 +852,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                                 // The size is read in a runnable posted to the view rather than
                                 // directly in the network callback.
                                 int viewWidth = viewBlack.getWidth();
-                                int viewheight = viewBlack.getHeight();
+                                if (blackFullHeight == 0) {
+                                    blackFullHeight = viewBlack.getHeight();
+                                }
+                                int viewheight = blackFullHeight;
 
                                 // The black layer covers the red-bag icon in three equal bands,
                                 // one per 120° of progress. For example, a height of 300 gives
@@ -889,6 +892,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                             mRlRpNews.setVisibility(View.VISIBLE);
                             viewBlack.setVisibility(View.GONE);
                             isClickRp = true;
+                            if (yoYo != null) {
+                                yoYo.stop(true);
+                            }
                             yoYo = YoYo.with(Techniques.Swing)
                                     .duration(1000)
                                     .repeat(-1)
@@ -1192,6 +1198,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             handler = null;
         }
         RxSubscriptions.remove(subscription);
+        if (yoYo != null) {
+            yoYo.stop(true);
+        }
         UMShareAPI.get(this).release();
         // Also blocks any pending ring reward for a destroyed screen.
         stopCircle();
@@ -1403,6 +1412,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                                                         if (redBag != null && redBag.equals("1") && mRlRpNews.getVisibility() == View.VISIBLE) {
                                                             viewBlack.setVisibility(View.GONE);
                                                             isClickRp = true;
+                                                            if (yoYo != null) {
+                                                                yoYo.stop(true);
+                                                            }
                                                             yoYo = YoYo.with(Techniques.Swing)
                                                                     .duration(1000)
                                                                     .repeat(-1)
