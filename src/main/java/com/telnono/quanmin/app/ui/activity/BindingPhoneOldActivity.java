@@ -470,5 +470,6 @@ public class BindingPhoneOldActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // Unregisters from the bus so no event reaches a destroyed activity.
         RxSubscriptions.remove(subscription);
+        handler.removeCallbacksAndMessages(null);
     }
 }
