@@ -232,12 +232,13 @@ public class CashChangeCoinActivity extends BaseActivity implements OnCheckDoubl
                         RemindAlert.show(mContext, "兑换成功");
                         RxBus.getDefault().post("refreshView");
                     } else {
-                        // A missing "msg" object throws here; the catch only logs it and shows no
-                        // toast.
-                        JSONObject msg = serverResult.bodyData.optJSONObject("msg");
-                        String msg1 = msg.optString("msg");
+                        // A missing body or "msg" object falls back to a general failure toast.
+                        JSONObject msg = serverResult.bodyData == null ? null : serverResult.bodyData.optJSONObject("msg");
+                        String msg1 = msg == null ? null : msg.optString("msg");
                         if (msg1 != null && !TextUtils.isEmpty(msg1)) {
                             NToast.shortToast(mContext, msg1);
+                        } else {
+                            NToast.shortToast(mContext, "兑换失败");
                         }
                     }
                 } catch (Exception e) {
