@@ -62,6 +62,12 @@ public class CashWithdrawalFiveActivity extends BaseActivity implements OnCheckD
         }
         // Sized for two tabs so it covers either fragments layout.
         isAdd = new boolean[]{false, false};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         initSubscription();
         index = 0;
         initEvent(index);
@@ -130,7 +136,7 @@ public class CashWithdrawalFiveActivity extends BaseActivity implements OnCheckD
             // isAdd guards against adding the same fragment twice while an earlier add is still
             // pending, when isAdded() can still be false.
             if (!fragments[index].isAdded() && !isAdd[index]) {
-                ft.add(R.id.contentFra, fragments[index]);
+                ft.add(R.id.contentFra, fragments[index], "tab" + index);
                 isAdd[index] = true;
             }
             ft.show(fragments[index]);
