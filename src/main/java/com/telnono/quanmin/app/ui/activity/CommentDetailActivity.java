@@ -505,10 +505,12 @@ public class CommentDetailActivity extends BaseActivity implements CommentAdapte
         //屏幕高度与可视区域底部的差值
         int heightDifference = screenHeight - rect.bottom;
 
-        // Any gap between the window height and the bottom of the visible frame counts as the
-        // keyboard showing. For example, a height of 1920 with a visible bottom of 1200 gives 720,
-        // so it reports true.
-        boolean isKeyboardShowing = heightDifference != 0; //判断键盘是否显示在窗口上
+        // A gap between the window height and the bottom of the visible frame that is larger than
+        // the navigation bar counts as the keyboard showing. For example, a height of 1920 with a
+        // visible bottom of 1200 gives 720, so it reports true.
+        int navBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navBarHeight = navBarId > 0 ? getResources().getDimensionPixelSize(navBarId) : 0;
+        boolean isKeyboardShowing = heightDifference > navBarHeight; //判断键盘是否显示在窗口上
         return isKeyboardShowing;
     }
 
