@@ -173,9 +173,9 @@ public class CommentListActivity extends BaseActivity implements LoadMoreListVie
     }
 
     /**
-     * Any gap between the decor view height and the bottom of the visible frame counts as the
-     * keyboard showing. For example, a 1920 height with a visible bottom of 1200 leaves a 720 gap,
-     * so this returns true.
+     * A gap between the decor view height and the bottom of the visible frame that is larger than
+     * the navigation bar height counts as the keyboard showing. For example, a 1920 height with a
+     * visible bottom of 1200 leaves a 720 gap, so this returns true.
      */
     private boolean isSoftShowing() {
         //获取当屏幕内容的高度
@@ -183,7 +183,9 @@ public class CommentListActivity extends BaseActivity implements LoadMoreListVie
         //获取View可见区域的bottom
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        return screenHeight - rect.bottom != 0;
+        int navBarResId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navBarHeight = navBarResId > 0 ? getResources().getDimensionPixelSize(navBarResId) : 0;
+        return screenHeight - rect.bottom > navBarHeight;
     }
 
     private void getCommentListData() {
@@ -235,10 +237,20 @@ public class CommentListActivity extends BaseActivity implements LoadMoreListVie
                         } catch (Exception e) {
                             e.printStackTrace();
                             MobclickAgent.reportError(mContext, e);
+                            resetRefresh();
                         }
                     } else {
-                        // A failed request leaves mPage and the footer as they are.
-                        mLlNoneComment.setVisibility(View.VISIBLE);
+                        // A failed request steps mPage back and frees the footer, so the next
+                        // load-more asks for the same page again.
+                        if (mPage > 1) {
+                            mPage--;
+                            mLoadListView.showLoadMore();
+                        }
+                        if (commentAdapter.getCount() > 0) {
+                            mLlNoneComment.setVisibility(View.GONE);
+                        } else {
+                            mLlNoneComment.setVisibility(View.VISIBLE);
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
