@@ -102,7 +102,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
                     // Only "1" counts as Tmall. Any other value, including an empty one, gets the
                     // Taobao label.
-                    if (isTm.equals("1")) {
+                    if ("1".equals(isTm)) {
                         mTvTmPrice.setText("天猫价：" + zk_final_price);
                     } else {
                         mTvTmPrice.setText("淘宝价：" + zk_final_price);
@@ -115,9 +115,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
                 String coupon_zk_final_price = dataBean.getCoupon_zk_final_price();
 
-                // The coupon price is used whenever it is non-null, even when it is empty. A null
+                // The coupon price is used whenever it is non-empty. A null or empty
                 // coupon price falls back to zk_final_price, for example "￥" + "59.9".
-                mTvComPrice.setText("￥" + (coupon_zk_final_price == null ? zk_final_price : coupon_zk_final_price));
+                mTvComPrice.setText("￥" + (TextUtils.isEmpty(coupon_zk_final_price) ? zk_final_price : coupon_zk_final_price));
 
                 String coupon_infosec = dataBean.getCoupon_infosec();
                 if (coupon_infosec != null && !TextUtils.isEmpty(coupon_infosec)) {
