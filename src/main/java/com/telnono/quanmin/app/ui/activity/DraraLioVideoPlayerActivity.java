@@ -274,6 +274,9 @@ public class DraraLioVideoPlayerActivity extends BaseActivity
 
     //当前圈外视频阅读状态
     private void getRoundStatic() {
+        if (mMediaInfo == null) {
+            return;
+        }
         ServerControl sc = new ServerControl(Request.Method.POST,
                 TopAction.getTaskUrl() + "Videobrowse/ReadVerifiThird", new Object[]{"videoId", mMediaInfo.getVideo_id()});
         sc.serverListener = (ServerResult sr) -> {
@@ -643,6 +646,7 @@ public class DraraLioVideoPlayerActivity extends BaseActivity
                     VideoChannelBean.DataBean.ListBean listBean = new VideoChannelBean.DataBean.ListBean();
                     listBean.setResponse(pcNativeAd.get(i));
                     recommendList.add(startPosition, listBean);
+                    pcNativeAd.remove(i--);
                     // Worked example with startPosition 4 and advertisingPosition 4: the first ad
                     // goes to index 4 after four videos, and the next goes to 4 + 4 + 1 = 9,
                     // leaving four videos between ads. An ad whose slot lies past the end of the
