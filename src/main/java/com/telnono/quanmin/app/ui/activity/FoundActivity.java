@@ -255,6 +255,7 @@ public class FoundActivity extends BaseActivity {
                     try {
                         mLlDkAd.setVisibility(View.VISIBLE);
                         pcNativeAd = response;
+                        nativeADDataRef = null;
                         String[] strAd = response.getImgUrl().split(",");
                         if (strAd.length >= 3) {
                             // Math.random() * 3 lies in [0, 3), and the cast truncates, so three
@@ -328,6 +329,7 @@ public class FoundActivity extends BaseActivity {
                 mLlDkAd.setVisibility(View.VISIBLE);
                 // loadAD(1) asks for one ad, so index 0 is the one to show.
                 nativeADDataRef = list.get(0);
+                pcNativeAd = null;
                 GlideUtils.loadImageGlide(mContext, nativeADDataRef.getImgUrl(),
                         R.drawable.kh_img_default, mIvHomeListImg);
 
