@@ -82,6 +82,7 @@ public class FoundWebViewActivity extends BaseActivity {
     private JsInterface jsInterface;
     private View mTitleFragment;
     private Gson gson;
+    private JsInterface.SignShareOnClient signShareOnClient;
 
 
     @Override
@@ -93,7 +94,7 @@ public class FoundWebViewActivity extends BaseActivity {
         url = intent.getStringExtra("url");
         type = intent.getStringExtra("type");
 
-        if (type.equals("invitationFriend")) {
+        if ("invitationFriend".equals(type)) {
             mTitle.setRightText("我的好友");
         }
         initFindView();
@@ -111,7 +112,7 @@ public class FoundWebViewActivity extends BaseActivity {
          */
         jsInterface = new JsInterface(MyApplication.mApplication);
 
-        JsInterface.setSignShare(new JsInterface.SignShareOnClient() {
+        JsInterface.setSignShare(signShareOnClient = new JsInterface.SignShareOnClient() {
             @Override
             public void shareData(String value, String type) {
 
@@ -319,6 +320,14 @@ public class FoundWebViewActivity extends BaseActivity {
             } else {
                 NToast.shortToast(mContext, "没有权限无法进行扫码");
             }
+        } else if (requestCode == 2) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (shareBean != null) {
+                    goShareImage(shareBean);
+                }
+            } else {
+                NToast.shortToast(mContext, "没有权限无法进行分享");
+            }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -420,6 +429,7 @@ public class FoundWebViewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        JsInterface.setSignShare(null);
         if (mWebView != null) {
             mWebView.loadUrl("javascript:musicPublic.stopMusic()");
         }
@@ -428,6 +438,7 @@ public class FoundWebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        JsInterface.setSignShare(signShareOnClient);
         if (mWebView != null) {
             mWebView.loadUrl("javascript:musicPublic.startMusic()");
         }
@@ -555,7 +566,7 @@ public class FoundWebViewActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         } else {
             FunctionManage.getShareUrl(mContext, getFragmentManager(), shareBean, "img", shareBean.getTid());
         }
