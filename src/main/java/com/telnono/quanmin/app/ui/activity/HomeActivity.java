@@ -264,6 +264,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * 初始化定位
      */
     private void initLocations() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationOption = FunctionManage.getDefaultOption();
         locationClient.setLocationOption(locationOption);
@@ -652,6 +656,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 // Resets the count so "yes" is written again about 31 seconds
                                 // after this event.
                                 TIME = 0;
+                                myHandler.removeMessages(1);
                                 myHandler.sendMessageDelayed(myHandler.obtainMessage(1), 1000);
                                 break;
 
@@ -795,8 +800,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Removes bus listeners and pending count messages so neither runs against a destroyed
-     * activity.
+     * Removes bus listeners and pending count messages and releases the location client, so
+     * none of them runs against a destroyed activity.
      */
     @Override
     public void onDestroy() {
@@ -806,6 +811,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         UMShareAPI.get(this).release();
         if (myHandler != null) {
             myHandler.removeMessages(1);
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
         VideoDataList.destroyList();
         // Pairs with the "yes" written in onCreate.
