@@ -26,6 +26,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class LoadingActivity extends BaseActivity {
 
+    private final Handler mHandler = new Handler();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +62,14 @@ public class LoadingActivity extends BaseActivity {
         // Both branches wait the same 2000 ms before opening the home screen, so isShowGuide does
         // not change the outcome.
         if (isShowGuid) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showMainActivity();
                 }
             }, 2000);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showMainActivity();
@@ -174,6 +176,12 @@ public class LoadingActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("欢迎页");
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
