@@ -285,6 +285,12 @@ public class LoginWxActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != locationClient) {
+                locationClient.onDestroy();
+                locationClient = null;
+                locationOption = null;
+            }
         }
     };
 
@@ -316,12 +322,8 @@ public class LoginWxActivity extends BaseActivity implements View.OnClickListene
         UMShareAPI.get(this).release();
 
         // locationClient exists only if initLocations ran, meaning login succeeded with permission
-        // granted.
-        if (null != locationClient) {
-            locationClient.onDestroy();
-            locationClient = null;
-            locationOption = null;
-        }
+        // granted. It is released by locationListener after its first result, so it outlives this
+        // activity until then.
     }
 
     /**
@@ -376,8 +378,8 @@ public class LoginWxActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initLocations() {
-        // The application context keeps the client from holding this activity. onDestroy stops and
-        // clears the client.
+        // The application context keeps the client from holding this activity. locationListener
+        // releases the client after its first result.
         locationClient = new AMapLocationClient(getApplicationContext());
         locationOption = FunctionManage.getDefaultOption();
         locationClient.setLocationOption(locationOption);
