@@ -126,6 +126,13 @@ public class MediaHomePageActivity extends BaseActivity implements LoadMoreListV
             public void serverFinish(ServerResult sr) {
                 try {
                     List<TitleBean> articles = new ArrayList<>();
+                    if (!sr.isContinue) {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mListView.showLoadMore();
+                        return;
+                    }
                     JSONArray data = sr.isContinue ? sr.bodyData.optJSONArray("data") : null;
                     if (data != null) {
                         articles = JSON.parseArray(data.toString(), TitleBean.class);
