@@ -175,6 +175,7 @@ public class MyIncomeCoinActivity extends BaseActivity implements OnCheckDoubleC
             mSwipe.setOnRefreshListener(() -> {
                 page = 1;
                 if (moneyList != null) moneyList.clear();
+                myAdapterRecycler.notifyDataSetChanged();
                 initGetData(type);
             });
         });
@@ -423,12 +424,19 @@ public class MyIncomeCoinActivity extends BaseActivity implements OnCheckDoubleC
                         if (data == null || data.size() == 0)
                             myAdapterRecycler.loadMoreEnd();
                     }
+                } else if (page > 1) {
+                    page--;
+                    myAdapterRecycler.loadMoreFail();
                 }
                 // The refresh spinner is stopped whether or not the request succeeded.
                 mSwipe.setRefreshing(false);
             } catch (Exception e) {
                 e.printStackTrace();
                 MobclickAgent.reportError(mContext, e);
+                if (page > 1) {
+                    page--;
+                    myAdapterRecycler.loadMoreFail();
+                }
                 mSwipe.setRefreshing(false);
             }
         };
@@ -490,6 +498,10 @@ public class MyIncomeCoinActivity extends BaseActivity implements OnCheckDoubleC
       广点通加载广告
      */
     private void getGdtBanner() {
+        if (bv != null) {
+            bannerContainer.removeView(bv);
+            bv.destroy();
+        }
         bv = new BannerView(this, ADSize.BANNER, AdConstant.getAPPADID(), AdConstant.getPublicBannerID());
         bv.loadAD();
         // The banner rotates to a new ad every 30 seconds.
@@ -505,7 +517,7 @@ public class MyIncomeCoinActivity extends BaseActivity implements OnCheckDoubleC
                 Log.i("AD_DEMO", "ONBannerReceive");
             }
         });
-        // Each call adds a new BannerView to the container.
+        // Each call replaces the previous BannerView in the container.
         bannerContainer.addView(bv);
     }
 
