@@ -167,6 +167,7 @@ public class MyIncomeIntegralActivity extends BaseActivity implements OnCheckDou
             page = 1;
             if (moneyList != null) {
                 moneyList.clear();
+                myAdapterRecycler.notifyDataSetChanged();
             }
             initGetData(type);
         }));
@@ -352,6 +353,7 @@ public class MyIncomeIntegralActivity extends BaseActivity implements OnCheckDou
                         mTvProbably.setText("约" + integralData.getPecEqMoney() + "元");
                         List<String> broadCast = integralData.getBroadCast();
                         // Each broadcast string becomes one child view of viewFlipper.
+                        viewFlipper.removeAllViews();
                         for (int i = 0; i < broadCast.size(); i++) {
                             view = LayoutInflater.from(
                                     getApplicationContext()).inflate(
@@ -417,13 +419,18 @@ public class MyIncomeIntegralActivity extends BaseActivity implements OnCheckDou
                         if (data == null || data.size() == 0) {
                             myAdapterRecycler.loadMoreEnd();
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
                 // The refresh spinner is cleared on every response, whether it succeeded or not.
                 mSwipe.setRefreshing(false);
             } catch (Exception e) {
                 e.printStackTrace();
                 MobclickAgent.reportError(mContext, e);
+                onLoadFailed();
                 mSwipe.setRefreshing(false);
             }
         };
@@ -482,6 +489,10 @@ public class MyIncomeIntegralActivity extends BaseActivity implements OnCheckDou
     }
 
     private void getGdtBanner() {
+        if (bv != null) {
+            bannerContainer.removeView(bv);
+            bv.destroy();
+        }
         bv = new BannerView(this, ADSize.BANNER, AdConstant.getAPPADID(), AdConstant.getPublicBannerID());
         bv.loadAD();
         bv.setRefresh(30);
@@ -505,6 +516,10 @@ public class MyIncomeIntegralActivity extends BaseActivity implements OnCheckDou
         switch (view.getId()) {
             case R.id.ll_no_emptyview:
                 initGetData();
+                page = 1;
+                moneyList.clear();
+                myAdapterRecycler.notifyDataSetChanged();
+                initGetData(type);
                 break;
             case R.id.tv_no_net_work:
                 ToolsUtils.goSystemIntent(mContext);
@@ -538,6 +553,13 @@ public class MyIncomeIntegralActivity extends BaseActivity implements OnCheckDou
         initGetData(type);
     }
 
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+            myAdapterRecycler.loadMoreFail();
+        }
+    }
+
     @Override
     public void fClick(int id) {
         super.fClick(id);
@@ -560,6 +582,9 @@ public class MyIncomeIntegralActivity extends BaseActivity implements OnCheckDou
         if (llBanner != null) {
             // Banner views are detached from llBanner when the screen goes away.
             llBanner.removeAllViews();
+        }
+        if (bv != null) {
+            bv.destroy();
         }
     }
 }
