@@ -116,11 +116,15 @@ public class MyIncomeNewActivity extends BaseActivity implements OnCheckDoubleCl
                         mSrNoEmptyView.setVisibility(View.GONE);
                         MyIncomeNewBean myIncomeNewBean = JSON.parseObject(sr.bodyData.toString(), MyIncomeNewBean.class);
                         List<MyIncomeNewBean.DataBean> data = myIncomeNewBean.getData();
-                        // A null or empty list sets no adapter. The list then stays visible but
-                        // empty, or keeps the rows of an earlier load after a refresh.
+                        // A null or empty list clears the rows of any earlier load and shows
+                        // the empty view instead.
                         if (data != null && data.size() > 0) {
                             MyIncomeListViewAdapter myIncomeListViewAdapter = new MyIncomeListViewAdapter(mContext, data);
                             mListView.setAdapter(myIncomeListViewAdapter);
+                        } else {
+                            mListView.setAdapter(null);
+                            mListView.setVisibility(View.GONE);
+                            mSrNoEmptyView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         mLoadTv.setVisibility(View.GONE);
