@@ -216,10 +216,11 @@ public class PayOneMoneyTypeActivity extends BaseActivity implements OnCheckDoub
                     NetWorkUtils.showToastTips(mContext, sr.bodyData);
                 }
             } catch (Exception e) {
-                // Parse and SDK errors are only logged and reported through MobclickAgent; the
-                // user sees nothing.
+                // Parse and SDK errors are logged, reported through MobclickAgent and shown to
+                // the user as a short message.
                 e.printStackTrace();
                 MobclickAgent.reportError(mContext, e);
+                NToast.shortToast(mContext, "支付失败");
             }
         };
         sc.startVolley();
