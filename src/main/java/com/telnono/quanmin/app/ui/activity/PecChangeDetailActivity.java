@@ -81,7 +81,7 @@ public class PecChangeDetailActivity extends BaseActivity implements BaseQuickAd
                 @Override
                 public void serverFinish(ServerResult sr) {
                     try {
-                        // Any response, successful or not, hides the loading and empty views.
+                        // Any response hides the loading and empty views; a failed first load shows the empty view again.
                         mSrNoEmptyView.setVisibility(View.GONE);
                         mIncomeListView.setVisibility(View.VISIBLE);
                         mLoadTv.setVisibility(View.GONE);
@@ -110,7 +110,11 @@ public class PecChangeDetailActivity extends BaseActivity implements BaseQuickAd
                                 if (data.size() == 0) {
                                     myAdapterRecycler.loadMoreEnd();
                                 }
+                            } else {
+                                showLoadFailed();
                             }
+                        } else {
+                            showLoadFailed();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -142,6 +146,16 @@ public class PecChangeDetailActivity extends BaseActivity implements BaseQuickAd
                     break;
             }
 
+        }
+
+        private void showLoadFailed() {
+            if (myAdapterRecycler == null) {
+                mSrNoEmptyView.setVisibility(View.VISIBLE);
+                mIncomeListView.setVisibility(View.GONE);
+            } else {
+                page--;
+                myAdapterRecycler.loadMoreFail();
+            }
         }
 
         @Override
