@@ -138,6 +138,8 @@ public class PersonalInformationNewActivity extends BaseActivity {
             return;
         }
         LoadDialog.show(mContext);
+        final int[] pending = {name.equals(SetData.getUserName()) ? 1 : 2};
+        final boolean[] failed = {false};
         if (!name.equals(SetData.getUserName())) {
             ServerControl scName = new ServerControl(1, TopAction.getMemberUrl() + Constant.UPDATE_NAME, "alias", name);
             scName.serverListener = new ServerControl.ServerListener() {
@@ -146,6 +148,11 @@ public class PersonalInformationNewActivity extends BaseActivity {
                     if (sr.isContinue) {
                         SetData.setUserName(name);
                         RxBus.getDefault().post("getUserInfo");
+                    } else {
+                        failed[0] = true;
+                    }
+                    if (--pending[0] == 0) {
+                        saveFinished(failed[0]);
                     }
                 }
             };
@@ -160,17 +167,27 @@ public class PersonalInformationNewActivity extends BaseActivity {
         sc.serverListener = new ServerControl.ServerListener() {
             @Override
             public void serverFinish(ServerResult sr) {
-                LoadDialog.dismiss(mContext);
                 if (sr.isContinue) {
                     SetData.setSex(sex);
-                    NToast.shortToast(mContext, "保存成功");
                     RxBus.getDefault().post("getUserInfo");
-                    finish();
                 } else {
-                    NToast.shortToast(mContext, "保存失败，请稍后再试");
+                    failed[0] = true;
+                }
+                if (--pending[0] == 0) {
+                    saveFinished(failed[0]);
                 }
             }
         };
         sc.startVolley();
+    }
+
+    private void saveFinished(boolean failed) {
+        LoadDialog.dismiss(mContext);
+        if (!failed) {
+            NToast.shortToast(mContext, "保存成功");
+            finish();
+        } else {
+            NToast.shortToast(mContext, "保存失败，请稍后再试");
+        }
     }
 }
