@@ -62,6 +62,7 @@ public class ReadHistoryActivity extends BaseActivity implements LoadMoreListVie
      * onLoadMore only advances while this is positive.
      */
     private int  mPage=1;
+    private int mFailedPage=1;
     private Subscription subscription;
     private List<TitleBean> listHistoryNews=new ArrayList<>();
     @Override
@@ -127,7 +128,7 @@ public class ReadHistoryActivity extends BaseActivity implements LoadMoreListVie
                 try{
                     mSwipeRefreshLayout.setRefreshing(false);
                     // If isContinue is false, the retry view is shown and paging stops at -1.
-                    // Tapping that view calls initGetData again with the same mPage.
+                    // Tapping that view calls initGetData again with the page that failed.
                     if(sr.isContinue){
                         JSONArray jsonArray =sr.bodyData.optJSONArray("data");
                         if(jsonArray!=null){
@@ -174,6 +175,7 @@ public class ReadHistoryActivity extends BaseActivity implements LoadMoreListVie
                         resetRefresh();
                     }else{
                         mSrNoEmptyView.setVisibility(View.VISIBLE);
+                        mFailedPage=mPage;
                         mPage=-1;
                     }
                     resetRefresh();
@@ -327,6 +329,7 @@ public class ReadHistoryActivity extends BaseActivity implements LoadMoreListVie
                 break;
             case R.id.ll_no_emptyview://空界面布局
                 mSrNoEmptyView.setVisibility(View.GONE);
+                mPage=mFailedPage;
                 initGetData();
                 break;
             case R.id.tv_no_net_work:
