@@ -76,10 +76,15 @@ public class ReplyCommentsActivity extends BaseActivity implements LoadMoreListV
                     @Override
                     protected void onEvent(String s) {
                         Log.i("RxBus", "onNext--->" + s);
-                        // Only the "refreshReply" event triggers a reload. It reuses the current
-                        // mPage without clearing dataAll.
+                        // Only the "refreshReply" event triggers a reload. It restarts from page 1
+                        // and clears dataAll.
                         if (s.equals("refreshReply")) {
                             mSwipeRefreshLayout.setRefreshing(true);
+                            mPage = 1;
+                            dataAll.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             initGetData();
                         }
                     }
@@ -111,6 +116,9 @@ public class ReplyCommentsActivity extends BaseActivity implements LoadMoreListV
                         // so pages are not appended twice.
                         mPage = 1;
                         dataAll.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         initGetData();
                     }
                 });
@@ -176,6 +184,7 @@ public class ReplyCommentsActivity extends BaseActivity implements LoadMoreListV
                     } catch (Exception e) {
                         e.printStackTrace();
                         MobclickAgent.reportError(mContext, e);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
