@@ -121,6 +121,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailAdap
                         // Only the "commentList" event reloads the detail. Other strings on the
                         // bus are ignored.
                         if (myEvent.equals("commentList")) {
+                            mPage = 1;
                             getCommentDetail();
                         }
                     }
@@ -198,6 +199,9 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailAdap
                 // i_type picks the screen for the parent item: 1 opens the article page, 2 the
                 // video player and 3 the image pager. Any other value falls back to the article
                 // page.
+                if (replyDetailBean == null) {
+                    return;
+                }
                 int i_type = replyDetailBean.getData().getI_type();
                 if (i_type == 1) {
                     ArticleDetailActivity.startWebActivity(mContext, "", "100", articleId, "");
@@ -280,8 +284,10 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailAdap
 
                             if (othersBeans != null) {
                                 if (othersBeans.size() == 0) {
-                                    mTvReplyNumber.setText("暂无回复");
-                                    mTvReplyMe.setVisibility(View.GONE);
+                                    if (mPage == 1) {
+                                        mTvReplyNumber.setText("暂无回复");
+                                        mTvReplyMe.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     // This counts only the replies in this response. For example,
                                     // a page of 5 shows "5条".
@@ -311,11 +317,13 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailAdap
                         MobclickAgent.reportError(mContext, e);
                     }
                 } else {
-                    // On a failed response the list and input bar are hidden and the empty notice
-                    // is shown. Paging also stops.
-                    mTvNoneComment.setVisibility(View.VISIBLE);
-                    mCommentListView.setVisibility(View.GONE);
-                    mLlCommentd.setVisibility(View.GONE);
+                    // On a failed response with no replies loaded, the list and input bar are
+                    // hidden and the empty notice is shown. Paging stops either way.
+                    if (replyDetailAdapter.getCount() == 0) {
+                        mTvNoneComment.setVisibility(View.VISIBLE);
+                        mCommentListView.setVisibility(View.GONE);
+                        mLlCommentd.setVisibility(View.GONE);
+                    }
                     mPage = -1;
                 }
                 resetRefresh();
@@ -424,13 +432,13 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailAdap
      * @return 软键盘是否显示
      */
     private boolean isSoftShowing() {
-        int screenHeight = getWindow().getDecorView().getHeight();
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // The keyboard counts as showing when the visible frame ends above the bottom of the decor
-        // view. For example, a height of 1920 with rect.bottom 1100 gives 820, so this returns
-        // true. A zero difference means nothing covers the bottom of the window.
-        return screenHeight - rect.bottom != 0;
+        // The keyboard counts as showing when the visible frame ends above the bottom of the app
+        // display area. For example, a height of 1920 with rect.bottom 1100 gives 820, so this
+        // returns true. A difference of zero or less means nothing covers the bottom of the window.
+        return screenHeight - rect.bottom > 0;
     }
 
 
@@ -443,7 +451,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailAdap
     @Override
     public boolean onDeleteComment(boolean isLike, final int position, final String commentId) {
         // A delete request is sent only when the flag is true. The row at position is removed in
-        // serverFinish.
+        // serverFinish after a successful response.
         if (isLike) {
             sc = new ServerControl(1, TopAction.getCommentUrl() + "Comment/delete", new Object[]{
                     "articleId", articleId, "commentId", commentId});
@@ -452,8 +460,10 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailAdap
                 public void serverFinish(ServerResult sr) {
                     // The position is captured when the request is made and used when the response
                     // arrives.
-                    replyDetailAdapter.remoeObj(replyDetailAdapter.getItem(position));
-                    replyDetailAdapter.notifyDataSetChanged();
+                    if (sr.isContinue) {
+                        replyDetailAdapter.remoeObj(replyDetailAdapter.getItem(position));
+                        replyDetailAdapter.notifyDataSetChanged();
+                    }
                 }
             };
             sc.startVolley();
