@@ -44,6 +44,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListView.OnL
      * 1 is the first page; -1 means there are no more pages.
      */
     private int mPage = 1;
+    private int mSearchId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,15 +103,20 @@ public class SearchActivity extends BaseActivity implements LoadMoreListView.OnL
         hideSoftInputFromWindow();
         keyword = text;
         mPage = 1;
+        mSearchId++;
         getResult();
     }
 
     private void getResult() {
         ServerControl sc = new ServerControl(1, TopAction.getContentUrl() + Constant.SEARCH_CONTENT,
                 "keyword", keyword, "page", mPage, "pageSize", PAGE_SIZE);
+        final int searchId = mSearchId;
         sc.serverListener = new ServerControl.ServerListener() {
             @Override
             public void serverFinish(ServerResult sr) {
+                if (searchId != mSearchId) {
+                    return;
+                }
                 try {
                     List<TitleBean> found = new ArrayList<>();
                     if (sr.isContinue) {
