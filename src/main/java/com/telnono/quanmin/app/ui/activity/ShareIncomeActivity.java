@@ -53,6 +53,7 @@ public class ShareIncomeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private int from = 0;
 	private int fromSize = 10;
+	private boolean loadingMore = false;
 	private ScrollView mSrNoEmptyView;
 	private ScrollView mScrollBlank;
 	private List<ShareHighIncomeBean.DataBean.ShareIncomeBean> shareIncome;
@@ -90,6 +91,7 @@ public class ShareIncomeActivity extends BaseActivity implements View.OnClickLis
 		sc.serverListener = new ServerControl.ServerListener() {
 			@Override
 			public void serverFinish(ServerResult sr) {
+				loadingMore = false;
 				try {
 					if (sr.isContinue) {
 						mLoadLayout.setVisibility(View.GONE);
@@ -291,9 +293,10 @@ public class ShareIncomeActivity extends BaseActivity implements View.OnClickLis
 					if (t == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
 						// An empty or missing last page means there is nothing more, so paging
 						// stops.
-						if (shareIncome == null || shareIncome.size() == 0) {
+						if (loadingMore || shareIncome == null || shareIncome.size() == 0) {
 							return;
 						}
+						loadingMore = true;
 						from = from + fromSize;
 						initData();
 					}
