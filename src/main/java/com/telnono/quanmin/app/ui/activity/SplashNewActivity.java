@@ -235,15 +235,17 @@ public class SplashNewActivity extends BaseActivity implements AdViewSplashListe
 
     private void jumpMain() {
         goHomeActivity();
-        // Marks the screen as gone, so any ad received later is reported as a timeout.
+        // Marks the screen as gone, so any ad received later is reported as a timeout; the
+        // countdown and onAdClose, which check isJump, then open no second home screen.
         isDestory = true;
+        isJump = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Cleared so that the next onResume counts as a return and triggers the jump.
-        canJumpImmediately = false;
+        // Set so that the next onResume counts as a return and triggers the jump.
+        canJumpImmediately = true;
     }
 
     /**
