@@ -91,14 +91,14 @@ public class TreasureTaskDetailActivity extends BaseActivity implements View.OnC
                 // total.
                 finishedCount = 0;
                 //统计集合中status为"4"的条目数
-                for (int i = 0; i < dataBean.getContent().size(); i++) {
-                    // getContent() and each item's status must be non-null here. Otherwise the
+                for (int i = 0; dataBean.getContent() != null && i < dataBean.getContent().size(); i++) {
+                    // Each item's status must be non-null here. Otherwise the
                     // exception skips every later view update.
                     if (dataBean.getContent().get(i).getStatus().equals("4"))
                         finishedCount++;
                 }
                 // For example, 3 of 5 items with status "4" show "(3/5)".
-                mTvTrDetailNum.setText("(" + finishedCount + "/" + dataBean.getContent().size() + ")");
+                mTvTrDetailNum.setText("(" + finishedCount + "/" + (dataBean.getContent() == null ? 0 : dataBean.getContent().size()) + ")");
                 mTvTrDetailExplain2.setText(dataBean.getSub_head());
                 // A tip of "50" shows as "+50".
                 mTvTrDetailCoin.setText("+" + dataBean.getTip());
