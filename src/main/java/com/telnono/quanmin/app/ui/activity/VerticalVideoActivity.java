@@ -70,7 +70,7 @@ public class VerticalVideoActivity extends BaseActivity implements OnCheckDouble
         page =getIntent().getIntExtra("page", 1);
         // The pages start from a copy of the shared list. Later pages are added only to mListAll.
         mListAll.addAll(VideoDataList.getListAll());
-        mCurrentItem=position;
+        mCurrentItem=position==-1?0:position;
         initFindView();
     }
 
@@ -203,24 +203,25 @@ public class VerticalVideoActivity extends BaseActivity implements OnCheckDouble
     private void getLikeData(String videoId){
         Map<String,Object> map = new WeakHashMap<>();
         map.put("videoId",videoId);
+        final int index = mCurrentItem;
 
         ServerControlNew sc = new ServerControlNew(1, TopAction.getMemberUrl()+"api/Video/clickVideo",map);
         sc.serverListener = sr ->{
             try {
                 if (sr.isContinue) {
-                    TextView mTvZanCount= mViews.get(mCurrentItem).findViewById(R.id.tv_zan_count);
+                    TextView mTvZanCount= mViews.get(index).findViewById(R.id.tv_zan_count);
                     // The count is raised locally by one. For example, a stored "41" shows as 42
                     // and is saved back as "42". A non-numeric count throws and is reported.
-                    long listACount=Long.parseLong(mListAll.get(mCurrentItem).getVideoFabulous())+1;
+                    long listACount=Long.parseLong(mListAll.get(index).getVideoFabulous())+1;
                     mTvZanCount.setText(NumberUtil.formatNumber(listACount));
                     // The shared list is written only for indices below its last one. mListAll is
                     // always updated.
-                    if (mCurrentItem<VideoDataList.getListAll().size()-1){
-                        ((LittleVideoListBean.DataBean) VideoDataList.getListAll().get(mCurrentItem)).setVideoFabulous(listACount+"");
-                        ((LittleVideoListBean.DataBean) VideoDataList.getListAll().get(mCurrentItem)).setIsClick("1");
+                    if (index<VideoDataList.getListAll().size()-1){
+                        ((LittleVideoListBean.DataBean) VideoDataList.getListAll().get(index)).setVideoFabulous(listACount+"");
+                        ((LittleVideoListBean.DataBean) VideoDataList.getListAll().get(index)).setIsClick("1");
                     }
-                    mListAll.get(mCurrentItem).setVideoFabulous(listACount+"");
-                    mListAll.get(mCurrentItem).setIsClick("1");// 点赞完成
+                    mListAll.get(index).setVideoFabulous(listACount+"");
+                    mListAll.get(index).setIsClick("1");// 点赞完成
                     mTvZanCount.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.iv_video_play_zan_yes),null,null);
                 }else {
                     NetWorkUtils.showToastTips(mContext, sr.bodyData);
