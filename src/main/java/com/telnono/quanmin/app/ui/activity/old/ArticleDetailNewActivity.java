@@ -723,7 +723,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAllowFileAccess(true);
-        webSettings.setDefaultTextEncodingName("UTF -8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -840,6 +840,8 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         //友盟统计页面时长-----文章详情页
         MobclickAgent.onPageStart("文章详情");
         resumeTime = DateUtil.getNowTime();
+        getArticleCallback();
+        isAdd = true;
         initCircleTime();
     }
 
