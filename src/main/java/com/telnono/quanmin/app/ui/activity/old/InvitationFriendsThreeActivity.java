@@ -59,6 +59,7 @@ public class InvitationFriendsThreeActivity extends BaseActivity implements OnCh
     private ScrollView mSrNoEmptyView;
     private ServerControlNew sc;
     private InvitationFriendThreeBean.DataBean data;
+    private ObjectAnimator mFadeOutAnimator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -174,15 +175,21 @@ public class InvitationFriendsThreeActivity extends BaseActivity implements OnCh
         // over 750 ms. The visibility checks mean only a change of side starts a fade-in.
         mScrollView.setOnScrollListener(scrollY -> {
             if (scrollY > 1200) {
-                if (mRlBottom.getVisibility() == View.GONE) {
+                if (mFadeOutAnimator != null) {
+                    ObjectAnimator fadeOut = mFadeOutAnimator;
+                    mFadeOutAnimator = null;
+                    fadeOut.cancel();
+                    ObjectAnimator.ofFloat(mRlBottom, "alpha", mRlBottom.getAlpha(), 1.0f).setDuration(750).start();
+                } else if (mRlBottom.getVisibility() == View.GONE) {
                     mRlBottom.setVisibility(View.VISIBLE);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(mRlBottom, "alpha", 0.0f, 1.0f);
                     animator.setDuration(750);
                     animator.start();
                 }
             } else {
-                if (mRlBottom.getVisibility() == View.VISIBLE) {
+                if (mRlBottom.getVisibility() == View.VISIBLE && mFadeOutAnimator == null) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(mRlBottom, "alpha", 1.0f, 0.0f);
+                    mFadeOutAnimator = animator;
                     animator.setDuration(750);
                     animator.start();
                     // The bar is set GONE only when the fade ends. Hiding it sooner would cut off
@@ -195,7 +202,10 @@ public class InvitationFriendsThreeActivity extends BaseActivity implements OnCh
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            mRlBottom.setVisibility(View.GONE);
+                            if (animation == mFadeOutAnimator) {
+                                mRlBottom.setVisibility(View.GONE);
+                                mFadeOutAnimator = null;
+                            }
                         }
 
                         @Override
