@@ -460,7 +460,12 @@ public class CommodityDetailNewActivity extends BaseActivity implements OnCheckD
                     if (shopId != null && !TextUtils.isEmpty(shopId)) {
                         if (!TextUtils.isEmpty(SetData.getUserID())) {   //已登录
                             // Until help info has loaded, codShareHelpBeanData is null. A tap
-                            // before then is swallowed by the catch and does nothing.
+                            // before then shows a message and requests the help info again.
+                            if (codShareHelpBeanData == null) {
+                                NToast.shortToast(mContext, "正在获取助力信息，请稍后再试");
+                                getShareHelpInfo();
+                                break;
+                            }
                             switch (codShareHelpBeanData.getHelp_status()) {
                                 case "4":
                                     NToast.shortToast(mContext, "商品已售罄");
