@@ -206,9 +206,8 @@ public class LuckDrawOrderDetailActivity extends BaseActivity implements OnCheck
     public void onCheckDoubleClick(View view) {
         switch (view.getId()) {
             case R.id.tv_logistics_copy:
-                // The full label text is copied, including the "快递单号：" prefix that was set when
-                // the detail loaded.
-                String logisticsCard = mTvLogisticsCard.getText().toString();
+                // Only the tracking number from the loaded detail is copied, without the label prefix.
+                String logisticsCard = detailBeanData == null ? null : detailBeanData.getExpress().getExpressCardNum();
                 if (!TextUtils.isEmpty(logisticsCard)) {
                     ToolsUtils.setCopy(mContext, logisticsCard);
                 }
