@@ -264,9 +264,15 @@ public class OrderDetailActivity extends BaseActivity implements OnCheckDoubleCl
                         mTvOrderSerialNumber.setText("订单编号: " + detailBeanData.getOrder().getOrder_sn());
                         // Order times come as seconds and are multiplied to milliseconds. For
                         // example "1500000000" becomes 1500000000000.
-                        mTvOrderCreateTime.setText("创建时间: " + DateUtil.stampToDate(Long.parseLong(detailBeanData.getOrder().getOrder_time()) * 1000));
-                        mTvOrderPayTime.setText("付款时间: " + DateUtil.stampToDate(Long.parseLong(detailBeanData.getOrder().getPay_time()) * 1000));
-                        mTvOrderSendTime.setText("发货时间: " + DateUtil.stampToDate(Long.parseLong(detailBeanData.getOrder().getSend_time()) * 1000));
+                        if (!TextUtils.isEmpty(detailBeanData.getOrder().getOrder_time())) {
+                            mTvOrderCreateTime.setText("创建时间: " + DateUtil.stampToDate(Long.parseLong(detailBeanData.getOrder().getOrder_time()) * 1000));
+                        }
+                        if (!TextUtils.isEmpty(detailBeanData.getOrder().getPay_time())) {
+                            mTvOrderPayTime.setText("付款时间: " + DateUtil.stampToDate(Long.parseLong(detailBeanData.getOrder().getPay_time()) * 1000));
+                        }
+                        if (!TextUtils.isEmpty(detailBeanData.getOrder().getSend_time())) {
+                            mTvOrderSendTime.setText("发货时间: " + DateUtil.stampToDate(Long.parseLong(detailBeanData.getOrder().getSend_time()) * 1000));
+                        }
                         //物流信息
                         Glide.with((Context) mContext).load(detailBeanData.getExpress().getExpressHeadImg()).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).into(mIvLogisticsHm);
                         mTvLogisticsName.setText(detailBeanData.getExpress().getExpressName());
