@@ -160,7 +160,7 @@ public class OrderNoPayDetailActivity extends BaseActivity implements OnCheckDou
         ServerControlNew sc = new ServerControlNew(1, TopAction.getNewContentUrl() + "goods/order/getWaitOrder", map);
         sc.serverListener = (ServerResult sr) -> {
             try {
-                // On a result that is not isContinue, the views are left unchanged.
+                // On a result that is not isContinue, the retry view is shown.
                 if (sr.isContinue) {
                     mScrollview.setVisibility(View.VISIBLE);
                     mLoadTv.setVisibility(View.GONE);
@@ -188,6 +188,10 @@ public class OrderNoPayDetailActivity extends BaseActivity implements OnCheckDou
                     }
 
 
+                } else {
+                    mScrollview.setVisibility(View.GONE);
+                    mLoadTv.setVisibility(View.GONE);
+                    mSrNoEmptyView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 // Any failure in the callback shows the retry view and is reported to analytics.
