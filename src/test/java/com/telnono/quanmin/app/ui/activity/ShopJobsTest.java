@@ -215,10 +215,13 @@ public class ShopJobsTest {
         TestServer.until(edit::isFinishing);
         reloaded(list);
 
+        TestServer.get().clearCalls();
         Screens.click(list, R.id.rl_address_del);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("1", at("/newcontent/goods/address/deleteAddress", "address_id"));
-        TestServer.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !Screens.onScreen(list, "张三"));
+        TestServer.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", at("/newcontent/goods/address/listByUser", "page_no"));
+        reloaded(list);
 
         Screens.tap(list, "李四");
         shadowOf(pay).receiveResult(forList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());

@@ -182,6 +182,11 @@ public class ShopAddressActivity extends BaseActivity implements OnCheckDoubleCl
                     // A failed response stops further load-more requests on an existing adapter.
                     if (mAdapter != null) {
                         mAdapter.loadMoreEnd();
+                    } else {
+                        mRecyclerView.setVisibility(View.GONE);
+                        mLoadTv.setVisibility(View.GONE);
+                        mSrNoEmptyView.setVisibility(View.VISIBLE);
+                        mRlNewAddress.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {
@@ -221,9 +226,12 @@ public class ShopAddressActivity extends BaseActivity implements OnCheckDoubleCl
                     mAdapter.notifyDataSetChanged();
                     NToast.shortToast(mContext, "删除成功");
                     // Other screens learn of the deletion through this event; this screen's own
-                    // subscriber reacts only to addAddress and updateAddress, so it does not
-                    // reload.
+                    // subscriber reacts only to addAddress and updateAddress, so the list is
+                    // reloaded from the first page here.
                     RxBus.getDefault().post("deleteAddress");
+                    dataAll.clear();
+                    page = 1;
+                    initGetData();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
