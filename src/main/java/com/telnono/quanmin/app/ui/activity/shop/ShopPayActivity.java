@@ -702,17 +702,17 @@ public class ShopPayActivity extends BaseActivity implements OnCheckDoubleClick,
             } else {
                 shopBuyAllPec = new BigDecimal(0); //玩币
             }
-            // The totals come from decimal strings, so the scale follows the inputs: check_price
+            // The totals come from decimal strings and are rounded to two decimals: check_price
             // "19.90", pec_price "5.00" and a count of 2 give 39.80 in money, 10.00 in pec and
             // 29.80 left to pay. A pec total larger than the money total makes the remainder
             // negative, which the pay button treats like zero.
             shopBuyAllMoney = new BigDecimal(data.getCheck_price()).multiply(new BigDecimal(number)); //所有钱币
-            shopBuyAllMoney.setScale(2, BigDecimal.ROUND_HALF_UP);
+            shopBuyAllMoney = shopBuyAllMoney.setScale(2, BigDecimal.ROUND_HALF_UP);
             mTvCoinNumber.setText("￥" + shopBuyAllMoney); //钱币
-            shopBuyAllMoney.setScale(2, BigDecimal.ROUND_HALF_UP);
+            shopBuyAllPec = shopBuyAllPec.setScale(2, BigDecimal.ROUND_HALF_UP);
             mTvDecMoney.setText("-￥" + shopBuyAllPec); //玩币
             shopBuyAllNumber = shopBuyAllMoney.subtract(shopBuyAllPec); //剩余金角币
-            shopBuyAllNumber.setScale(2, BigDecimal.ROUND_HALF_UP);
+            shopBuyAllNumber = shopBuyAllNumber.setScale(2, BigDecimal.ROUND_HALF_UP);
             mTvMoney.setText("￥" + ToolsUtils.numberSeparatedDecimal(shopBuyAllNumber)); //剩余金角币
         }
     }
