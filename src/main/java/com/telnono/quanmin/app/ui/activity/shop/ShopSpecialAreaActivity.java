@@ -75,6 +75,7 @@ public class ShopSpecialAreaActivity extends BaseActivity implements OnCheckDoub
     private TextView mTvPrice;
     private ImageView mIvSorting;
     private ShopSpecialPopBean.DataBean dataSpecial;
+    private int querySeq;
 
     /**
      * Starts this screen. The extra keys "spreadTarget" and "title" must match the ones read in
@@ -195,6 +196,9 @@ public class ShopSpecialAreaActivity extends BaseActivity implements OnCheckDoub
                         }
 
                         setListDetails(cat_id, order);
+                    } else {
+                        mLoadTv.setVisibility(View.GONE);//加载完成
+                        mSrNoEmptyView.setVisibility(View.VISIBLE);//无内容时显示
                     }
                 } catch (Exception e) {
                     mSrNoEmptyView.setVisibility(View.VISIBLE);//无内容时显示
@@ -219,11 +223,15 @@ public class ShopSpecialAreaActivity extends BaseActivity implements OnCheckDoub
         map.put("spread_target", spreadTarget);
         map.put("cat_id", cat_id);
         map.put("order", order);
+        final int seq = querySeq;
         ServerControlNew sc = new ServerControlNew(1, TopAction.getNewContentUrl() +
                 "shop/boxGoodsList", map);
         sc.serverListener = new ServerControlNew.ServerListener() {
             @Override
             public void serverFinish(ServerResult result) {
+                if (seq != querySeq) {
+                    return;
+                }
                 try {
                     if (result.isContinue) {
                         mLoadTv.setVisibility(View.GONE);//加载完成
@@ -272,8 +280,9 @@ public class ShopSpecialAreaActivity extends BaseActivity implements OnCheckDoub
                         }
                     } else {
                         // A response the server marks as not continuing also ends load-more.
-                        // Before the first successful page there is no adapter, so nothing
-                        // happens.
+                        // Before the first successful page there is no adapter to end.
+                        mLoadTv.setVisibility(View.GONE);//加载完成
+                        mLlRecycle.setVisibility(View.VISIBLE);
                         if (adapter != null) {
                             adapter.loadMoreEnd();
                         }
@@ -319,6 +328,7 @@ public class ShopSpecialAreaActivity extends BaseActivity implements OnCheckDoub
         mLoadTv.setVisibility(View.VISIBLE);//加载中
         mLlRecycle.setVisibility(View.GONE);
         page = 1;
+        querySeq++;
         listDetails(cat_id, order);
     }
 
@@ -403,6 +413,12 @@ public class ShopSpecialAreaActivity extends BaseActivity implements OnCheckDoub
                     if (specialCates != null) {
                         showPopupWindow(specialCates);
                     }
+                    break;
+                case R.id.ll_no_emptyview:
+                case R.id.tv_no_net_work:
+                    mSrNoEmptyView.setVisibility(View.GONE);//无内容时显示
+                    mLoadTv.setVisibility(View.VISIBLE);//加载中
+                    initGetData();
                     break;
             }
         } catch (Exception e) {
