@@ -114,6 +114,8 @@ public class ShareMoneyActivity extends BaseActivity {
 
         if (mWebView != null) {
             mWebView.removeAllViews();
+            mWebView.destroy();
+            mWebView = null;
         }
         UMShareAPI.get(this).release();
     }
