@@ -129,6 +129,7 @@ public class ArticleLikeListNewAdapter extends BaseAdapter{
                 viewHolder.text_add_money.setVisibility(View.INVISIBLE);
                 viewHolder.rl_lost_interest.setVisibility(View.VISIBLE);
                 viewHolder.iv_ad_type.setVisibility(View.VISIBLE);
+                viewHolder.text_time.setText("");
             }else{
                 viewHolder.text_pageview.setVisibility(View.VISIBLE);
                 viewHolder.text_add_money.setVisibility(View.VISIBLE);
@@ -180,6 +181,7 @@ public class ArticleLikeListNewAdapter extends BaseAdapter{
             // A bind failure is logged and reported, and the row is still returned with only part
             // of its data bound.
             e.printStackTrace();
+            viewHolder.rl_lost_interest.setOnClickListener(null);
             MobclickAgent.reportError(mContext, e);
         }
 
