@@ -485,8 +485,8 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean, BaseV
     private void startEditMode(boolean isEdit,ChannelBean channel) {
 
         // Only attached children are updated here. Views bound later take the icon state from
-        // convert, which reads mIsEdit. Children at indexes 1 to 3 are forced red with no icon.
-        // These are counted among the attached views, not by adapter position.
+        // convert, which reads mIsEdit. Fixed channels among them are forced red with no icon.
+        // These are found by the adapter position of each attached view.
         mIsEdit = isEdit;
         //获取可见的view
         int visibleChildCount = mRecyclerView.getChildCount();
@@ -504,7 +504,9 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean, BaseV
                 }
                 imgEdit.setVisibility(isVis && isEdit ? View.VISIBLE : View.INVISIBLE);
 
-                if(i==3||i==1||i==2){
+                int pos = mRecyclerView.getChildAdapterPosition(view);
+                ChannelBean item = (pos >= 0 && pos < mData.size()) ? mData.get(pos) : null;
+                if(item != null && item.getItemType() == 3 && (item.name.equals("推荐")||item.name.equals("热点")||item.id.equals("888"))){
                     mTvChannel.setTextColor(mContext.getResources().getColor(R.color.tvRed));
                     imgEdit.setVisibility(View.GONE);
                 }
