@@ -3,7 +3,10 @@ package com.telnono.quanmin.app.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
+
+import com.bumptech.glide.Glide;
 import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.server.bean.TitleBean;
 import com.telnono.quanmin.app.utils.DateUtil;
@@ -54,6 +57,10 @@ public class CorrelationAdapter extends CommonAdapter<TitleBean> {
                 holder.setText(R.id.text_time, DateUtil.DatetimeDisplay(bean.getAddtime()));
                 if (bean.getImgsrc() != null && bean.getImgsrc().size() > 0) {
                     holder.setImageBitmap(R.id.tv_home_list_img, bean.getImgsrc().get(0));
+                } else {
+                    ImageView img = holder.getView(R.id.tv_home_list_img);
+                    Glide.clear(img);
+                    img.setImageDrawable(null);
                 }
             }
             // Both branches set the same views, since a recycled row may have been the other kind.
