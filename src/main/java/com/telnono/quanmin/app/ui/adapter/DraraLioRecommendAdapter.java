@@ -39,8 +39,8 @@ public class DraraLioRecommendAdapter extends BaseQuickAdapter<VideoChannelBean.
 
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final VideoChannelBean.DataBean.ListBean bean) {
-        // Any exception while binding is only printed. The row then keeps whatever was set before
-        // the failure.
+        // Any exception while binding is only printed. The row's title, image and click listener
+        // are then cleared so nothing from a previous item remains.
         try {
 
 
@@ -77,6 +77,11 @@ public class DraraLioRecommendAdapter extends BaseQuickAdapter<VideoChannelBean.
         }));
         } catch (Exception e) {
             e.printStackTrace();
+            ImageView cover = baseViewHolder.getView(R.id.iv_media_cover);
+            Glide.clear(cover);
+            cover.setImageResource(R.drawable.yl_ic_media_item_shadow);
+            baseViewHolder.setText(R.id.tv_title, "").setText(R.id.tv_avatarName, "");
+            baseViewHolder.getView(R.id.ll_item).setOnClickListener(null);
         }
     }
 
