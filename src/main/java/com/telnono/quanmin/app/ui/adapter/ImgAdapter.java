@@ -68,11 +68,16 @@ public class ImgAdapter extends CommonAdapter<TitleBean> {
                 holder.getView(R.id.iv_author_headImg).setVisibility(View.VISIBLE);
                 holder.getView(R.id.rl_lost_interest).setVisibility(View.GONE);
                 // A comment count of "0" shows an empty label instead of "0". A non-numeric count
-                // throws NumberFormatException.
-                if (Integer.parseInt(imgBean.getComment()) == 0) {
+                // also shows an empty label and is reported to analytics.
+                try {
+                    if (Integer.parseInt(imgBean.getComment()) == 0) {
+                        holder.setText(R.id.tv_img_comment, "");
+                    } else {
+                        holder.setText(R.id.tv_img_comment, imgBean.getComment());
+                    }
+                } catch (NumberFormatException e) {
                     holder.setText(R.id.tv_img_comment, "");
-                } else {
-                    holder.setText(R.id.tv_img_comment, imgBean.getComment());
+                    MobclickAgent.reportError(mContext ,e);
                 }
                 holder.setText(R.id.tv_img_title, imgBean.getTitle());
                 // Read titles are grey and unread ones black. The read flag is set by the item
@@ -92,7 +97,7 @@ public class ImgAdapter extends CommonAdapter<TitleBean> {
                 }
                 // Images are not loaded once the host activity is finishing. mContext must be a
                 // BaseActivity for this cast.
-                if(!((BaseActivity)mContext).isFinishing()){
+                if(imgBean.getImgsrc() != null && imgBean.getImgsrc().size() > 0 && !((BaseActivity)mContext).isFinishing()){
                     holder.setImageBitmap(R.id.iv_first_img, (String) imgBean.getImgsrc().get(0));
                 }
                 // The avatar shows the launcher icon until the first headimg URL loads.
