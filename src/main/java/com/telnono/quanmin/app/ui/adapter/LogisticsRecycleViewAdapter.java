@@ -49,8 +49,10 @@ public class LogisticsRecycleViewAdapter extends BaseQuickAdapter<TraceInfoBean.
             } else {
                 view.setVisibility(View.VISIBLE);
             }
-            // Only statuses "0" and "1" change which of the logo and icon is visible. Statuses "2"
-            // to "6" only swap the icon image.
+            // Status "0" shows the logo, and the other statuses show the icon. Statuses "1" to "6"
+            // set the icon image.
+            mIvLogisticsLogo.setVisibility(View.GONE);
+            mIvLogisticsIcon.setVisibility(View.VISIBLE);
             switch (tracesBean.getAcceptStatus()) {
                 case "0":
                     mIvLogisticsLogo.setImageResource(R.drawable.roll_gray);
