@@ -93,7 +93,7 @@ public class MyFoundAdapter extends BaseAdapter {
         }
 
 
-        // The icon is chosen by entry id. Ids outside 2001 to 2005 set no icon here.
+        // The icon is chosen by entry id. Ids outside 2001 to 2005 clear the icon here.
         switch (list.get(position).getId()) {
             case "2001":
                 viewHolder.mItemPhoto.setImageResource(R.drawable.found_signed);
@@ -109,6 +109,9 @@ public class MyFoundAdapter extends BaseAdapter {
                 break;
             case "2005":
                 viewHolder.mItemPhoto.setImageResource(R.drawable.found_ad);
+                break;
+            default:
+                viewHolder.mItemPhoto.setImageDrawable(null);
                 break;
         }
 
