@@ -90,7 +90,7 @@ public class MyFoundListViewItemAdapter extends BaseAdapter {
 
             // Tip state "0" draws the tip gray; any other value, including unexpected ones, draws
             // it red.
-            if (foundList.get(position).getTip_state().equals("0")) {
+            if ("0".equals(foundList.get(position).getTip_state())) {
                 viewHolder.mItemFoundDes.setTextColor(mContext.getResources().getColor(R.color.Gray));
             } else {
                 viewHolder.mItemFoundDes.setTextColor(mContext.getResources().getColor(R.color.tvRed));
@@ -99,7 +99,7 @@ public class MyFoundListViewItemAdapter extends BaseAdapter {
             viewHolder.mItemFoundDes.setText(foundList.get(position).getTip());
 
             // Spot "0" hides the red dot; any other value shows it.
-            if (foundList.get(position).getSpot().equals("0")) {
+            if ("0".equals(foundList.get(position).getSpot())) {
                 viewHolder.found_red_information.setVisibility(convertView.GONE);
             } else {
                 viewHolder.found_red_information.setVisibility(convertView.VISIBLE);
