@@ -81,6 +81,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
     private NewsListAdapter.OnDeleteCallBack onDeleteCallBack;
     private NewsListAdapter.OnClickCallBack onClickCallBack;
     private Subscription subscription;
+    private TitleBean redBagBean;
 
     public NewsListAdapter(Context context, List<TitleBean> objects, String state) {
         super(context, 0, objects);
@@ -372,7 +373,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                                             FunctionManage.foundBuriedPoint(mContext, "statistic_data", "点击", "High_Articles");
                                         }
                                         String jumpTitle, jumpImg;
-                                        if (bean.getTuijian().equals("11")) {
+                                        if ("11".equals(bean.getTuijian())) {
 
                                             jumpTitle = bean.getJump_title();
                                             jumpImg = bean.getJump_src();
@@ -386,6 +387,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                                             ArticleDetailActivity.startWebActivity(mContext, bean.getQuota(), bean.getArticleId(), bean.getTuijian(), bean.getJump_url(), jumpImg, jumpTitle, bean.getI_type(), bean.getRequest_id());
                                         } else {
                                             SetData.setRedBagNews(position + "");
+                                            redBagBean = bean;
                                             ArticleDetailActivity.startWebActivity(mContext, bean.getRedBag(), bean.getQuota(), bean.getArticleId(), bean.getRequest_id());
                                         }
                                         Map<String, String> newsMap = new HashMap<>();
@@ -591,6 +593,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                                     } else {
                                         if (bean.getArticleId() != null) {
                                             SetData.setRedBagNews(position + "");
+                                            redBagBean = bean;
                                             ArticleDetailActivity.startWebActivity(mContext, bean.getRedBag(), bean.getQuota(), bean.getArticleId(), bean.getRequest_id());
                                             Map<String, String> newsMap = new HashMap<>();
                                             newsMap.put("type", "文章");
@@ -903,7 +906,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                                     } else {
                                         if (bean.getArticleId() != null) {
                                             String jumpTitle, jumpSrc;
-                                            if (bean.getTuijian().equals("11")) {
+                                            if ("11".equals(bean.getTuijian())) {
                                                 jumpTitle = bean.getJump_title();
                                                 jumpSrc = bean.getJump_src();
                                                 if (bean.getJump_title() == null || TextUtils.isEmpty(bean.getJump_title())) {
@@ -915,6 +918,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                                                 ArticleDetailActivity.startWebActivity(mContext, bean.getQuota(), bean.getArticleId(), bean.getTuijian(), bean.getJump_url(), jumpSrc, jumpTitle, bean.getI_type(), bean.getRequest_id());
                                             } else {
                                                 SetData.setRedBagNews(position + "");
+                                                redBagBean = bean;
                                                 ArticleDetailActivity.startWebActivity(mContext, bean.getRedBag(), bean.getQuota(), bean.getArticleId(), bean.getRequest_id());
                                             }
                                             Map<String, String> newsMap = new HashMap<>();
@@ -998,7 +1002,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                         holder3.tv_video_addtime.setText(DateUtil.DatetimeDisplay(bean.getAddtime()));
                         holder3.tv_video_author.setText(bean.getAlias());
                         holder3.tv_video_pageview.setText(bean.getClick());
-                        if (Integer.parseInt(bean.getComment()) == 0) {
+                        if (TextUtils.isEmpty(bean.getComment()) || Integer.parseInt(bean.getComment()) == 0) {
                             holder3.text_comment.setText("");
                         } else {
                             holder3.text_comment.setText(bean.getComment() + "评论");
@@ -1134,8 +1138,8 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                 }
 
 
-                RxSubscriptions.remove(subscription);
-                subscription = RxBus.getDefault()
+                RxSubscriptions.remove(holder3.secondSubscription);
+                holder3.secondSubscription = RxBus.getDefault()
                         .toObservable(String.class)
                         .map(new Func1<String, String>() {
                             @Override
@@ -1160,7 +1164,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                                 Log.e("RxBus", "onError");
                             }
                         });
-                RxSubscriptions.add(subscription);
+                RxSubscriptions.add(holder3.secondSubscription);
 
                 break;
             case IMAGE:
@@ -1273,7 +1277,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                         });
 
 
-                        if (!((BaseActivity) mContext).isFinishing()) {
+                        if (!((BaseActivity) mContext).isFinishing() && bean.getImgsrc() != null && bean.getImgsrc().size() > 0) {
                             Glide.with(mContext).load(bean.getImgsrc().get(0)).asBitmap().placeholder(R.drawable.kh_img_default).into(holder4.iv_first_img);
                         }
                         if (bean.getHeadimg() != null && bean.getHeadimg().size() > 0) {
@@ -1501,9 +1505,11 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                         Log.i("RxBus", "onNext--->" + myEvent);
                         if (myEvent.equals("refreshRedBagNum")) {
                             Log.e("TAG", SetData.getRedBagNews());
-                            TitleBean bean = jsonList.get(Integer.parseInt(SetData.getRedBagNews()));
-                            bean.setRedBag("0");
-                            notifyDataSetChanged();
+                            TitleBean bean = redBagBean;
+                            if (bean != null) {
+                                bean.setRedBag("0");
+                                notifyDataSetChanged();
+                            }
                         }
                     }
 
@@ -1587,6 +1593,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
         TextView tv_video_title, tv_video_second, tv_video_author, tv_video_addtime, tv_video_pageview, text_comment, text_add_money, text_top_news;
         RelativeLayout rl_lost_interest;
         View ll_video_item;
+        Subscription secondSubscription;
     }
 
     static class ViewHolder4 {
