@@ -41,7 +41,7 @@ public class OrderListRecycleViewAdapter extends BaseQuickAdapter<OrderListBean.
             ImageView mIvCod=baseViewHolder.getView(R.id.iv_cod);
             // Coin_or_pec "0" shows the coin price with the coin icon. Every other value shows the
             // check price with the diamond icon.
-            if (dataBean.getCoin_or_pec().equals("0")){
+            if ("0".equals(dataBean.getCoin_or_pec())){
                 //金币 兑换
                 baseViewHolder.setText(R.id.tv_order_money,dataBean.getGoods_coin_price());
                 mIvCod.setBackgroundResource(R.drawable.iv_cod_coin);
@@ -55,8 +55,10 @@ public class OrderListRecycleViewAdapter extends BaseQuickAdapter<OrderListBean.
                 baseViewHolder.setText(R.id.tv_order_status,"未付款");
             }else {
                 // Shipping status 0, 1 and 2 map to paid, shipped and received; other values set
-                // no text. A null value throws here and is caught below.
-                switch (dataBean.getShipping_status()){
+                // no text. A null value clears the text.
+                if (dataBean.getShipping_status()==null){
+                    baseViewHolder.setText(R.id.tv_order_status,"");
+                } else switch (dataBean.getShipping_status()){
                     case "0":
                         baseViewHolder.setText(R.id.tv_order_status,"已付款");
                         break;
