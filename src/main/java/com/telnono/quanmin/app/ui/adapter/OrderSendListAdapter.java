@@ -61,8 +61,7 @@ public class OrderSendListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Exceptions here, such as a null order status in the switch, are printed, and the row is
-        // returned as far as it was bound.
+        // Exceptions here are printed, and the row is returned as far as it was bound.
         try {
             Glide.with(mContext)
                     .load(dataBean.get(position).getGoods_thumb())
@@ -72,9 +71,9 @@ public class OrderSendListAdapter extends BaseAdapter {
                     .into(viewHolder.iv_order_pic);
             viewHolder.tv_order_title.setText(dataBean.get(position).getGoods_name());
             // These order_status codes differ from the shipping codes in
-            // OrderListRecycleViewAdapter: 1 paid, 2 shipped, 3 received. Other values set no
-            // text.
-            switch (dataBean.get(position).getOrder_status()) {
+            // OrderListRecycleViewAdapter: 1 paid, 2 shipped, 3 received. Other values, including
+            // null, clear the text.
+            switch (String.valueOf(dataBean.get(position).getOrder_status())) {
                 case "1":
                     viewHolder.tv_order_status.setText("已付款");
                     break;
@@ -83,6 +82,9 @@ public class OrderSendListAdapter extends BaseAdapter {
                     break;
                 case "3":
                     viewHolder.tv_order_status.setText("已收货");
+                    break;
+                default:
+                    viewHolder.tv_order_status.setText("");
                     break;
             }
             // The listener is replaced on each call, so a recycled row opens the order at its
