@@ -55,7 +55,6 @@ public class SearchNewsListAdapter extends ArrayAdapter<TitleBean> {
     private List<TitleBean> jsonList;
     private Context mContext;
     private LayoutInflater mInflater;
-    private Subscription subscription;
     public boolean flage=false;
     private String goneMode;
     OnClickCallBack onClickCallBack;
@@ -723,12 +722,11 @@ public class SearchNewsListAdapter extends ArrayAdapter<TitleBean> {
                 // reused for other rows.
                 holder3.jzVideoPlayerStandard.positionInList = position;
                 final ViewHolder3 finalHolder31 = holder3;
-                // Only one RxBus subscription is kept at a time: binding any video row drops the
-                // previous one before subscribing again. So only the most recently bound video row
-                // receives the secGone/secVisible events. The position is captured from this bind,
+                // Each video row keeps its own RxBus subscription: rebinding a row drops that row's
+                // previous one before subscribing again. The position is captured from this bind,
                 // not from the view's later position.
-                RxSubscriptions.remove(subscription);
-                subscription = RxBus.getDefault()
+                RxSubscriptions.remove(finalHolder31.subscription);
+                finalHolder31.subscription = RxBus.getDefault()
 
                         .toObservable(String.class)
                         .map(new Func1<String, String>() {
@@ -764,9 +762,9 @@ public class SearchNewsListAdapter extends ArrayAdapter<TitleBean> {
                                 Log.e("RxBus", "onError");
                             }
                         });
-                // Registered with RxSubscriptions so the subscription can be removed on the next
-                // video bind or by whoever clears RxSubscriptions.
-                RxSubscriptions.add(subscription);
+                // Registered with RxSubscriptions so the subscription can be removed on the row's
+                // next bind or by whoever clears RxSubscriptions.
+                RxSubscriptions.add(finalHolder31.subscription);
 
 
                 break;
@@ -791,11 +789,10 @@ public class SearchNewsListAdapter extends ArrayAdapter<TitleBean> {
                 } else {
                     holder4 = (ViewHolder4) convertView.getTag();
                 }
-                // Everything for the image layout is done only when the bean has a title,
-                // including the click listener and the image loads. This layout has no
+                // Texts and image loads for the image layout are done only when the bean has a
+                // title; the checkbox and click listener are bound every time. This layout has no
                 // not-interested button and ignores goneMode.
                 if (bean != null && bean.getTitle() != null) {
-                    holder4.cb_select.setChecked(bean.isCheck);
                     holder4.tv_img_title.setText(bean.getTitle());
                     holder4.tv_img_addtime.setText(DateUtil.DatetimeDisplay(bean.getAddtime()));
                     holder4.tv_img_author.setText(bean.getAlias());
@@ -805,6 +802,8 @@ public class SearchNewsListAdapter extends ArrayAdapter<TitleBean> {
                     if (bean.getImgsrc()!=null && bean.getImgsrc().size()>0){
                         holder4.tv_img_number.setText(bean.getImgsrc().size()+"图");
                     }
+                }
+                holder4.cb_select.setChecked(bean.isCheck);
 
 
                     if (flage) {
@@ -842,6 +841,7 @@ public class SearchNewsListAdapter extends ArrayAdapter<TitleBean> {
 
                         }
                     });
+                if (bean != null && bean.getTitle() != null) {
                     if (!((BaseActivity) mContext).isFinishing()) {
                         Glide.with(mContext)
                                 .load(bean.getImgsrc().get(0))
@@ -911,6 +911,7 @@ public class SearchNewsListAdapter extends ArrayAdapter<TitleBean> {
         RelativeLayout rl_lost_interest;
         ImageView iv_video_img;
         VideoListStandard jzVideoPlayerStandard;
+        Subscription subscription;
 
 
     }
