@@ -38,9 +38,9 @@ public class ShopListRecycleViewNewAdapter extends BaseQuickAdapter<ShopListNewB
           baseViewHolder
                   .setText(R.id.tv_title, listBean.getGoods_name());
           // "1" shows the coin icon with the check price in red. "0" shows the shop coin icon with
-          // the coin price digit-separated in gray. Any other value leaves the price views as
-          // recycled. A null value throws, and binding stops.
-          if (listBean.getCoin_or_pec().equals("1")) {
+          // the coin price digit-separated in gray. Any other value, null included, clears the
+          // price text and icon.
+          if ("1".equals(listBean.getCoin_or_pec())) {
               baseViewHolder
                       .setBackgroundRes(R.id.iv_money, R.drawable.iv_task_coin2);
               baseViewHolder
@@ -48,7 +48,7 @@ public class ShopListRecycleViewNewAdapter extends BaseQuickAdapter<ShopListNewB
               baseViewHolder
                       .setTextColor(R.id.tv_money, mContext.getResources().getColor(R.color.tvRedNoChange));
 
-          } else if (listBean.getCoin_or_pec().equals("0")) {
+          } else if ("0".equals(listBean.getCoin_or_pec())) {
               baseViewHolder
                       .setBackgroundRes(R.id.iv_money, R.drawable.shop_iv_coin);
               baseViewHolder
@@ -56,6 +56,8 @@ public class ShopListRecycleViewNewAdapter extends BaseQuickAdapter<ShopListNewB
               baseViewHolder
                       .setTextColor(R.id.tv_money, mContext.getResources().getColor(R.color.Gray));
 
+          } else {
+              baseViewHolder.setText(R.id.tv_money, "").setBackgroundRes(R.id.iv_money, 0);
           }
 
 
