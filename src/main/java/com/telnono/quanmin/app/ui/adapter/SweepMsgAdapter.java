@@ -118,6 +118,9 @@ public class SweepMsgAdapter extends BaseAdapter {
                     redPacketMessage = (RedPacketMessage) messageContent;
                     msgType = 2;
                     break;
+                default:
+                    msgType = 0;
+                    break;
             }
 
             // Only messages carrying user info are bound. The time header and the red packet click
@@ -128,6 +131,8 @@ public class SweepMsgAdapter extends BaseAdapter {
                 viewHolder.mLvRpExtra.setVisibility(View.GONE);
                 viewHolder.mLlRpRight.setVisibility(View.GONE);
                 viewHolder.mTvChatRightContent.setVisibility(View.GONE);
+                viewHolder.mLlRpLeft.setVisibility(View.GONE);
+                viewHolder.mTvChatLeftContent.setVisibility(View.GONE);
                 // The sender id is compared with the logged-in user id from SetData. A match means
                 // the message is our own and goes on the right.
                 if (SetData.getUserID().equals(messageContent.getUserInfo().getUserId())) {//消息界面右侧默认请求自己数据
@@ -138,7 +143,7 @@ public class SweepMsgAdapter extends BaseAdapter {
                     // skips the rest of the row. Glide is not started for a finishing activity,
                     // because Glide rejects loads for a destroyed one.
                     if (!((BaseActivity) mContext).isFinishing()) {
-                        Glide.with(mContext).load(messageContent.getUserInfo().getPortraitUri().toString())
+                        Glide.with(mContext).load(messageContent.getUserInfo().getPortraitUri())
                                 .placeholder(R.drawable.ic_launcher)
                                 .into(viewHolder.mIvChatRightHead);
                     }
@@ -174,7 +179,7 @@ public class SweepMsgAdapter extends BaseAdapter {
                     viewHolder.mTvChatLeftName.setText(messageContent.getUserInfo().getName());
 
                     if (!((BaseActivity) mContext).isFinishing()) {
-                        Glide.with(mContext).load(messageContent.getUserInfo().getPortraitUri().toString())
+                        Glide.with(mContext).load(messageContent.getUserInfo().getPortraitUri())
                                 .placeholder(R.drawable.ic_launcher)
                                 .into(viewHolder.mIvChatLeftHead);
                     }
@@ -239,6 +244,11 @@ public class SweepMsgAdapter extends BaseAdapter {
                 });
 
 
+            } else {
+                viewHolder.mLlChatLeft.setVisibility(View.GONE);
+                viewHolder.mLlChatRight.setVisibility(View.GONE);
+                viewHolder.mLvRpExtra.setVisibility(View.GONE);
+                viewHolder.mTvChatTime.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,6 +270,7 @@ public class SweepMsgAdapter extends BaseAdapter {
         viewHolder.mTvRpExtraLeft.setText("红包已被领完");
         //设置消息的扩展信息
         ((RedPacketMessage) mc).setExtra("2");
+        chatList.get(position).setExtra("2");
         // The extra is also written to the RongIM local message store. Both callbacks are empty,
         // so the result of the write is ignored.
         RongIMClient.getInstance().setMessageExtra(chatList.get(position).getMessageId(), "2", new RongIMClient.ResultCallback<Boolean>() {
@@ -287,6 +298,7 @@ public class SweepMsgAdapter extends BaseAdapter {
         viewHolder.mTvRpExtraRight.setText("红包已被领完");
         //设置消息的扩展信息
         ((RedPacketMessage) mc).setExtra("2");
+        chatList.get(position).setExtra("2");
         RongIMClient.getInstance().setMessageExtra(chatList.get(position).getMessageId(), "2", new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
