@@ -166,8 +166,8 @@ public class TaskTopNewAdapter extends BaseAdapter {
             }
 
             // All binding is inside this try. A null field or a non-numeric progress value is
-            // printed and skipped, which leaves the row partly bound. It may then still show
-            // values from the item it was recycled from.
+            // printed and skipped. The row's texts are then rebound from the current item and
+            // its tap actions are cleared.
             try {
                 // Jump type "3" shows the over icon, hides the tip text and coin icon, and uses
                 // the over button background.
@@ -264,6 +264,12 @@ public class TaskTopNewAdapter extends BaseAdapter {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                itemViewHolder.mBtSure.setOnClickListener(null);
+                itemViewHolder.mlLItem.setOnClickListener(null);
+                TaskTopNewBean.DataBean.ListaBean item = listItem.get(i);
+                itemViewHolder.tv_task_item_title.setText(item != null ? item.getTitle() : null);
+                itemViewHolder.tv_item_detail.setText(item != null ? item.getDescription() : null);
+                itemViewHolder.mBtSure.setText(item != null ? item.getJump_desc() : null);
             }
             return view;
         }
