@@ -34,8 +34,7 @@ public class TreasureTaskDetailRecycleViewAdapter extends BaseQuickAdapter<Treas
 
     @Override
     protected void convert(BaseViewHolder helper, TreasureTaskListBean.DataBean.ContentBean item) {
-        // Any exception during binding, such as a null status in the string switches, is printed
-        // and the row is left partly bound.
+        // Any exception during binding is printed and the row is left partly bound.
         try {
             helper.setText(R.id.tv_list_detail_info, item.getTitle())
                     .setText(R.id.tv_list_detail_status, item.getJump_desc())
@@ -56,8 +55,8 @@ public class TreasureTaskDetailRecycleViewAdapter extends BaseQuickAdapter<Treas
             }
 
             // Status "0" hides both the coin and the over text. "1" to "3" show the coin, and "4"
-            // shows only the over text. Other values keep the previous visibility.
-            switch (item.getStatus()) {
+            // shows only the over text. Other values, null included, show both, as a new row does.
+            switch (String.valueOf(item.getStatus())) {
                 case "0":
                     mTvListDetailStatusOver.setVisibility(View.GONE);
                     mTvListDetailCoin.setVisibility(View.GONE);
@@ -73,16 +72,21 @@ public class TreasureTaskDetailRecycleViewAdapter extends BaseQuickAdapter<Treas
                     mTvListDetailCoin.setVisibility(View.GONE);
                     break;
                 default:
+                    mTvListDetailStatusOver.setVisibility(View.VISIBLE);
+                    mTvListDetailCoin.setVisibility(View.VISIBLE);
                     break;
             }
-            // Tip status "1" turns the coin text grey and "2" turns it red. Any other value keeps
-            // the previous color.
-            switch (item.getTip_status()) {
+            // Tip status "1" turns the coin text grey and "2" turns it red. Any other value, null
+            // included, gives the layout's tvBlack.
+            switch (String.valueOf(item.getTip_status())) {
                 case "1":
                     mTvListDetailCoin.setTextColor(Color.parseColor("#acacac"));
                     break;
                 case "2":
                     mTvListDetailCoin.setTextColor(Color.parseColor("#e31c19"));
+                    break;
+                default:
+                    mTvListDetailCoin.setTextColor(context.getResources().getColor(R.color.tvBlack));
                     break;
             }
         } catch (Exception e) {
