@@ -41,8 +41,8 @@ public class TreasureTaskIngRecycleViewAdapter extends BaseQuickAdapter<Treasure
 	@Override
 	protected void convert(BaseViewHolder baseViewHolder, TreasureTaskListBean.DataBean dataBean) {
 
-		// Any exception while binding, such as a null status string reaching equals or a switch,
-		// is printed and skips the rest of this row's binding.
+		// Any exception while binding is printed and skips the rest of this row's binding. A null
+		// status string counts as an unknown value.
 		try {
 			Glide.with(context).load(dataBean.getImage_url()).placeholder(R.drawable.ic_launcher).
 					crossFade().error(R.drawable.ic_launcher).into((ImageView) baseViewHolder.getView(R.id.iv_ing_pic));
@@ -62,7 +62,7 @@ public class TreasureTaskIngRecycleViewAdapter extends BaseQuickAdapter<Treasure
 
 			// "0" means collapsed and any other value shows the sub-task panel. Rebinding reads
 			// the bean, so the state survives view recycling.
-			if (dataBean.getDescription_state().equals("0")) {
+			if (dataBean.getDescription_state() == null || dataBean.getDescription_state().equals("0")) {
 				mLlTreasureIng.setVisibility(View.GONE);
 				mIvIngDetail.setBackgroundResource(R.drawable.task_top);
 			} else {
@@ -82,19 +82,20 @@ public class TreasureTaskIngRecycleViewAdapter extends BaseQuickAdapter<Treasure
 				// Status "4" counts as finished. For example, 2 of 5 sub-tasks at "4" shows
 				// "(2/5)".
 				for (int i = 0; i < dataBean.getContent().size(); i++) {
-					if (dataBean.getContent().get(i).getStatus().equals("4")) {
+					if ("4".equals(dataBean.getContent().get(i).getStatus())) {
 						finishedCount++;
 					}
 				}
 				mTvIngNum.setText("(" + finishedCount + "/" + dataBean.getContent().size() + ")");
 				mTvIngNum.setVisibility(View.VISIBLE);
 			} else {
+				mRvTreasureIng.setAdapter(null);
 				mTvIngNum.setVisibility(View.GONE);
 			}
 
 			// "0" hides both coin and status text, "1" to "3" show both, and "4" hides the coin
 			// and greys the status. Other values keep the state from this holder's previous bind.
-			switch (dataBean.getStatus()) {
+			switch (dataBean.getStatus() == null ? "" : dataBean.getStatus()) {
 				case "0":
 					mTvIngCoin.setVisibility(View.GONE);
 					mTvIngStatus.setVisibility(View.GONE);
@@ -118,7 +119,7 @@ public class TreasureTaskIngRecycleViewAdapter extends BaseQuickAdapter<Treasure
 
 			// "1" greys the subtitle and "2" reds it. Other values keep the recycled view's
 			// colour.
-			switch (dataBean.getSub_head_status()) {
+			switch (dataBean.getSub_head_status() == null ? "" : dataBean.getSub_head_status()) {
 				case "1":
 					mTvIngExplain.setTextColor(Color.parseColor("#acacac"));
 					break;
@@ -129,7 +130,7 @@ public class TreasureTaskIngRecycleViewAdapter extends BaseQuickAdapter<Treasure
 					break;
 			}
 			// The same colour rule applies to the coin text, keyed by tip status.
-			switch (dataBean.getTip_status()) {
+			switch (dataBean.getTip_status() == null ? "" : dataBean.getTip_status()) {
 				case "1":
 					mTvIngCoin.setTextColor(Color.parseColor("#acacac"));
 					break;
@@ -144,7 +145,7 @@ public class TreasureTaskIngRecycleViewAdapter extends BaseQuickAdapter<Treasure
 			mLlIngDetail.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (dataBean.getDescription_state().equals("0")) {
+					if (dataBean.getDescription_state() == null || dataBean.getDescription_state().equals("0")) {
 						mLlTreasureIng.setVisibility(View.VISIBLE);
 						dataBean.setDescription_state("1");
 						mIvIngDetail.setBackgroundResource(R.drawable.task_down);
@@ -216,7 +217,7 @@ public class TreasureTaskIngRecycleViewAdapter extends BaseQuickAdapter<Treasure
 				}
 				// "4" shows the separate completed label in place of the action button. With no
 				// default, an unknown status leaves the three views as this holder last had them.
-				switch (contentBean.getStatus()) {
+				switch (contentBean.getStatus() == null ? "" : contentBean.getStatus()) {
 					case "0":
 						mTvListDetailStatus.setVisibility(View.GONE);
 						mTvListDetailStatusOver.setVisibility(View.GONE);
@@ -236,7 +237,7 @@ public class TreasureTaskIngRecycleViewAdapter extends BaseQuickAdapter<Treasure
 						mTvListDetailCoin.setVisibility(View.GONE);
 						break;
 				}
-				switch (contentBean.getTip_status()) {
+				switch (contentBean.getTip_status() == null ? "" : contentBean.getTip_status()) {
 					case "1":
 						mTvListDetailCoin.setTextColor(Color.parseColor("#acacac"));
 						break;
