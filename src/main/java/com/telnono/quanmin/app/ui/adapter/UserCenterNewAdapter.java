@@ -66,21 +66,26 @@ public class UserCenterNewAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
-		// A null or empty group leaves the nested list's current adapter unchanged.
+		// A null or empty group clears the nested list's adapter.
 		final List<NewUserBean.DataBean.SubClassListBean> userItemBean = userListData.get(i);
 		//设置适配器
 		if (userItemBean != null && userItemBean.size() > 0) {
 			// A new inner adapter is built on every bind of this row.
 			viewHolder.mItemUserLv.setAdapter(new UserItemTaskAdapter(userItemBean));
+		} else {
+			viewHolder.mItemUserLv.setAdapter(null);
 		}
 		return view;
 	}
 
 	/**
-	 * Codes "0", "1" and "2" pick dark, red and grey. Any other code keeps the current colour, and
-	 * a null code throws inside the switch.
+	 * Codes "0", "1" and "2" pick dark, red and grey. Any other code, or a null code, keeps the
+	 * current colour.
 	 */
 	private void setStrTextColor(String color, TextView tv) {
+		if (color == null) {
+			return;
+		}
 		switch (color) {
 			//黑色
 			case "0":
@@ -144,8 +149,8 @@ public class UserCenterNewAdapter extends BaseAdapter {
 			} else {
 				viewHolder = (ItemViewHolder) view.getTag();
 			}
-			// Exceptions, such as a null ad reference or colour code, are printed and skip the
-			// rest of this item's binding, including its divider and click listener.
+			// Exceptions are printed and skip the rest of this item's binding, including its
+			// divider and click listener.
 			try {
 				// Type 1 uses the vertical layout with an arrow, and any other type uses the
 				// horizontal title and text. Both sets of views are filled every time, so a
@@ -233,7 +238,9 @@ public class UserCenterNewAdapter extends BaseAdapter {
 					// Exposure is reported on every bind of the ad entry, and the reference is
 					// kept in the field for the click handler.
 					nativeADDataRef = listItem.get(position).getNativeADDataRef();
-					nativeADDataRef.onExposured(view);
+					if (nativeADDataRef != null) {
+						nativeADDataRef.onExposured(view);
+					}
 					FunctionManage.foundBuriedPoint(mContext, "statistic_data", "曝光", "GDT_AD");
 				}
 				//设置最后一个元素不显示分割线
