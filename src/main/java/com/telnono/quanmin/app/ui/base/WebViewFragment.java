@@ -205,6 +205,7 @@ public class WebViewFragment extends BaseFragment {
                 if (!isError) {
                     upDialog.progressFinish();
                 }
+                isError = false;
                 setTitleButton(url);
             }
 
@@ -219,6 +220,7 @@ public class WebViewFragment extends BaseFragment {
                             .parse("tel:" + url.substring(4, url.length())));
                     ActivityManagers.getInstance();
                     ActivityManagers.getCurrentActivity().startActivity(intent);
+                    overridden = true;
                 } else {
                     overridden = super.shouldOverrideUrlLoading(view, url);
                 }
