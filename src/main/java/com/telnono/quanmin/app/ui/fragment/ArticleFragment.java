@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
@@ -143,6 +144,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
     private Subscription subscription3;
     YoYo.YoYoString yoYo;
     LinearLayout mLlHomeRecommend;
+    private CountDownTimer countDownTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -213,9 +215,9 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                                 }
                                 break;
                             case"refreshChannelCity":
-                                if (mSelectedDatas.size() > 0) {
+                                if (mSelectedDatas.size() > 0 && !useLoop(mSelectedDatas, "888") && !useLoop(mUnSelectedDatas, "888")) {
                                     if (TextUtils.isEmpty(mSelectedDatas.get(0).getUrl())) {
-                                        mSelectedDatas.add(2, new ChannelBean("888", SetData.getLocationCity(), "1", ""));
+                                        mSelectedDatas.add(Math.min(2, mSelectedDatas.size()), new ChannelBean("888", SetData.getLocationCity(), "1", ""));
                                         initVpAdapter();
                                     }
                                 }
@@ -399,7 +401,9 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
 
 
     private void startCountDownTime(String dTime) {
-        CountDownTimer countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // dTime is taken as seconds and converted to milliseconds. For example, "1800" gives a
         // 1,800,000 ms timer ticking every second. A non-numeric dTime throws
         // NumberFormatException, which the calling listener's try block catches.
@@ -441,7 +445,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
             }
         }
         String latlng = MapsApiUtils.getInstance().getLatlng(getActivity());
-        ServerControl sc = new ServerControl(0, TopAction.BIANXIANMAO_URL + "adapi/adMaterialApi/getAdMaterial?adPositionId=" + AdConstant.BianXianMao_ADID + "&imei=" + systemConfig.getIMEI() + "&netEnv=" + netWorkType + "&city=" + SetData.getAddress() + "&position=" + latlng);
+        ServerControl sc = new ServerControl(0, TopAction.BIANXIANMAO_URL + "adapi/adMaterialApi/getAdMaterial?adPositionId=" + AdConstant.BianXianMao_ADID + "&imei=" + systemConfig.getIMEI() + "&netEnv=" + netWorkType + "&city=" + Uri.encode(SetData.getAddress()) + "&position=" + latlng);
         sc.serverListener = new ServerControl.ServerListener() {
             @Override
             public void serverFinish(ServerResult sr) {
@@ -479,6 +483,8 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         // width, leaving that much extra room at the end of the tab row.
         tabLayout.post(() -> {
             ViewGroup slidingTabStrip = (ViewGroup) tabLayout.getChildAt(0);
+            slidingTabStrip.setMinimumWidth(0);
+            slidingTabStrip.measure(0, 0);
             slidingTabStrip.setMinimumWidth(slidingTabStrip.getMeasuredWidth() + mIvAddChannel.getMeasuredWidth());
         });
         initVpAdapter();
@@ -789,7 +795,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                 dialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (!compare(mOldSelectedDatas, mSelectedDatas)) {
+                        if (!mOldSelectedDatas.equals(mSelectedDatas)) {
                             initVpAdapter();
                             mViewPager.setCurrentItem(selectedTabPosition);
                             ViewGroup slidingTabStrip = (ViewGroup) tabLayout.getChildAt(0);
@@ -914,7 +920,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
     /**
      * Sorts both lists in place before comparing them element by element, so the caller's lists
      * come back reordered. Lists of different size return false without being sorted. The generic
-     * bound means ChannelBean must implement Comparable for the dialog dismiss check to compile.
+     * bound means the element type must implement Comparable.
      */
     public static <T extends Comparable<T>> boolean compare(List<T> one, List<T> two) {
         if (one.size() == two.size()) {
@@ -959,14 +965,14 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                 }
             }
 
-            // The channel with id "888" is added at index 2 only when a location city and city
-            // code are both known, the first selected channel has no url, and neither list already
-            // holds that id. This reads mSelectedDatas.get(0), so the server must return at least
-            // one selected channel.
+            // The channel with id "888" is added at index 2, or at the end of a shorter list, only
+            // when a location city and city code are both known, the first selected channel has no
+            // url, and neither list already holds that id. An empty selected list gets no such
+            // channel.
             if (!TextUtils.isEmpty(SetData.getLocationCity()) && !TextUtils.isEmpty(SetData.getLocationCityCode())) {
-                if (TextUtils.isEmpty(mSelectedDatas.get(0).getUrl())) {
+                if (!mSelectedDatas.isEmpty() && TextUtils.isEmpty(mSelectedDatas.get(0).getUrl())) {
                     if (!useLoop(mSelectedDatas, "888") && !useLoop(mUnSelectedDatas, "888")) {
-                        mSelectedDatas.add(2, new ChannelBean("888", SetData.getLocationCity(), "1", ""));
+                        mSelectedDatas.add(Math.min(2, mSelectedDatas.size()), new ChannelBean("888", SetData.getLocationCity(), "1", ""));
                     }
                 }
             }
@@ -1105,6 +1111,9 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         RxSubscriptions.remove(subscription1);
         RxSubscriptions.remove(subscription2);
         RxSubscriptions.remove(subscription3);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
