@@ -423,6 +423,7 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
                     sc = new ServerControl(Request.Method.POST, TopAction.getContentUrl() + "news/Newest/", new Object[]{
                             "local", SetData.getLocationCityCode(),
                             "time", refreshTime});
+                    refreshTime = DateUtil.getNowTime();
                     break;
                 case "1001"://第三方任务
                     sc = new ServerControl(Request.Method.POST, TopAction.getTaskUrl() + "Highshare/listChannelThird/", new Object[]{
@@ -449,6 +450,7 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
                                 "local", SetData.getLocationCityCode(),
                                 "time", loadTime,
                                 "first", "1"});
+                        refreshTime = loadTime;
                         break;
                     case "1001"://第三方任务
                         sc = new ServerControl(Request.Method.POST, TopAction.getTaskUrl() + "Highshare/listChannelThird/", new Object[]{
@@ -612,6 +614,7 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
                     } catch (Exception e) {
                         e.printStackTrace();
                         MobclickAgent.reportError(getActivity(), e);
+                        resetRefresh();
                     }
                 } else {//请求失败
                     mLoadLayout.setVisibility(View.GONE);
@@ -775,6 +778,7 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
             case R.id.ll_no_emptyview:
                 mLoadLayout.setVisibility(View.VISIBLE);
                 mSrNoEmptyView.setVisibility(View.GONE);
+                mPage = 1;
                 getNewsData(false, true);
                 break;
             case R.id.tv_no_net_work:
@@ -800,6 +804,7 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
                                     mAdapter.clear();
                                 }
                                 loadTime = DateUtil.getNowTime();
+                                mPage = 1;
                                 getNewsData(false, true);
                                 getWeather();
                             }
@@ -838,6 +843,10 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
         // Dropping both subscriptions stops bus events from reaching views that no longer exist.
         RxSubscriptions.remove(subscription1);
         RxSubscriptions.remove(subscription2);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
 
@@ -850,7 +859,7 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
             if (null != loc) {
                 //解析定位结果
                 String result;
-                if (loc.getErrorCode() == 0) {
+                if (loc.getErrorCode() == 0 && !TextUtils.isEmpty(loc.getCity())) {
                     // The last character of the city name is dropped so it can match the names in
                     // the city table; e.g. "杭州市" becomes "杭州".
                     String locationStr = loc.getCity().substring(0, loc.getCity().length() - 1);
@@ -875,6 +884,9 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
      */
     private void initLocations() {
         //初始化client
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity());
         //设置定位参数
         locationOption = FunctionManage.getDefaultOption();
@@ -1097,6 +1109,8 @@ public class ArticleListFragment extends LazyLoadFragment implements LoadMoreLis
             for (int i = 0; i < titleAd.size(); i++) {
                 readList.add(i, titleAd.get(i));
             }
+            adFirst = false;
+            adRefresh = false;
         }
         return readList;
     }
