@@ -279,6 +279,8 @@ public class ButtonCommentFragment extends BaseFragment implements View.OnClickL
                                 String commentNumStr = mTvCommentCount.getText().toString();
                                 if (TextUtils.isEmpty(commentNumStr)) {
                                     commentNumber = 0;
+                                } else if (commentNumStr.equals("999+")) {
+                                    commentNumber = 1000;
                                 } else {
                                     commentNumber = Integer.parseInt(commentNumStr);
                                 }
@@ -296,6 +298,8 @@ public class ButtonCommentFragment extends BaseFragment implements View.OnClickL
                                 String commentNumStrs = mTvCommentCount.getText().toString();
                                 if (TextUtils.isEmpty(commentNumStrs)) {
                                     commentNumber = 0;
+                                } else if (commentNumStrs.equals("999+")) {
+                                    commentNumber = 1000;
                                 } else {
                                     commentNumber = Integer.parseInt(commentNumStrs);
                                 }
@@ -610,8 +614,11 @@ public class ButtonCommentFragment extends BaseFragment implements View.OnClickL
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 
         // The decor view height minus the bottom of the visible frame is the height hidden at the
-        // bottom of the window, and any nonzero gap counts as the keyboard showing. For example, a
-        // height of 1920 and a visible bottom of 1100 leave 820, so this returns true.
-        return screenHeight - rect.bottom != 0;
+        // bottom of the window, and a gap taller than the navigation bar counts as the keyboard
+        // showing. For example, a height of 1920 and a visible bottom of 1100 leave 820, so this
+        // returns true.
+        int resId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navBarHeight = resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
+        return screenHeight - rect.bottom > navBarHeight;
     }
 }
