@@ -733,11 +733,11 @@ public class CashRecordFragment extends BaseFragment implements OnCheckDoubleCli
         try {
 
             if (data != null) {
-                // Both sides are compared as whole numbers. With coinEqMoney "5" and price "10"
-                // the button is disabled and reads "金额不足". A value with a fraction, such as "5.3",
+                // Both sides are compared as decimal numbers. With coinEqMoney "5" and price "10"
+                // the button is disabled and reads "金额不足". A value that is not a number, such as "",
                 // fails to parse. The exception is swallowed and the button keeps its previous
                 // state.
-                if (Long.parseLong(data.getCoinEqMoney()) < Integer.parseInt(selectPrice)) {
+                if (new BigDecimal(data.getCoinEqMoney()).compareTo(new BigDecimal(selectPrice)) < 0) {
                     mBtWithDrawal.setClickable(false);
                     mBtWithDrawal.setText("金额不足");
                     mBtWithDrawal.setBackgroundResource(R.drawable.actionbar_bg_hui);
