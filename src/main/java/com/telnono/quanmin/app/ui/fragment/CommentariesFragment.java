@@ -120,6 +120,10 @@ public class CommentariesFragment extends BaseFragment implements CommentAdapter
                         // Only beans tagged "commentList" are shown here; beans with other tags
                         // are ignored by this fragment.
                         if (dataBean.getListOrDetail().equals("commentList")){
+                            if (commentBeanList == null || commentAdapter == null) {
+                                initEvent();
+                                return;
+                            }
                             // A new comment can arrive while the count was 0 and the section was
                             // hidden, so it is shown again here.
                             mLlHotComment.setVisibility(View.VISIBLE);
@@ -166,6 +170,7 @@ public class CommentariesFragment extends BaseFragment implements CommentAdapter
                 });
 
         RxSubscriptions.add(subscription1);
+        RxSubscriptions.add(subscription2);
 
     }
 
