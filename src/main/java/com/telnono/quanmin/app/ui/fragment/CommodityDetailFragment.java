@@ -131,7 +131,7 @@ public class CommodityDetailFragment extends BaseFragment {
         ws.setAppCacheEnabled(true);
         ws.setDomStorageEnabled(true);
         // 设置编码格式
-        ws.setDefaultTextEncodingName("UTF -8");
+        ws.setDefaultTextEncodingName("UTF-8");
         ws.setBlockNetworkImage(false);
         mWvCodIns.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWvCodIns.setWebChromeClient(new WebChromeClient());
@@ -153,7 +153,7 @@ public class CommodityDetailFragment extends BaseFragment {
         ws.setAppCacheEnabled(true);
         ws.setDomStorageEnabled(true);
         // 设置编码格式
-        ws.setDefaultTextEncodingName("UTF -8");
+        ws.setDefaultTextEncodingName("UTF-8");
         ws.setBlockNetworkImage(false);
         mCodWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mCodWebView.setWebChromeClient(new WebChromeClient());
@@ -176,6 +176,9 @@ public class CommodityDetailFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlStr) {
+                if (super.shouldOverrideUrlLoading(view, urlStr)) {
+                    return true;
+                }
                 view.loadUrl(urlStr);
                 return true;
             }
