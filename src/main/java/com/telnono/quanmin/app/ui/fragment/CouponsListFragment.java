@@ -161,9 +161,13 @@ public class CouponsListFragment extends LazyLoadFragment implements OnCheckDoub
                         }
 
                     } else {
-                        // A failed response ends load-more. The refresh spinner is stopped on both
-                        // paths.
+                        // A failed response ends load-more, or shows the empty/retry view if nothing
+                        // has loaded yet. The refresh spinner is stopped on both paths.
                         if (adapter != null) adapter.loadMoreEnd();
+                        else {
+                            mSrNoEmptyView.setVisibility(View.VISIBLE);
+                            mLoadTv.setVisibility(View.GONE);
+                        }
                     }
                     mSwipe.setRefreshing(false);
                 } catch (Exception e) {
