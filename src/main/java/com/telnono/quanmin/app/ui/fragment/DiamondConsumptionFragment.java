@@ -81,6 +81,7 @@ public class DiamondConsumptionFragment extends LazyLoadFragment implements
                         // appending to them.
                         page = 1;
                         if (null != moneyList) moneyList.clear();
+                        if (myAdapterRecycler != null) myAdapterRecycler.notifyDataSetChanged();
                         initGetData(type);
                     }
                 });
@@ -101,8 +102,8 @@ public class DiamondConsumptionFragment extends LazyLoadFragment implements
             public void serverFinish(final ServerResult sr) {
                 try {
                     mSwipe.setRefreshing(false);
-                    // When isContinue is false, only the spinner stops. The list, page and
-                    // load-more state are left as they were.
+                    // When isContinue is false, the spinner stops and a pending load-more is
+                    // marked failed with its page taken back. The list is left as it was.
                     if (sr.isContinue) {
                         MoneyDetailBean moneyDetailBean = JSON.parseObject(sr.bodyData.toString(), MoneyDetailBean.class);
                             data = moneyDetailBean.getData();
@@ -127,12 +128,17 @@ public class DiamondConsumptionFragment extends LazyLoadFragment implements
                             if (data.size() == 0) {
                                 myAdapterRecycler.loadMoreEnd();
                             }
+                        } else {
+                            loadMoreFailed();
                         }
+                    } else {
+                        loadMoreFailed();
                     }
                 } catch (final Exception e) {
                     // The spinner also stops on a parse or view error.
                     mSwipe.setRefreshing(false);
                     e.printStackTrace();
+                    loadMoreFailed();
                     MobclickAgent.reportError(getContext(), e);
                 }
             }
@@ -149,6 +155,13 @@ public class DiamondConsumptionFragment extends LazyLoadFragment implements
         if (myAdapterRecycler != null) {myAdapterRecycler.notifyDataSetChanged();}
         myAdapterRecycler = null;
         initGetData(type);
+    }
+
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page = page - 1;
+            if (myAdapterRecycler != null) myAdapterRecycler.loadMoreFail();
+        }
     }
 
     @Override
