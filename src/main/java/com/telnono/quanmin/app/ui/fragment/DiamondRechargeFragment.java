@@ -82,6 +82,7 @@ public class DiamondRechargeFragment extends LazyLoadFragment implements
                         // is shown instead of adding to it.
                         page = 1;
                         if (null != moneyList) moneyList.clear();
+                        if (myAdapterRecycler != null) myAdapterRecycler.notifyDataSetChanged();
                         initGetData(type);
                     }
                 });
@@ -103,8 +104,8 @@ public class DiamondRechargeFragment extends LazyLoadFragment implements
             public void serverFinish(final ServerResult sr) {
                 try {
                     mSwipe.setRefreshing(false);
-                    // If isContinue is false, nothing but the spinner changes. Rows, page and
-                    // load-more state stay as before.
+                    // If isContinue is false, rows stay as before; a failed load-more steps page
+                    // back and marks the footer as failed.
                     if (sr.isContinue) {
                         MoneyDetailBean moneyDetailBean = JSON.parseObject(sr.bodyData.toString(), MoneyDetailBean.class);
                             data = moneyDetailBean.getData();
@@ -130,10 +131,13 @@ public class DiamondRechargeFragment extends LazyLoadFragment implements
                                 myAdapterRecycler.loadMoreEnd();
                             }
                         }
+                    } else {
+                        onLoadFailed();
                     }
                 } catch (final Exception e) {
                     // The spinner is stopped on parse or view errors as well.
                     mSwipe.setRefreshing(false);
+                    onLoadFailed();
                     e.printStackTrace();
                     MobclickAgent.reportError(getContext(), e);
                 }
@@ -141,6 +145,13 @@ public class DiamondRechargeFragment extends LazyLoadFragment implements
 
         };
         sc.startVolley();
+    }
+
+    private void onLoadFailed() {
+        if (page > 1 && myAdapterRecycler != null) {
+            page = page - 1;
+            myAdapterRecycler.loadMoreFail();
+        }
     }
 
     @Override
