@@ -194,6 +194,11 @@ public class IssuerInfoFragment extends BaseFragment implements View.OnClickList
         if (nativeADDataRefs.size() > 0) {
             adList = nativeADDataRefs;
             if (lists != null && lists.size() > 0) {
+                for (int i = lists.size() - 1; i >= 0; i--) {
+                    if ("5".equals(lists.get(i).getI_type())) {
+                        lists.remove(i);
+                    }
+                }
                 putNewsAd(lists);
                 correlationAdapter.notifyDataSetChanged();
             }
