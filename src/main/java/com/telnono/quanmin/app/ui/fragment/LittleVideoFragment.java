@@ -79,6 +79,7 @@ public class LittleVideoFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     private void initView() {
+        RecyclerView previousRecyclerView = mRecyclerView;
         mRecyclerView = rootView.findViewById(R.id.recyclerView);
         mSwipe = rootView.findViewById(R.id.swipe_refresh_layout);
 
@@ -94,7 +95,9 @@ public class LittleVideoFragment extends BaseFragment implements BaseQuickAdapte
         rootView.findViewById(R.id.tv_no_net_work).setOnClickListener(this);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
-        mRecyclerView.addItemDecoration(new RecycleItemDecoration(10, 2));
+        if (previousRecyclerView != mRecyclerView) {
+            mRecyclerView.addItemDecoration(new RecycleItemDecoration(10, 2));
+        }
         mRecyclerView.setLayoutManager(gridLayoutManager);
         // The adapter shows the list from VideoDataList, and initGetData adds to that same list,
         // so both must keep using it.
