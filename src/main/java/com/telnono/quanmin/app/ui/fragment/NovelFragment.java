@@ -236,7 +236,7 @@ public class NovelFragment extends BaseFragment implements OnCheckDoubleClick {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     mWebView.loadUrl(url);
-                    if (url == null || data.getBase_url() == null || data.getFemale_url() == null || data.getMale_url() == null) {
+                    if (url == null || data == null || data.getBase_url() == null || data.getFemale_url() == null || data.getMale_url() == null) {
                     } else if (url.equals(data.getBase_url()) || url.equals(data.getFemale_url()) || url.equals(data.getMale_url())) {
                         mContext.runOnUiThread(() -> RxBus.getDefault().post("yesShowMainBottom"));
                     } else {
