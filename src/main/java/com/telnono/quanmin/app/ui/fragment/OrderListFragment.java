@@ -461,6 +461,9 @@ public class OrderListFragment extends LazyLoadFragment implements OnCheckDouble
         if (mLlOrderBanner != null) {
             mLlOrderBanner.removeAllViews();
         }
+        if (bv != null) {
+            bv.destroy();
+        }
         RxSubscriptions.remove(subscription);
     }
 }
