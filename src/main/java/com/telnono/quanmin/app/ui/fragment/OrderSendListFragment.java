@@ -332,5 +332,9 @@ public class OrderSendListFragment extends LazyLoadFragment implements OnCheckDo
         if (mLlOrderBanner != null) {
             mLlOrderBanner.removeAllViews();
         }
+        if (bv != null) {
+            bv.destroy();
+            bv = null;
+        }
     }
 }
