@@ -57,6 +57,7 @@ public class PecChangeCoinFragment extends BaseFragment implements OnCheckDouble
     //加载的动画
     private LoadIngTextView mLoadTv;
     private PecChangeCoinBean.DataBean data;
+    private TextWatcher mCoinWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -154,7 +155,9 @@ public class PecChangeCoinFragment extends BaseFragment implements OnCheckDouble
      */
     private void dataDealWith() {
         //监听输入框数据的实时响应
-        mEdCoin.addTextChangedListener(new TextWatcher() {
+        if (mCoinWatcher != null)
+            mEdCoin.removeTextChangedListener(mCoinWatcher);
+        mEdCoin.addTextChangedListener(mCoinWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -178,7 +181,7 @@ public class PecChangeCoinFragment extends BaseFragment implements OnCheckDouble
                         if (data != null) {
                             // Estimate = coins × rate × multi. With input 100, rate 2 and multi 3,
                             // the label reads 600. Input that parseInt cannot read is caught and
-                            // the last estimate stays shown.
+                            // the estimate is hidden.
                             long pecNum = Integer.parseInt(mEdCoin.getText().toString()) * data.getRate() * data.getMulti();
                             // textFount shows the number in the red colour inside the sentence.
                             mTvProportion.setText(ToolsUtils.textFount("可兑换" + pecNum + "元宝", "" + pecNum, getResources().getColor(R.color.tvRedNoChange)));
@@ -189,6 +192,7 @@ public class PecChangeCoinFragment extends BaseFragment implements OnCheckDouble
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mTvProportion.setVisibility(View.GONE);
                 }
             }
         });
