@@ -231,10 +231,18 @@ public class ShopListFragment extends LazyLoadFragment implements BaseQuickAdapt
                         }
                     }
                 } catch (Exception e) {
-                    // Any parse or view error brings the spinner back, hides the list and reports
-                    // the error to analytics.
-                    mLoadTv.setVisibility(View.VISIBLE);
-                    mRecyclerView.setVisibility(View.GONE);
+                    // Any parse or view error ends load-more and keeps the list once an adapter
+                    // exists. Before that it brings the spinner back and hides the list. The error
+                    // is reported to analytics.
+                    if (adapter != null) {
+                        mLoadTv.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
+                        adapter.loadMoreEnd();
+                    } else {
+                        mLoadTv.setVisibility(View.VISIBLE);
+                        mRecyclerView.setVisibility(View.GONE);
+                    }
                     e.printStackTrace();
                     MobclickAgent.reportError(getContext(), e);
                 }
