@@ -113,7 +113,7 @@ public class TaoBaoCouponsFragment extends BaseFragment implements OnCheckDouble
                                 fragment.setArguments(bundle);
                                 fragmentList.add(fragment);
                             }
-                            adapter = new CouponsPagerAdapter(mContext, getFragmentManager(), fragmentList, listTitle);
+                            adapter = new CouponsPagerAdapter(mContext, getChildFragmentManager(), fragmentList, listTitle);
                             mVpCoupons.setAdapter(adapter);
                             // The limit equals the tab count, so every page stays alive and
                             // switching tabs does not recreate them.
