@@ -70,6 +70,9 @@ public class TokensCollectionFragment extends LazyLoadFragment implements BaseQu
         manager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         mIncomeListView.setLayoutManager(manager);
+        if (myAdapterRecycler != null) {
+            mIncomeListView.setAdapter(myAdapterRecycler);
+        }
         //转圈
         mLoadTv = (LoadIngTextView) view.findViewById(R.id.tv_load);
         mLoadTv.setBitmap(R.drawable.iv_load);
@@ -132,10 +135,13 @@ public class TokensCollectionFragment extends LazyLoadFragment implements BaseQu
                             }
                         }
 
+                    } else {
+                        onLoadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     MobclickAgent.reportError(getContext(),e);
+                    onLoadFailed();
                 }
 
 
@@ -144,6 +150,16 @@ public class TokensCollectionFragment extends LazyLoadFragment implements BaseQu
         sc.startVolley();
     }
 
+
+    private void onLoadFailed() {
+        mLoadTv.setVisibility(View.GONE);
+        if (page > 1) {
+            page -= 1;
+        }
+        if (myAdapterRecycler != null) {
+            myAdapterRecycler.loadMoreFail();
+        }
+    }
 
     @Override
     protected void loadData() {
