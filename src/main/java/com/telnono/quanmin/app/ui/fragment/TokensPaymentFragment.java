@@ -66,6 +66,9 @@ public class TokensPaymentFragment extends LazyLoadFragment implements BaseQuick
         manager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         mIncomeListView.setLayoutManager(manager);
+        if (myAdapterRecycler != null) {
+            mIncomeListView.setAdapter(myAdapterRecycler);
+        }
         //转圈
         mLoadTv  = (LoadIngTextView) view.findViewById(R.id.tv_load);
         mLoadTv.setBitmap(R.drawable.iv_load);
@@ -78,6 +81,7 @@ public class TokensPaymentFragment extends LazyLoadFragment implements BaseQuick
     public void initGetData(final int type) {
 
         // page and pageSize are read now, so a later change to page does not affect this request.
+        final int requestPage = page;
         Map<String,Object> map = new HashMap<>();
         map.put("type",type);
         map.put("page",page);
@@ -127,16 +131,29 @@ public class TokensPaymentFragment extends LazyLoadFragment implements BaseQuick
                             }
                         }
 
+                    } else {
+                        onLoadFailed(requestPage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     MobclickAgent.reportError(getContext(),e);
+                    onLoadFailed(requestPage);
                 }
 
 
             }
         };
         sc.startVolley();
+    }
+
+    private void onLoadFailed(int failedPage) {
+        mLoadTv.setVisibility(View.GONE);
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
+        if (myAdapterRecycler != null) {
+            myAdapterRecycler.loadMoreFail();
+        }
     }
 
     @Override
