@@ -125,10 +125,13 @@ public class TransferCollectionFragment extends LazyLoadFragment implements Base
                             }
                         }
 
+                    } else {
+                        onLoadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     MobclickAgent.reportError(getContext(),e);
+                    onLoadFailed();
                 }
 
 
@@ -149,6 +152,15 @@ public class TransferCollectionFragment extends LazyLoadFragment implements Base
         // Forces the next response to create and set a new adapter rather than notify the old one.
         myAdapterRecycler = null;
         initGetData(type);
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page -= 1;
+        }
+        if (myAdapterRecycler != null) {
+            myAdapterRecycler.loadMoreFail();
+        }
     }
 
     @Override
