@@ -129,10 +129,13 @@ public class TransferPaymentFragment extends LazyLoadFragment implements BaseQui
                             }
                         }
 
+                    } else {
+                        onLoadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     MobclickAgent.reportError(getContext(),e);
+                    onLoadFailed();
                 }
 
 
@@ -162,6 +165,13 @@ public class TransferPaymentFragment extends LazyLoadFragment implements BaseQui
         // Advanced before the request because initGetData reads the field, not an argument.
         page += 1;
         initGetData(type);
+    }
+
+    private void onLoadFailed() {
+        if (page > 1 && myAdapterRecycler != null) {
+            page -= 1;
+            myAdapterRecycler.loadMoreFail();
+        }
     }
 
 
