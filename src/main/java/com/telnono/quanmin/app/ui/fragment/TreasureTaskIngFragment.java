@@ -365,11 +365,12 @@ public class TreasureTaskIngFragment extends LazyLoadFragment implements OnCheck
             NToast.shortToast(getActivity(), "正在打开");
             Intent intentH5 = new Intent(Intent.ACTION_VIEW);
             intentH5.setData(Uri.parse(jumpUrl));
-            // If no app can handle the URL, the exception is only printed. The clipboard text and
-            // the "正在打开" toast have already been applied.
+            // If no app can handle the URL, the catch opens jumpUrl in the in-app web view. The
+            // clipboard text and the "正在打开" toast have already been applied.
             getActivity().startActivity(intentH5);
         } catch (Exception e) {
             e.printStackTrace();
+            FoundWebViewActivity.goFoundWebView(getActivity(), jumpUrl, "");
         }
     }
 
