@@ -179,15 +179,16 @@ public class TreasureTaskNowFragment extends LazyLoadFragment implements OnCheck
                             listAll.addAll(list);
                         }
 
-                        // The adapter is created once, on the first successful response. Later
-                        // responses change listAll in place and call notifyDataSetChanged.
-                        if (adapter == null) {
+                        // The adapter is created on the first successful response and again when the
+                        // view has been recreated. Later responses change listAll in place and call
+                        // notifyDataSetChanged.
+                        if (adapter == null || mRecyclerView.getAdapter() != adapter) {
                             adapter = new TreasureTaskNowRecycleViewAdapter(R.layout.item_task_now, listAll, getActivity());
                             adapter.setLoadMoreView(new RecyListLoadMore());
                             mRecyclerView.setAdapter(adapter);
                             adapter.bindToRecyclerView(mRecyclerView);
-                            // If the first page does not fill the screen, load-more stays off
-                            // until the next refresh.
+                            // setOnLoadMoreListener below turns load-more back on, so a first
+                            // page that does not fill the screen still asks for the next one.
                             adapter.disableLoadMoreIfNotFullPage();
                             adapter.setOnLoadMoreListener(TreasureTaskNowFragment.this, mRecyclerView);
                         } else {
