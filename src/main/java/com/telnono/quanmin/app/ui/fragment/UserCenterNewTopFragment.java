@@ -168,8 +168,8 @@ public class UserCenterNewTopFragment extends BaseFragment implements View.OnCli
             try {
                 MobclickAgent.onEvent(mContext, "banner", SetData.getUserID());
                 // Clicks are ignored until onADLoaded or onNoAD has built adBanner. Note that
-                // onNoAD replaces it with an empty list when it has no fallback entries, so old
-                // pages can stay visible but stop responding.
+                // onNoAD rebuilds it only when it has fallback entries, so the current pages
+                // keep responding otherwise.
                 if (adBanner != null && adBanner.size() > 0) {
                     // The marker strings "shop", "friend", "silkby" and "ivityurl" must match the
                     // ones added in onADLoaded and tested in setBanner. Any other entry is treated
@@ -263,7 +263,7 @@ public class UserCenterNewTopFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void onAdRecieved(String arg0, ArrayList arg1) {
                         try {
-                            mLlDkAd.setVisibility(View.GONE);
+                            mLlDkAd.setVisibility(View.VISIBLE);
                             // An empty result list throws here and ends in the catch, so the title
                             // and the exposure report are skipped.
                             nativeAdModel = (NativeAdModel) arg1.get(0);
@@ -531,6 +531,8 @@ public class UserCenterNewTopFragment extends BaseFragment implements View.OnCli
                                 }
                                 mTvPecEqMoney.setText("约" + userAccount.getPecEqMoney() + "元");
                                 mTvPecEqMoney.setVisibility(View.VISIBLE);
+                            } else {
+                                mTvPecEqMoney.setVisibility(View.GONE);
                             }
                         } else {
                             mTvUserDiamond.setText(userAccount.getDiamond());
@@ -548,6 +550,9 @@ public class UserCenterNewTopFragment extends BaseFragment implements View.OnCli
                         if (userLabel.getDesc() != null && !TextUtils.isEmpty(labelDesc)) {
                             mTvUserDes.setText(labelDesc);
                             mTvUserDes.setVisibility(View.VISIBLE);
+                        } else {
+                            mTvUserDes.setText("");
+                            mTvUserDes.setVisibility(View.GONE);
                         }
                         /*popup dialogs*/
                         if (newUserBean.getData().getFrameDesc() != null && newUserBean.getData().getFrameDesc().size() > 0) {
@@ -881,8 +886,8 @@ public class UserCenterNewTopFragment extends BaseFragment implements View.OnCli
     public void onNoAD(AdError adError) {
         // The fallback pages carry only a picture URL and no ad object. The banner is replaced
         // only when advertisementList has entries; otherwise it keeps its current pages.
-        adBanner = new ArrayList<>();
         if (advertisementList != null && advertisementList.size() > 0) {
+            adBanner = new ArrayList<>();
             for (int m = 0; m < advertisementList.size(); m++) {
                 adBanner.add(m, new SignInBean.DataBean.AdvertisementBean(advertisementList.get(m).getPictureUrl()));
             }
