@@ -300,7 +300,7 @@ public class VideoDraraLioListFragment extends LazyLoadFragment implements View.
                             // Ads are inserted only after the index-matched merge above, because
                             // each insert shifts later indices. The ad count is list.size() / 4.
                             // Example: 10 items give 2 ads. The positions go 4, then 4+4+1 = 9,
-                            // then 19. With 10 items, one ad goes at 4 (size becomes 11), then
+                            // then 14. With 10 items, one ad goes at 4 (size becomes 11), then
                             // another at 9 (size 12).
                             if (pcNativeAd.size() > 0) {//有广告才添加
                                 advertisingPosition = 4;
@@ -311,13 +311,13 @@ public class VideoDraraLioListFragment extends LazyLoadFragment implements View.
                                     //广告的位置大于当前列表长度时不再添加广告数据
                                     if (advertisingPosition <= list.size()) {
                                         //随机选取一条广告
-                                        int random = (int) (0 + Math.random() * pcNativeAd.size() - 1);
+                                        int random = (int) (Math.random() * pcNativeAd.size());
                                         //创建一个条目实体
                                         VideoChannelBean.DataBean.ListBean adBean = new VideoChannelBean.DataBean.ListBean();
                                         adBean.setResponse(pcNativeAd.get(random));
                                         list.add(advertisingPosition, adBean);
                                         //广告下标
-                                        advertisingPosition += advertisingPosition + 1;
+                                        advertisingPosition += 4 + 1;
                                     }
                                     i++;
                                 }
@@ -434,7 +434,7 @@ public class VideoDraraLioListFragment extends LazyLoadFragment implements View.
                     int lastVisibleItemPosition = manager.findLastVisibleItemPosition();    //最后一个可见位置
                     // Show events are reported only when the layout manager has a valid visible
                     // range. Rows without MediaInfo, such as ads, are skipped.
-                    if (firstVisibleItemPosition >= 0 && lastVisibleItemPosition >= 0 && firstVisibleItemPosition < lastVisibleItemPosition) {
+                    if (firstVisibleItemPosition >= 0 && lastVisibleItemPosition >= 0 && firstVisibleItemPosition <= lastVisibleItemPosition) {
                         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                             if(listAll.get(i).getMediaInfo() != null && listAll.get(i).getMediaInfo() instanceof MediaInfo){
                                 MediaInfo info = listAll.get(i).getMediaInfo();
