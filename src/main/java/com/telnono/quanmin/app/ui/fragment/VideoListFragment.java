@@ -309,9 +309,11 @@ public class VideoListFragment extends LazyLoadFragment
             refreshTime = DateUtil.getNowTime();
         } else {
             sc = new ServerControl(1, TopAction.getContentUrl() + "news/list/", new Object[]{"class", mTagType, "time", loadTime});
-            // A paging request moves refreshTime to the paging cursor, so the next pull-to-refresh
-            // asks from that point.
-            refreshTime = loadTime;
+            // When no refresh time exists yet, a paging request sets it to the paging cursor, so
+            // the first pull-to-refresh asks from that point.
+            if (refreshTime == null) {
+                refreshTime = loadTime;
+            }
         }
         sc.serverListener = new ServerControl.ServerListener() {
             @Override
@@ -380,10 +382,10 @@ public class VideoListFragment extends LazyLoadFragment
                         resetRefresh();
 
                     } catch (Exception e) {
-                        // When parsing throws, resetRefresh is skipped, but the loading layout is
-                        // still hidden below.
+                        // When parsing throws, the views are still reset.
                         e.printStackTrace();
                         MobclickAgent.reportError(getContext(), e);
+                        resetRefresh();
                     }
                 } else {
                     mLoadLayout.setVisibility(View.GONE);
