@@ -319,6 +319,7 @@ public class AddressBookNoFragment  extends LazyLoadFragment implements View.OnC
                     NToast.shortToast(getActivity(),"请选择");
                     return;
                 }
+                addList.clear();
                 for (int i = 0; i < typeList.size(); i++) {
                     if (typeList.get(i).isFlag()) {
                         if (typeList.get(i).getPhone()!=null&&!TextUtils.isEmpty(typeList.get(i).getPhone())){
