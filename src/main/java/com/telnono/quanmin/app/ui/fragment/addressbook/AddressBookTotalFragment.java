@@ -347,8 +347,8 @@ public class AddressBookTotalFragment extends LazyLoadFragment implements View.O
                     startActivity(intent);
                     MobclickAgent.onEvent(getActivity(), "Short_message_invitation", SetData.getUserID());
                 }
-                // The restored copies are appended to typeList, which may be the filtered list.
-                // Only sourceDateList is re-sorted below.
+                // The restored copies are appended to typeList, which may be the filtered list, so
+                // both lists are re-sorted below and the shown list is refreshed.
                 for (int j = 0; j < sendTypeList.size(); j++) {
                     SortModel sortModel = new SortModel();
                     sortModel.setDes(sendTypeList.get(j).getDes());
@@ -367,6 +367,8 @@ public class AddressBookTotalFragment extends LazyLoadFragment implements View.O
                 }
                 // 根据a-z进行排序
                 Collections.sort(sourceDateList, pinyinComparator);
+                Collections.sort(typeList, pinyinComparator);
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -518,6 +520,22 @@ public class AddressBookTotalFragment extends LazyLoadFragment implements View.O
         sc.startVolley();
     }
 
+    private boolean allInvited() {
+        for (SortModel model : totalList) {
+            boolean found = false;
+            for (AddressBookYesBean.DataBean bean : yesList) {
+                if (bean.getMoble().equals(model.getPhone())) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private class ConstactAsyncTask2 extends AsyncTask<Integer, Integer, Integer> {
 
         @Override
@@ -550,9 +568,9 @@ public class AddressBookTotalFragment extends LazyLoadFragment implements View.O
                 String[] names = new String[]{};
                 String[] names1 = list.toArray(names);
                 totalList = filledData(names1);
-                // Counts are compared, not phone numbers. When as many contacts are already
-                // invited as exist, the list is replaced by the all-invited view.
-                if (yesList.size() == totalList.size()) {
+                // Phone numbers are compared. When every contact is already invited, the list is
+                // replaced by the all-invited view.
+                if (allInvited()) {
                     mRlAddress.setVisibility(View.GONE);
                     mIsInvitationAll.setVisibility(View.VISIBLE);
                 } else {
