@@ -288,6 +288,7 @@ public class AwakenDiscipleFragment extends LazyLoadFragment implements Constant
                         // lowers the counter, so this fragment and any other subscriber update the
                         // same way.
                         RxBus.getDefault().post(new DiscipleUidBean("disciple", uid));
+                        NToast.shortToast(getContext(), "唤醒成功");
                         myAwakenDiscipleAdapter.setFlat();
                     }
                 } catch (Exception e) {
@@ -447,11 +448,12 @@ public class AwakenDiscipleFragment extends LazyLoadFragment implements Constant
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            pd.dismiss();
+            if (pd != null) {
+                pd.dismiss();
+            }
             //刷新
             if (discipleUid != null) {
                 awakenData(discipleUid);
-                NToast.shortToast(getContext(), "唤醒成功");
             }
         }
 
@@ -472,7 +474,9 @@ public class AwakenDiscipleFragment extends LazyLoadFragment implements Constant
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            pd.dismiss();
+            if (pd != null) {
+                pd.dismiss();
+            }
             NToast.shortToast(getContext(), "取消唤醒");
         }
     };
@@ -492,5 +496,10 @@ public class AwakenDiscipleFragment extends LazyLoadFragment implements Constant
         // Removes the RxBus subscription so events are no longer delivered to this fragment's
         // views after it is destroyed.
         RxSubscriptions.remove(subscription);
+        handler.removeMessages(100);
+        if (pd != null) {
+            pd.dismiss();
+            pd = null;
+        }
     }
 }
