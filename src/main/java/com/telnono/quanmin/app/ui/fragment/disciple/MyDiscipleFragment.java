@@ -386,8 +386,8 @@ public class MyDiscipleFragment extends LazyLoadFragment implements Constant, Vi
                         // the matching row in apprenticeAll.
                         RxBus.getDefault().post(new DiscipleUidBean("disciple", uid));
 
-                        // After a successful awaken, the highlight goes back to the daily column.
-                        modifyTvColor(FLAG_dailyPay);
+                        // After a successful awaken, the highlight stays on the selected column.
+                        modifyTvColor(FLAG_judge);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
