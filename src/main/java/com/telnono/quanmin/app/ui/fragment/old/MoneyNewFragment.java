@@ -83,6 +83,9 @@ public class MoneyNewFragment extends LazyLoadFragment implements BaseQuickAdapt
                         if (moneyList != null) {
                             moneyList.clear();
                         }
+                        if (myAdapterRecycler != null) {
+                            myAdapterRecycler.notifyDataSetChanged();
+                        }
 
                         initGetData(type);
                     }
@@ -142,9 +145,16 @@ public class MoneyNewFragment extends LazyLoadFragment implements BaseQuickAdapt
                             if (data.size() == 0) {
                                 myAdapterRecycler.loadMoreEnd();
                             }
+                        } else if (page > 1 && myAdapterRecycler != null) {
+                            page--;
+                            myAdapterRecycler.loadMoreFail();
                         }
 
                     } else {
+                        if (page > 1 && myAdapterRecycler != null) {
+                            page--;
+                            myAdapterRecycler.loadMoreFail();
+                        }
                         // On a failed request the rows already shown stay. The empty text appears
                         // only if none were loaded.
                         if (moneyList.size() > 0) {
@@ -157,6 +167,10 @@ public class MoneyNewFragment extends LazyLoadFragment implements BaseQuickAdapt
                     }
                 } catch (Exception e) {
                     mSwipe.setRefreshing(false);
+                    if (page > 1 && myAdapterRecycler != null) {
+                        page--;
+                        myAdapterRecycler.loadMoreFail();
+                    }
                     e.printStackTrace();
                     MobclickAgent.reportError(getContext(), e);
                 }
