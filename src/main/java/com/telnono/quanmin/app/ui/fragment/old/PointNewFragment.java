@@ -83,6 +83,9 @@ public class PointNewFragment extends LazyLoadFragment implements BaseQuickAdapt
                         if (moneyList != null) {
                             moneyList.clear();
                         }
+                        if (myAdapterRecycler != null) {
+                            myAdapterRecycler.notifyDataSetChanged();
+                        }
                         initGetData(type);
                     }
                 });
@@ -137,9 +140,12 @@ public class PointNewFragment extends LazyLoadFragment implements BaseQuickAdapt
                             if (data.size() == 0) {
                                 myAdapterRecycler.loadMoreEnd();
                             }
+                        } else {
+                            onPageFailed();
                         }
 
                     } else {
+                        onPageFailed();
                         // A failed request keeps the rows already loaded, and the empty text shows
                         // only if there are none.
                         if (moneyList.size() > 0) {
@@ -157,11 +163,21 @@ public class PointNewFragment extends LazyLoadFragment implements BaseQuickAdapt
                     e.printStackTrace();
                     MobclickAgent.reportError(getContext(), e);
                     mSwipe.setRefreshing(false);
+                    onPageFailed();
                 }
 
             }
         };
         sc.startVolley();
+    }
+
+    private void onPageFailed() {
+        if (page > 1) {
+            page--;
+        }
+        if (myAdapterRecycler != null) {
+            myAdapterRecycler.loadMoreFail();
+        }
     }
 
     @Override
