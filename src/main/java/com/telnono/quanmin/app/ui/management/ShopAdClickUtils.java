@@ -2,6 +2,7 @@ package com.telnono.quanmin.app.ui.management;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.adsdk.flowinfo.PCNativeAd;
 import com.telnono.quanmin.app.server.bean.ArticleDetailADBean;
@@ -32,7 +33,7 @@ public class ShopAdClickUtils {
                 String adCategory_title = URLRequest(pcNativeAd.getJumpUrl()).get("category_title");
                 String adGood = URLRequest(pcNativeAd.getJumpUrl()).get("good");
                 String s = URLRequest(pcNativeAd.getJumpUrl()).get("flag");
-                switch (adFor) {
+                switch (adFor == null ? "" : adFor) {
                     case "CHANNEL":
                         break;
                     case "MALL_CATEGORY":
@@ -134,12 +135,12 @@ public class ShopAdClickUtils {
         //每个键值为一组
         String[] arrSplit = strUrlParam.split("[&]");
         for (String strSplit : arrSplit) {
-            String[] arrSplitEqual = strSplit.split("[=]");
+            String[] arrSplitEqual = strSplit.split("[=]", 2);
 
             //解析出键值
             if (arrSplitEqual.length > 1) {
                 //正确解析
-                mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
+                mapRequest.put(arrSplitEqual[0], Uri.decode(arrSplitEqual[1]));
 
             } else {
                 if (!arrSplitEqual[0].isEmpty()) {
