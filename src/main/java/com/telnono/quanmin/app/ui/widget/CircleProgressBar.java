@@ -60,6 +60,9 @@ public class CircleProgressBar extends View {
         super(context, attrs, defStyleAttr);
         maxValue = 360;
         currentValue = 0;
+        circleWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+        firstColor = Color.LTGRAY;
+        secondColor = Color.BLUE;
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.circleProgressBar, defStyleAttr, 0);
         int n = ta.getIndexCount();
@@ -187,11 +190,12 @@ public class CircleProgressBar extends View {
             }
             if (isAnimator) {
                 final int finalPercent = temp;
-                int startPercent = finalPercent - 120;
+                int startPercent = Math.max(finalPercent - 120, 0);
                 final int startValue = startPercent;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        isCancelAnimator = false;
                         animator = ValueAnimator.ofInt(startValue, finalPercent);
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
