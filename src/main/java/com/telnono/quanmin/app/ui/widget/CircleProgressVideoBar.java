@@ -108,7 +108,10 @@ public class CircleProgressVideoBar extends View {
         int n = ta.getIndexCount();
 
         // getIndexCount only covers attributes actually set in XML or style. An unset width or
-        // color keeps its field default of 0, and the fallback values apply only inside this loop.
+        // color keeps the fallback value assigned just below.
+        circleWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+        firstColor = Color.LTGRAY;
+        secondColor = Color.BLUE;
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
             // 属性在 circleProgressBar 样式中的下标
@@ -174,6 +177,7 @@ public class CircleProgressVideoBar extends View {
     private void drawCircle(Canvas canvas, int centre, int radius) {
         // 绘制底部圆环
         circlePaint.setShader(null);
+        circlePaint.clearShadowLayer();
         // Color and style are reset on every frame, because the arc pass below leaves a shader,
         // shadow and round cap on the shared paint.
         circlePaint.setColor(firstColor);
@@ -312,14 +316,17 @@ public class CircleProgressVideoBar extends View {
             }
             if (isAnimator) {
                 final int progressnew = progress;
-                // The animation always covers the last 12 units before the target, over 1000 ms at
-                // linear speed.
-                final int startProgress = progressnew - 12;
+                // The animation covers up to the last 12 units before the target, never starting
+                // below 0, over 1000 ms at linear speed.
+                final int startProgress = Math.max(0, progressnew - 12);
                 // Posted to the handler so that the animator is created and started on the view's
                 // thread.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (animator != null) {
+                            animator.cancel();
+                        }
                         animator = ValueAnimator.ofInt(startProgress, progressnew);
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
