@@ -85,6 +85,7 @@ public class CityPicker {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final CityPicker picker = getInstance();
+            picker.mDialog = this;
             final List<CityLocation> cities = new ArrayList<>(DBManager.getInstance(getActivity()).getDaoSession().getCityLocationDao().loadAll());
             LinearLayout root = new LinearLayout(getActivity());
             root.setOrientation(LinearLayout.VERTICAL);
@@ -123,6 +124,17 @@ public class CityPicker {
             Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Light_NoTitleBar);
             dialog.setContentView(root);
             return dialog;
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            CityPicker picker = getInstance();
+            if (picker.mDialog == this && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+                picker.mDialog = null;
+                picker.mListener = null;
+                picker.mFragmentManager = null;
+            }
         }
 
         void showLocated() {
