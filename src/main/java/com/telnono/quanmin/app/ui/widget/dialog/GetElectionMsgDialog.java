@@ -53,6 +53,9 @@ public class GetElectionMsgDialog extends BaseFragmentDialog {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView mTvPhone = (TextView) v.findViewById(R.id.tv_phone);
+        if (content != null && !content.isEmpty()) {
+            mTvPhone.setText(content);
+        }
         EditText mEtPutCode = (EditText) v.findViewById(R.id.et_put_code);
         mTvGetCode = (TextView) v.findViewById(R.id.tv_get_code);
         View mTvGetElection = v.findViewById(R.id.tv_get_election);
@@ -128,6 +131,7 @@ public class GetElectionMsgDialog extends BaseFragmentDialog {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // "dialogDismiss" is posted when the fragment is destroyed, not at dismiss.
         RxBus.getDefault().post("dialogDismiss");
