@@ -314,6 +314,16 @@ public class InvitationShareFragmentDialog extends BaseFragmentDialog {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (InvitationShareFragmentDialog.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
     public boolean isShow() {
         if (getDialog() != null && getDialog().isShowing()) {
             return true;
