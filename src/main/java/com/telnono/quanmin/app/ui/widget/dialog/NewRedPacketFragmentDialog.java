@@ -26,8 +26,8 @@ import java.util.Objects;
 public class NewRedPacketFragmentDialog extends BaseFragmentDialog {
 
     /**
-     * Set by any button click so that onDismiss skips its event. It stays false when the dialog is
-     * dismissed any other way.
+     * Set by any button click or back key so that onDismiss skips its event. It stays false when
+     * the dialog is dismissed any other way.
      */
     private boolean isShowNewRed;
 
@@ -52,7 +52,8 @@ public class NewRedPacketFragmentDialog extends BaseFragmentDialog {
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 // With a non-empty user id this posts "picketClose", otherwise "picketShow".
                 // Returning false lets the dialog still handle the key itself.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    isShowNewRed = true;
                     if (!TextUtils.isEmpty(SetData.getUserID())) {
                         RxBus.getDefault().post("picketClose");
                     } else {
