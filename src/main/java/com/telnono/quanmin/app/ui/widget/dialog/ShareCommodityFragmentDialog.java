@@ -107,8 +107,8 @@ public class ShareCommodityFragmentDialog extends BaseFragmentDialog implements 
 
     @SuppressLint("SetTextI18n")
     private void initDatas() {
-        // One try covers every step: the first exception, such as a null is_tmall reaching equals,
-        // skips all later views including the QR code.
+        // One try covers every step: the first exception skips all later views including the QR
+        // code.
         try {
             String isTm = dataBean.getIs_tmall();
             setComTitle(mTvCommodityTitle, dataBean.getTitle(), isTm);
@@ -123,7 +123,7 @@ public class ShareCommodityFragmentDialog extends BaseFragmentDialog implements 
             String zk_final_price = dataBean.getZk_final_price();
             if (zk_final_price != null && !TextUtils.isEmpty(zk_final_price)) {
                 // Only "1" marks a Tmall item; any other value gets the Taobao label.
-                if (isTm.equals("1")) {
+                if ("1".equals(isTm)) {
                     mTvTmPrice.setText("天猫价：" + zk_final_price);
                 } else {
                     mTvTmPrice.setText("淘宝价：" + zk_final_price);
