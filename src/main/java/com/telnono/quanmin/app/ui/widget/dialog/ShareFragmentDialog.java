@@ -584,11 +584,13 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
                         JSONObject jsonObject = sr.bodyData.optJSONObject("data");
                         if (jsonObject!=null){
                             String shortShareUrl = jsonObject.optString("domaiName");//短链接
-                            if (shortShareUrl != null) {
+                            if (!TextUtils.isEmpty(shortShareUrl)) {
                                 shareVideo(share, mContext, shortShareUrl, mShareTitle, mShareContent, mShareImageUrl);
                             } else {
                                 NToast.shortToast(mContext, "未获取分享链接,请稍后再试");
                             }
+                        } else {
+                            NToast.shortToast(mContext, "未获取分享链接,请稍后再试");
                         }
                     } else {
                         NToast.shortToast(mContext, "未获取分享链接,请稍后再试");
