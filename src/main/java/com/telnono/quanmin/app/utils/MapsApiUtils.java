@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -75,11 +76,6 @@ public class MapsApiUtils {
         return latlng;
     }
 
-    /**
-     * Shared by every request thread. Each successful response replaces it before parsing.
-     */
-    private StringBuffer jsonSb;
-
     /*
          添加开线程获取网络数据
      */
@@ -100,11 +96,12 @@ public class MapsApiUtils {
                         InputStream inputStream = httpURLConnection.getInputStream();
                         InputStreamReader isr = new InputStreamReader(inputStream);
                         BufferedReader br = new BufferedReader(isr);
-                        jsonSb = new StringBuffer();
+                        StringBuffer jsonSb = new StringBuffer();
                         String temp;
                         while ((temp = br.readLine()) != null) {
                             jsonSb.append(temp);
                         }
+                        br.close();
 
                         //将获取的json字符串转化为实体类对象.
                         if (type.equals("2")) {
@@ -119,11 +116,11 @@ public class MapsApiUtils {
                                     GoogleLocationBean.ResultsBean resultsBean = googleLocationBean.getResults().get(0);
                                     if (resultsBean.getAddress_components().size() > 3) {
                                         GoogleLocationBean.ResultsBean.AddressComponentsBean addressComponentsBean = resultsBean.getAddress_components().get(2);
-                                        // Set this before sending, since handleMessage reads the
-                                        // field rather than the message.
-                                        long_name = addressComponentsBean.getLong_name();
+                                        // The name travels in the message, which handleMessage
+                                        // reads.
                                         Message msg = new Message();
                                         msg.what = 0;
+                                        msg.obj = addressComponentsBean.getLong_name();
                                         handler.sendMessage(msg);
                                     }
                                 }
@@ -132,6 +129,7 @@ public class MapsApiUtils {
                             }
                         }
                     }
+                    httpURLConnection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                     MobclickAgent.reportError(mContext, e);
@@ -140,11 +138,9 @@ public class MapsApiUtils {
         }.start();
     }
 
-    private String long_name;
-
     /**
-     * Message 0 posts long_name to RxBus, tagged "local", on the Looper thread this Handler was
-     * created on.
+     * Message 0 posts the name in msg.obj to RxBus, tagged "local", on the Looper thread this
+     * Handler was created on.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -152,7 +148,7 @@ public class MapsApiUtils {
         public void handleMessage(final Message msg) {
             switch (msg.what) {
                 case 0:
-                    RxBus.getDefault().post(new LocalCityEvent(long_name, "local"));
+                    RxBus.getDefault().post(new LocalCityEvent((String) msg.obj, "local"));
                     break;
             }
         }
@@ -177,11 +173,12 @@ public class MapsApiUtils {
                         InputStream inputStream = httpURLConnection.getInputStream();
                         InputStreamReader isr = new InputStreamReader(inputStream);
                         BufferedReader br = new BufferedReader(isr);
-                        jsonSb = new StringBuffer();
+                        StringBuffer jsonSb = new StringBuffer();
                         String temp;
                         while ((temp = br.readLine()) != null) {
                             jsonSb.append(temp);
                         }
+                        br.close();
 
                         //将获取的json字符串转化为实体类对象.
 
@@ -192,7 +189,7 @@ public class MapsApiUtils {
                                 GoogleLocationBean.ResultsBean resultsBean = googleLocationBean.getResults().get(0);
                                 if (resultsBean.getAddress_components().size() > 3) {
                                     GoogleLocationBean.ResultsBean.AddressComponentsBean addressComponentsBean = resultsBean.getAddress_components().get(2);
-                                    long_name = addressComponentsBean.getLong_name();
+                                    String long_name = addressComponentsBean.getLong_name();
                                     if (long_name != null) {
                                         // Drops the last character before matching, e.g. "杭州市"
                                         // becomes "杭州". An empty name throws here and is caught
@@ -220,6 +217,7 @@ public class MapsApiUtils {
                             e.printStackTrace();
                         }
                     }
+                    httpURLConnection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                     MobclickAgent.reportError(mContext, e);
@@ -235,7 +233,7 @@ public class MapsApiUtils {
      * @param destination 终点地址
      */
     public void getRoutes(Context mContext, String origin, String destination, String mode, String sensor) {
-        String urlPath = "https://maps.googleapis.cn/maps/api/directions/json?origin=" + origin + "&destination=" + destination + "&sensor=false&mode=driving&region=zh";
+        String urlPath = "https://maps.googleapis.cn/maps/api/directions/json?origin=" + origin + "&destination=" + destination + "&sensor=" + sensor + "&mode=" + mode + "&region=zh";
         getJSONData("1", mContext, urlPath);
     }
 
@@ -261,7 +259,7 @@ public class MapsApiUtils {
      * 解析经纬度(根据具体位置解析经纬度)
      */
     public void getLatlng(Context mContext, String str) {
-        String urlPath = "https://maps.google.cn/maps/api/geocode/json?address=" + str + "&sensor=false&language=zh-CN&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String urlPath = "https://maps.google.cn/maps/api/geocode/json?address=" + Uri.encode(str) + "&sensor=false&language=zh-CN&key=YOUR_GOOGLE_MAPS_API_KEY";
         getJSONData("3", mContext, urlPath);
     }
 
