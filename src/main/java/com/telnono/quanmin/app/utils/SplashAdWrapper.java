@@ -107,6 +107,7 @@ public class SplashAdWrapper implements Application.ActivityLifecycleCallbacks, 
 
     @Override
     public void onTrimMemory(int level) {
+        boolean wasAway = background || flag;
         if (level == TRIM_MEMORY_UI_HIDDEN)
             background = true;
         else if (level == TRIM_MEMORY_BACKGROUND)
@@ -117,10 +118,11 @@ public class SplashAdWrapper implements Application.ActivityLifecycleCallbacks, 
             } else
                 background = true;
         }
-        // While background stays true, every later trim call moves frontToBackTime forward, so the
-        // away time counts from the last such call.
+        // frontToBackTime is recorded only when the app first becomes away; later trim calls keep
+        // it, so the away time counts from leaving the app.
         if (background) {
-            frontToBackTime = System.currentTimeMillis();
+            if (!wasAway)
+                frontToBackTime = System.currentTimeMillis();
             sAppState = STATE_FRONT_TO_BACK;
         } else
             sAppState = STATE_NORMAL;
