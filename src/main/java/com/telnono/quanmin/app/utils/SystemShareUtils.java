@@ -183,7 +183,7 @@ public class SystemShareUtils {
     //view 生成分享图片
     public static void viewToImg(final Activity mContext, String jumpUrl, String imgUrl, String title) {
         try {
-            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 //                要使用分享功能，需要获取存储权限
                 NToast.shortToast(mContext, "要使用分享功能，需要获取存储权限");
                 // The share only runs in the else branch, so after this request the user has to
@@ -267,6 +267,10 @@ public class SystemShareUtils {
                     @Override
                     public void run() {
                         String shareImg = viewSaveToImageShare(mLlShareImgLayout);
+                        if (shareImg == null) {
+                            LoadDialog.dismiss(mContext);
+                            return;
+                        }
                         setSharePath(mContext, shareImg);
                     }
                 }, 1200);
@@ -350,6 +354,9 @@ public class SystemShareUtils {
                         // chooser.
                         LoadDialog.dismiss(mContext);
                         String shareImg = viewSaveToImageShare(mLlShareImgLayout);
+                        if (shareImg == null) {
+                            return;
+                        }
                         ShareFragmentDialog.shareImg(shareMedia, mContext, shareImg);
                     }
                 }, 1500);
@@ -393,8 +400,8 @@ public class SystemShareUtils {
         Bitmap cacheBitmap = loadBitmapFromView(view);
         File file = BitmapUtils.bitMap2File(cacheBitmap);
         view.destroyDrawingCache();
-        // If bitMap2File returns null, this line throws NullPointerException.
-        return file.getPath();
+        // If bitMap2File returns null, null is returned.
+        return file == null ? null : file.getPath();
     }
 
     //将一个view绘制到一个bitmap上
