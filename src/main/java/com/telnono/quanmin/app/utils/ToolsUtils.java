@@ -34,6 +34,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 一些通用的工具类
@@ -188,7 +189,7 @@ public class ToolsUtils {
     public static float NumberFormatFloat(float f, int m) {
         // The result is still a float, so 0.1 at m = 1 is stored as the nearest float value, not
         // exactly.
-        String strfloat = ToolsUtils.NumberFormat(f, m);
+        String strfloat = String.format(Locale.US, "%." + m + "f", f);
         return Float.parseFloat(strfloat);
     }
 
