@@ -24,7 +24,7 @@ import java.util.List;
  * load-more footer sit around the items. Rows in order: the header row (all header views, stacked),
  * the items, the footer row, the load-more row. Item and child clicks report the item's index in
  * the list (the header row not counted). The load-more row asks its listener for the next page when
- * it is bound; loadMoreComplete lets it ask again, loadMoreEnd stops it. Called members only.
+ * it is bound; loadMoreComplete lets it ask again, loadMoreEnd stops it, loadMoreFail waits for a tap on it. Called members only.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -48,6 +48,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
     private static final int STATUS_END = 3;
+    private static final int STATUS_FAIL = 4;
 
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
@@ -201,6 +202,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** There is nothing more to load: the footer says so and asks no more. */
     public void loadMoreEnd() {
         setLoadMoreStatus(STATUS_END);
+    }
+
+    /** The page asked for did not come: the footer says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(STATUS_FAIL);
     }
 
     private void setLoadMoreStatus(int status) {
@@ -372,11 +378,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private void bindLoadMore(K holder) {
+    private void bindLoadMore(final K holder) {
         requestLoadMore(holder);
+        holder.itemView.setOnClickListener(mLoadMoreStatus != STATUS_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadMoreStatus = STATUS_DEFAULT;
+                bindLoadMore(holder);
+            }
+        });
         if (mLoadMoreView != null) {
             int[] ids = {mLoadMoreView.getLoadingViewId(), mLoadMoreView.getLoadFailViewId(), mLoadMoreView.getLoadEndViewId()};
-            int shown = mLoadMoreStatus == STATUS_END ? ids[2] : ids[0];
+            int shown = mLoadMoreStatus == STATUS_END ? ids[2] : mLoadMoreStatus == STATUS_FAIL ? ids[1] : ids[0];
             for (int id : ids) {
                 View part = id == 0 ? null : holder.itemView.findViewById(id);
                 if (part != null) {
@@ -384,7 +397,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         } else {
-            ((TextView) holder.itemView).setText(mLoadMoreStatus == STATUS_END ? "没有更多了" : "加载中...");
+            ((TextView) holder.itemView).setText(mLoadMoreStatus == STATUS_END ? "没有更多了"
+                    : mLoadMoreStatus == STATUS_FAIL ? "加载失败，点击重试" : "加载中...");
         }
     }
 

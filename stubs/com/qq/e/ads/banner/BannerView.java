@@ -14,6 +14,7 @@ import android.widget.TextView;
 public class BannerView extends FrameLayout {
     private final String posId;
     private AbstractBannerADListener listener;
+    private boolean destroyed;
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
@@ -32,6 +33,9 @@ public class BannerView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 removeAllViews();
                 TextView ad = new TextView(getContext());
                 ad.setGravity(Gravity.CENTER);
@@ -42,5 +46,11 @@ public class BannerView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /** The banner is done with: an ad still on its way is not shown. */
+    public void destroy() {
+        destroyed = true;
+        listener = null;
     }
 }
