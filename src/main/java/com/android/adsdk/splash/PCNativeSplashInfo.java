@@ -95,8 +95,8 @@ public class PCNativeSplashInfo extends SdkBuilder {
             MyOkHttp.get().post(Constant.adUrl, pcNativeAdRequestBeanJson, new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
-                    // Only 200, 204 and 500 reach the listener. Any other status code returns
-                    // without a callback.
+                    // 200, 204 and 500 are mapped explicitly. Any other status code is reported
+                    // as a failure.
                     switch (statusCode) {
                         case 200:
                             // This is parsed into a local, so each response builds its own
@@ -116,6 +116,7 @@ public class PCNativeSplashInfo extends SdkBuilder {
                             adListener.onNoAD(new PCNativeAdError(statusCode, response.toString()));
                             break;
                         default:
+                            adListener.onADFailure(new PCNativeAdError(statusCode, String.valueOf(response)));
                             break;
                     }
                 }
