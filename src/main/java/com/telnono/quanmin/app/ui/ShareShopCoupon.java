@@ -41,6 +41,7 @@ public class ShareShopCoupon {
       pd.setMessage("准备分享");
       pd.show();
       // Message 100 closes the dialog after 3000 ms if the share has not returned by then.
+      handler.removeMessages(100);
       handler.sendEmptyMessageDelayed(100, 3000);
     }
 

@@ -283,7 +283,7 @@ public class SystemShareUtils {
     //view 生成分享图片--- 新品推广--
     public static void viewToImgHighPrice(final SHARE_MEDIA shareMedia, final Activity mContext, String jumpUrl, String imgUrl, String title) {
         try {
-            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 //                要使用分享功能，需要获取存储权限
                 NToast.shortToast(mContext, "要使用分享功能，需要获取存储权限");
                 ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);

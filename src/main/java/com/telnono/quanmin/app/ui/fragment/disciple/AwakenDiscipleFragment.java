@@ -443,6 +443,7 @@ public class AwakenDiscipleFragment extends LazyLoadFragment implements Constant
             pd.setCanceledOnTouchOutside(false);
             pd.setMessage("准备唤醒");
             pd.show();
+            handler.removeMessages(100);
             handler.sendEmptyMessageDelayed(100, 3 * 1000);
         }
 

@@ -385,6 +385,7 @@ public class MyDiscipleFragment extends LazyLoadFragment implements Constant, Vi
                         // This post is received by this fragment's own subscription, which updates
                         // the matching row in apprenticeAll.
                         RxBus.getDefault().post(new DiscipleUidBean("disciple", uid));
+                        NToast.shortToast(getContext(), "唤醒成功");
 
                         // After a successful awaken, the highlight stays on the selected column.
                         modifyTvColor(FLAG_judge);
@@ -553,16 +554,18 @@ public class MyDiscipleFragment extends LazyLoadFragment implements Constant, Vi
             pd.setMessage("准备唤醒");
             pd.show();
             // Fallback close for the spinner, handled by message 100 in the static handler.
+            handler.removeMessages(100);
             handler.sendEmptyMessageDelayed(100, 3000);
         }
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            pd.dismiss();
+            if (pd != null) {
+                pd.dismiss();
+            }
             // A successful share is what triggers the awaken request for WeChat and QQ.
             if (discipleUid!=null){
                 awakenData(discipleUid);
-                NToast.shortToast(getContext(),"唤醒成功");
             }
         }
 
@@ -581,7 +584,9 @@ public class MyDiscipleFragment extends LazyLoadFragment implements Constant, Vi
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            pd.dismiss();
+            if (pd != null) {
+                pd.dismiss();
+            }
             NToast.shortToast(getContext(), "取消唤醒");
         }
     };
@@ -651,6 +656,11 @@ public class MyDiscipleFragment extends LazyLoadFragment implements Constant, Vi
         super.onDestroy();
         // Stops RxBus events from reaching this fragment once it is destroyed.
         RxSubscriptions.remove(subscription);
+        handler.removeMessages(100);
+        if (pd != null) {
+            pd.dismiss();
+            pd = null;
+        }
     }
 
     @Override

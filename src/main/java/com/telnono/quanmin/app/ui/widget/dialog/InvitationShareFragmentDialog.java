@@ -78,9 +78,14 @@ public class InvitationShareFragmentDialog extends BaseFragmentDialog {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
         View v = View.inflate(getActivity(), R.layout.invitation_share_dialog_fragment, null);
         // A colour value of 0 is fully transparent, so only the inflated layout is visible and not
         // the default dialog frame.

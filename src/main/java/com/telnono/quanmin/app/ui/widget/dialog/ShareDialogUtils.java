@@ -63,6 +63,7 @@ public class ShareDialogUtils extends BaseFragmentDialog {
             pd.show();
             // If no result, error or cancel callback arrives, message 100 hides the progress
             // dialog after 3 seconds.
+            handler.removeMessages(100);
             handler.sendEmptyMessageDelayed(100, 3000);
         }
 
@@ -150,10 +151,15 @@ public class ShareDialogUtils extends BaseFragmentDialog {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // initGetData must run before dataDeal, which needs shareArrays. initFindView must run
         // before dataDeal and openDialogAnimation, which use the found views.
-        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
         initGetData();
         inflate = View.inflate(getActivity(), R.layout.share_dialog_utils, null);
         Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置dialog透明

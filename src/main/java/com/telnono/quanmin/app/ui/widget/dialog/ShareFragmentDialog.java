@@ -236,6 +236,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
             // Message 100 closes the spinner after 3000 ms if it is still showing, so it never
             // lasts longer than three seconds even when no result, error or cancel callback
             // arrives.
+            handler.removeMessages(100);
             handler.sendEmptyMessageDelayed(100, 3000);
         }
 
@@ -326,11 +327,16 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
         ;
     };
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Full-screen theme without a title bar, set before the dialog is created.
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);//去除dialog默认头部
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Full-screen theme without a title bar, set before the view is built.
-        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);//去除dialog默认头部
         // These values also overwrite the static fields mShareNewsId, shareSort, quoTa and
         // mShareShort, which later static helpers and the callback read.
         if (getArguments() != null) {
@@ -508,6 +514,10 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
                         if (jsonObject != null) {
                             // optString returns an empty string, not null, for a missing key.
                             String shortShareUrl = jsonObject.optString("domaiName");//短链接
+                            if (TextUtils.isEmpty(shortShareUrl)) {
+                                NToast.shortToast(mContext, "未获取分享链接,请稍后再试");
+                                return;
+                            }
                             String weSmallProUrl = jsonObject.optString("weSmallProUrl");//小程序页面路径
                             String weSmallProStatus = jsonObject.optString("weSmallProStatus");//小程序启动状态
                             // The mini-program link is used only when the status is "1" and the
@@ -756,7 +766,9 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
                             JSONObject jsonObject = sr.bodyData.optJSONObject("data");
                             if (jsonObject != null) {
                                 String shortShareUrl = jsonObject.optString("domaiName");//短链接
-                                if (type.equals("friend")){
+                                if (TextUtils.isEmpty(shortShareUrl)) {
+                                    NToast.shortToast(mContext, "未获取分享链接,请稍后再试");
+                                } else if (type.equals("friend")){
                                     // Invite shares take title, content and logo from the server
                                     // response. Article shares use the bean's title, description
                                     // and first image, so that image list must not be empty.
