@@ -111,6 +111,7 @@ public class CircleProgressBar extends View {
     private void drawCircle(Canvas canvas, int center, int radius) {
         //设置外圆颜色
         circlePaint.setShader(null);
+        circlePaint.clearShadowLayer();
         circlePaint.setColor(firstColor);
         circlePaint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(center, center, radius, circlePaint);
