@@ -234,13 +234,13 @@ public class CoinChangeCashActivity extends BaseActivity implements OnCheckDoubl
                         // which refreshes the coin and cash balances after the exchange.
                         RxBus.getDefault().post("refreshView");
                     } else {
-                        // The error text is read from bodyData.msg.msg. If the inner object is
-                        // absent, the next line throws, the catch swallows it, and no toast
-                        // appears.
-                        JSONObject object = sr.bodyData.optJSONObject("msg");
-                        String msg = object.optString("msg");
+                        // A missing body or "msg" object falls back to a general failure toast.
+                        JSONObject object = sr.bodyData == null ? null : sr.bodyData.optJSONObject("msg");
+                        String msg = object == null ? null : object.optString("msg");
                         if (msg != null && !TextUtils.isEmpty(msg)) {
                             NToast.shortToast(mContext, msg);
+                        } else {
+                            NToast.shortToast(mContext, "兑换失败");
                         }
                     }
                 } catch (Exception e) {
