@@ -137,10 +137,9 @@ public class FunctionManage {
      * @param attentionDao
      */
     public static void isAttention(Context mContext, TitleBean mBean, String nowTime, TextView mArticleDetailAttention, AttentionDao attentionDao) {
-        // getHeadimg() must hold at least one entry. This runs outside the callback's try, so an
-        // empty list throws to the caller before any request is sent.
+        // An empty getHeadimg() list stores "" as the head image.
         List<Attention> attentions = new ArrayList<>();
-        attentions.add(new Attention(mBean.getMediaId(), SetData.getUserID(), mBean.getHeadimg().get(0), mBean.getAlias(), nowTime));
+        attentions.add(new Attention(mBean.getMediaId(), SetData.getUserID(), mBean.getHeadimg().size() > 0 ? mBean.getHeadimg().get(0) : "", mBean.getAlias(), nowTime));
         ServerControl sc = new ServerControl(1, TopAction.getMemberUrl() + "Follow/post",
                 new Object[]{"medias", JsonMananger.beanToJson(attentions)});
         sc.serverListener = new ServerControl.ServerListener() {
@@ -149,7 +148,7 @@ public class FunctionManage {
                     // The local follow row is written only after the server accepts. It is rebuilt
                     // with the same nowTime that was sent, so later unfollow by time matches.
                     if (sr.isContinue) {
-                        attentionDao.insertOrReplace(new Attention(mBean.getMediaId(), SetData.getUserID(), mBean.getHeadimg().get(0), mBean.getAlias(), nowTime));
+                        attentionDao.insertOrReplace(new Attention(mBean.getMediaId(), SetData.getUserID(), mBean.getHeadimg().size() > 0 ? mBean.getHeadimg().get(0) : "", mBean.getAlias(), nowTime));
                         mArticleDetailAttention.setText("已关注");
                         mArticleDetailAttention.setTextColor(Color.parseColor("#676767"));
                         mArticleDetailAttention.setBackgroundResource(R.drawable.stroke_gray);
@@ -182,7 +181,7 @@ public class FunctionManage {
      */
     public static void isAttention(Context mContext, TitleBean mBean, String nowTime, TextView mArticleDetailAttention, TextView mTvHpAttention1, AttentionDao attentionDao) {
         List<Attention> attentions = new ArrayList<>();
-        attentions.add(new Attention(mBean.getMediaId(), SetData.getUserID(), mBean.getHeadimg().get(0), mBean.getAlias(), nowTime));
+        attentions.add(new Attention(mBean.getMediaId(), SetData.getUserID(), mBean.getHeadimg().size() > 0 ? mBean.getHeadimg().get(0) : "", mBean.getAlias(), nowTime));
         ServerControl sc = new ServerControl(1, TopAction.getMemberUrl() + "Follow/post",
                 new Object[]{"medias", JsonMananger.beanToJson(attentions)});
         sc.serverListener = new ServerControl.ServerListener() {
@@ -191,7 +190,7 @@ public class FunctionManage {
                     // Both buttons are switched to the followed style together, and only on
                     // success.
                     if (sr.isContinue) {
-                        attentionDao.insertOrReplace(new Attention(mBean.getMediaId(), SetData.getUserID(), mBean.getHeadimg().get(0), mBean.getAlias(), nowTime));
+                        attentionDao.insertOrReplace(new Attention(mBean.getMediaId(), SetData.getUserID(), mBean.getHeadimg().size() > 0 ? mBean.getHeadimg().get(0) : "", mBean.getAlias(), nowTime));
                         mArticleDetailAttention.setText("已关注");
                         mArticleDetailAttention.setTextColor(Color.parseColor("#676767"));
                         mArticleDetailAttention.setBackgroundResource(R.drawable.stroke_gray);

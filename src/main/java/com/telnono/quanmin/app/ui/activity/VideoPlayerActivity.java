@@ -276,8 +276,8 @@ public class VideoPlayerActivity extends BaseActivity {
     private void initVideoInfo() {
 
         if (mBean != null) {
-            if (!(((BaseActivity) mContext).isFinishing())) {    //页面未结束时才加载头像
-                // The avatar is the first entry of headimg.
+            if (!(((BaseActivity) mContext).isFinishing()) && mediaBean.getHeadimg().size() > 0) {    //页面未结束时才加载头像
+                // The avatar is the first entry of headimg; an empty list loads none.
                 Glide.with(mContext).load((String) mediaBean.getHeadimg().get(0)).placeholder(R.drawable.ic_launcher).into(article_detail_img);
             }
             article_detail_title.setText(mBean.getTitle());
@@ -583,7 +583,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private void follow() {
         // The row is keyed by media ID, so following the same media again replaces the row instead
         // of adding a second one.
-        attentionDao.insertOrReplace(new Attention(mediaBean.getMediaId(), SetData.getUserID(), (String) mediaBean.getHeadimg().get(0), mediaBean.getAlias(), nowTime));
+        attentionDao.insertOrReplace(new Attention(mediaBean.getMediaId(), SetData.getUserID(), mediaBean.getHeadimg().size() > 0 ? mediaBean.getHeadimg().get(0) : "", mediaBean.getAlias(), nowTime));
         article_detail_attention.setText("已关注");
         article_detail_attention.setTextColor(Color.parseColor("#676767"));
         article_detail_attention.setBackgroundResource(R.drawable.stroke_gray);

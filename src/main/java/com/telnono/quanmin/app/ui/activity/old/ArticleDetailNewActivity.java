@@ -689,7 +689,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
 
     private void follow() {
         if (mediaBean != null) {
-            attentionDao.insertOrReplace(new Attention(mediaBean.getMediaId(), SetData.getUserID(), (String) mediaBean.getHeadimg().get(0), mediaBean.getAlias(), nowTime));
+            attentionDao.insertOrReplace(new Attention(mediaBean.getMediaId(), SetData.getUserID(), mediaBean.getHeadimg().size() > 0 ? mediaBean.getHeadimg().get(0) : "", mediaBean.getAlias(), nowTime));
             mTvTitleAttention1.setText("已关注");
             mTvTitleAttention1.setTextColor(Color.parseColor("#676767"));
             mTvTitleAttention1.setBackgroundResource(R.drawable.stroke_gray);
@@ -747,6 +747,9 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlStr) {
+                if (super.shouldOverrideUrlLoading(view, urlStr)) {
+                    return true;
+                }
                 try {
                     //dznovel: 开头的链接在应用内打开
                     if (urlStr.startsWith("dznovel:")) {
@@ -848,6 +851,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+        JsInterface.setSignShare(null);
         handler.removeMessages(100);
         if (circleHandler != null)
             circleHandler.removeCallbacksAndMessages(null);
