@@ -54,6 +54,7 @@ public class NovelFragment extends BaseFragment implements OnCheckDoubleClick {
     private View view;
 
     private JsInterface jsInterface;
+    private JsInterface.SignShareOnClient signShareOnClient;
     private Subscription subscription;
 
     private LoadIngTextView mLoadTv;
@@ -74,7 +75,7 @@ public class NovelFragment extends BaseFragment implements OnCheckDoubleClick {
         initData();
 
         jsInterface = new JsInterface(MyApplication.mApplication);
-        JsInterface.setSignShare((content, type) -> {
+        JsInterface.setSignShare(signShareOnClient = (content, type) -> {
             try {
                 switch (type) {
                     case "refreshView":
@@ -252,6 +253,18 @@ public class NovelFragment extends BaseFragment implements OnCheckDoubleClick {
         }
     }
 
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        JsInterface.setSignShare(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        JsInterface.setSignShare(signShareOnClient);
+    }
 
     @Override
     public void onDestroy() {

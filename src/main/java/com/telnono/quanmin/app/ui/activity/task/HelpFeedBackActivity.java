@@ -21,6 +21,7 @@ public class HelpFeedBackActivity extends BaseActivity {
 
     WebView mWebView;
     private ProgressBar mProgressBar;
+    private JsInterface.SignShareOnClient signShareOnClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +31,7 @@ public class HelpFeedBackActivity extends BaseActivity {
         initFindView();
         initData();
         new JsInterface(MyApplication.mApplication);
-        JsInterface.setSignShare(new JsInterface.SignShareOnClient() {
+        JsInterface.setSignShare(signShareOnClient = new JsInterface.SignShareOnClient() {
             @Override
             public void shareData(String shareJsonData, String keyType) {
                 if (keyType.equals("helpFeedNew") && shareJsonData != null) {
@@ -78,6 +79,18 @@ public class HelpFeedBackActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        JsInterface.setSignShare(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        JsInterface.setSignShare(signShareOnClient);
+    }
 
     @Override
     protected void onDestroy() {

@@ -32,6 +32,7 @@ public class ShareMoneyActivity extends BaseActivity {
     WebView mWebView;
     private ProgressBar mProgressBar;
     private ShareBean shareBean;
+    private JsInterface.SignShareOnClient signShareOnClient;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class ShareMoneyActivity extends BaseActivity {
         initFindView();
         initData();
         new JsInterface(MyApplication.mApplication);
-        JsInterface.setSignShare(new JsInterface.SignShareOnClient() {
+        JsInterface.setSignShare(signShareOnClient = new JsInterface.SignShareOnClient() {
             @Override
             public void shareData(String shareJsonData, String keyType) {
                 shareBean = JSON.parseObject(shareJsonData, ShareBean.class);
@@ -106,6 +107,18 @@ public class ShareMoneyActivity extends BaseActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        JsInterface.setSignShare(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        JsInterface.setSignShare(signShareOnClient);
     }
 
     @Override
