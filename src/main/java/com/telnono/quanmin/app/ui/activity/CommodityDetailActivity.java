@@ -197,7 +197,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             // Two leading spaces: the image span replaces the first one, and the second one
             // separates the icon from the title.
             SpannableString sp = new SpannableString("  " + title);
-            if (isTm.equals("1")) {
+            if ("1".equals(isTm)) {
                 drawable = getResources().getDrawable(R.drawable.iv_tm_id);
             } else {
                 drawable = getResources().getDrawable(R.drawable.iv_tb_id);

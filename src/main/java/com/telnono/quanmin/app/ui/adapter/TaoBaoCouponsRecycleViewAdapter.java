@@ -3,6 +3,7 @@ package com.telnono.quanmin.app.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -38,18 +39,17 @@ public class TaoBaoCouponsRecycleViewAdapter extends BaseQuickAdapter<TBKCoupons
     protected void convert(BaseViewHolder baseViewHolder, final TBKCouponsListBean.DataBean.ResultsBean.UatmTbkItemBean dataBean) {
         // CenterCrop is applied first and then GlideRoundImage, in that order.
         Glide.with(context).load(dataBean.getPict_url()).transform(new CenterCrop(context),new GlideRoundImage(context)).placeholder(R.drawable.coupons_no_iv_title_bg).crossFade().into((ImageView) baseViewHolder.getView(R.id.iv_photo));
-        // getIs_tmall must not be null. This call sits outside any catch, so null throws while
-        // binding. Only "1" picks the Tmall label; any other value shows the Taobao label.
-        if (dataBean.getIs_tmall().equals("1")){
+        // Only "1" picks the Tmall label; any other value, null included, shows the Taobao label.
+        if ("1".equals(dataBean.getIs_tmall())){
             baseViewHolder.setText(R.id.zk_final_price_wap,"天猫价 ￥"+dataBean.getZk_final_price());
         }else {
             baseViewHolder.setText(R.id.zk_final_price_wap,"淘宝价 ￥"+dataBean.getZk_final_price());
         }
 
-        // The coupon price falls back to the plain final price when it is null. Coupon info shows
-        // "0" when it is missing.
+        // The coupon price falls back to the plain final price when it is null or empty. Coupon
+        // info shows "0" when it is missing.
         baseViewHolder.setText(R.id.tv_title, dataBean.getTitle())
-                .setText(R.id.zk_final_price, "￥" + (dataBean.getCoupon_zk_final_price() == null ? dataBean.getZk_final_price() : dataBean.getCoupon_zk_final_price()))
+                .setText(R.id.zk_final_price, "￥" + (TextUtils.isEmpty(dataBean.getCoupon_zk_final_price()) ? dataBean.getZk_final_price() : dataBean.getCoupon_zk_final_price()))
                 .setText(R.id.volume, "销量" + dataBean.getVolume())
                 .setText(R.id.coupon_info, "￥" + (dataBean.getCoupon_infosec() == null ? "0" : dataBean.getCoupon_infosec()));
         baseViewHolder.setOnClickListener(R.id.ll_coupons_item, new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class CouponCommodityDetailActivity extends BaseActivity implements View.
                 if (zk_final_price != null && !TextUtils.isEmpty(zk_final_price)) {
                     // An is_tmall value of "1" selects the Tmall price label. Any other value gets
                     // the Taobao label.
-                    if (isTm.equals("1")) {
+                    if ("1".equals(isTm)) {
                         mTvTmPrice.setText("天猫价：" + zk_final_price);
                     } else {
                         mTvTmPrice.setText("淘宝价：" + zk_final_price);
@@ -97,9 +97,9 @@ public class CouponCommodityDetailActivity extends BaseActivity implements View.
                     mTvTmSales.setText("月销  " + volume);
                 }
                 String coupon_zk_final_price = dataBean.getCoupon_zk_final_price();
-                // Shows the coupon price when present and falls back to the plain final price
+                // Shows the coupon price when non-empty and falls back to the plain final price
                 // otherwise.
-                mTvComPrice.setText("￥" + (coupon_zk_final_price != null ? coupon_zk_final_price : zk_final_price));
+                mTvComPrice.setText("￥" + (!TextUtils.isEmpty(coupon_zk_final_price) ? coupon_zk_final_price : zk_final_price));
                 String coupon_infosec = dataBean.getCoupon_infosec();
                 if (coupon_infosec != null && !TextUtils.isEmpty(coupon_infosec)) {
                     mTvCom.setText("￥" + coupon_infosec + "  券");
@@ -167,7 +167,7 @@ public class CouponCommodityDetailActivity extends BaseActivity implements View.
             // stays as a gap. For the title "Shoe" the text becomes "  Shoe", with the icon drawn
             // over the first space.
             SpannableString sp = new SpannableString("  " + title);
-            if (isTm.equals("1")) {
+            if ("1".equals(isTm)) {
                 drawable = getResources().getDrawable(R.drawable.iv_tm_id);
             } else {
                 drawable = getResources().getDrawable(R.drawable.iv_tb_id);

@@ -136,9 +136,8 @@ public class ShareCommodityFragmentDialog extends BaseFragmentDialog implements 
             }
             //商品优惠券(原价 优惠券后价)
             String coupon_zk_final_price = dataBean.getCoupon_zk_final_price();
-            // The coupon price falls back to the original price only when it is null, not when it
-            // is empty.
-            mTvComPrice.setText("￥" + (coupon_zk_final_price == null ? zk_final_price : coupon_zk_final_price));
+            // The coupon price falls back to the original price when it is null or empty.
+            mTvComPrice.setText("￥" + (TextUtils.isEmpty(coupon_zk_final_price) ? zk_final_price : coupon_zk_final_price));
 
             String coupon_infosec = dataBean.getCoupon_infosec();
             if (coupon_infosec != null && !TextUtils.isEmpty(coupon_infosec)) {
@@ -158,7 +157,7 @@ public class ShareCommodityFragmentDialog extends BaseFragmentDialog implements 
             // Two leading spaces: the first is covered by the platform icon span over index 0 to
             // 1, the second separates the icon from the title.
             SpannableString sp = new SpannableString("  " + title);
-            if (isTm.equals("1")) {
+            if ("1".equals(isTm)) {
                 drawable = getResources().getDrawable(R.drawable.iv_tm_small);
             } else {
                 drawable = getResources().getDrawable(R.drawable.iv_tb_small);
