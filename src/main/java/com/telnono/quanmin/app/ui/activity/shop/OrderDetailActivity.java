@@ -383,8 +383,8 @@ public class OrderDetailActivity extends BaseActivity implements OnCheckDoubleCl
                 }
                 break;
             case R.id.tv_logistics_copy:
-                // The copied text also includes the "快递单号：" prefix.
-                String logisticsCard = mTvLogisticsCard.getText().toString();
+                // Only the tracking number from the loaded detail is copied, without the label prefix.
+                String logisticsCard = detailBeanData == null ? null : detailBeanData.getExpress().getExpressCardNum();
                 if (!TextUtils.isEmpty(logisticsCard)) {
                     ToolsUtils.setCopy(mContext, logisticsCard);
                 }
