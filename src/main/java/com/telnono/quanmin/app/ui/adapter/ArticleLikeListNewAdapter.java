@@ -143,8 +143,13 @@ public class ArticleLikeListNewAdapter extends BaseAdapter{
                 viewHolder.text_time.setText(DateUtil.DatetimeDisplay(dataLikeBean.get(position).getAddtime()));
 
                 if (!((BaseActivity) mContext).isFinishing()){
-                    // imgsrc must hold at least one entry; only the first is shown.
-                    Glide.with(mContext).load(dataLikeBean.get(position).getImgsrc().get(0)).asBitmap().placeholder(R.drawable.kh_img_default).into(viewHolder.tv_home_list_img);
+                    // Only the first imgsrc entry is shown; an empty list clears the picture.
+                    if (dataLikeBean.get(position).getImgsrc() != null && dataLikeBean.get(position).getImgsrc().size() > 0){
+                        Glide.with(mContext).load(dataLikeBean.get(position).getImgsrc().get(0)).asBitmap().placeholder(R.drawable.kh_img_default).into(viewHolder.tv_home_list_img);
+                    }else{
+                        Glide.clear(viewHolder.tv_home_list_img);
+                        viewHolder.tv_home_list_img.setImageDrawable(null);
+                    }
                 }
             }
 

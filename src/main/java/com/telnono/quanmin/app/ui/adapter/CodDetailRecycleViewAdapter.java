@@ -47,13 +47,14 @@ public class CodDetailRecycleViewAdapter extends BaseQuickAdapter<CommodityLikeB
             LinearLayout mLlCod1 = baseViewHolder.getView(R.id.ll_cod1);
 
             // "0" shows the coin price with digit separators, and "1" shows the check price with
-            // another icon. Any other value leaves these views as the recycled holder had them.
-            if (bean.getCoin_or_pec().equals("0")) {
+            // another icon. Any other value, null included, leaves these views as the recycled
+            // holder had them.
+            if ("0".equals(bean.getCoin_or_pec())) {
                 baseViewHolder.setText(R.id.tv_cod_coin, ToolsUtils.numberSeparatedLong(bean.getCoin_price()));
                 mIvCodCoin.setBackgroundResource(R.drawable.iv_cod_coin);
                 mLlCod1.setVisibility(View.GONE);
                 mTvCodSaleNum1.setVisibility(View.VISIBLE);
-            } else if (bean.getCoin_or_pec().equals("1")) {
+            } else if ("1".equals(bean.getCoin_or_pec())) {
                 baseViewHolder.setText(R.id.tv_cod_coin, bean.getGoods_check_price());
                 mIvCodCoin.setBackgroundResource(R.drawable.iv_task_coin2);
                 mLlCod1.setVisibility(View.GONE);

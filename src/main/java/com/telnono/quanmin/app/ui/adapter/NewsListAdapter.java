@@ -440,6 +440,9 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                         } else {
                             if (bean.getImgsrc() != null && bean.getImgsrc().size() > 0) {
                                 Glide.with(mContext).load(bean.getImgsrc().get(0)).asBitmap().placeholder(R.drawable.kh_img_default).into(holder2.tv_home_list_img);
+                            } else {
+                                Glide.clear(holder2.tv_home_list_img);
+                                holder2.tv_home_list_img.setImageDrawable(null);
                             }
                         }
                     }
@@ -632,6 +635,9 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                             default:
                                 if (bean.getImgsrc() != null && bean.getImgsrc().size() > 0) {
                                     Glide.with(mContext).load(bean.getImgsrc().get(0)).asBitmap().placeholder(R.drawable.kh_img_default).into(holder1.tv_home_list_img);
+                                } else {
+                                    Glide.clear(holder1.tv_home_list_img);
+                                    holder1.tv_home_list_img.setImageDrawable(null);
                                 }
                         }
                     }
@@ -1216,7 +1222,7 @@ public class NewsListAdapter extends ArrayAdapter<TitleBean> {
                             holder4.rl_lost_interest.setVisibility(View.GONE);
                         }
                         holder4.cb_select.setChecked(bean.isCheck);
-                        if (Integer.parseInt(bean.getComment()) == 0) {
+                        if (TextUtils.isEmpty(bean.getComment()) || Integer.parseInt(bean.getComment()) == 0) {
                             holder4.tv_img_comment.setText("");
                         } else {
                             holder4.tv_img_comment.setText(bean.getComment() + "评论");

@@ -264,7 +264,7 @@ public class SweepMsgAdapter extends BaseAdapter {
     private void setOnclickLeft(MessageContent mc, ViewHolder viewHolder, int position) {
         UserInfo userInfo = mc.getUserInfo();
         redPacketMessage = (RedPacketMessage) mc;
-        RedPacketDialog.newInstance(userInfo.getName(), userInfo.getPortraitUri().toString(), redPacketMessage.getRpNumber(), redPacketMessage.getEnvelopeId(), groupId)
+        RedPacketDialog.newInstance(userInfo.getName(), userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString(), redPacketMessage.getRpNumber(), redPacketMessage.getEnvelopeId(), groupId)
                 .show(fragmentManager, "RedPacketDialog");
         viewHolder.mLlRpLeft.setBackgroundResource(R.drawable.iv_receive_left);
         viewHolder.mTvRpExtraLeft.setText("红包已被领完");
@@ -292,7 +292,7 @@ public class SweepMsgAdapter extends BaseAdapter {
     private void setOnclickRight(MessageContent mc, ViewHolder viewHolder, int position) {
         UserInfo userInfo = mc.getUserInfo();
         redPacketMessage = (RedPacketMessage) mc;
-        RedPacketDialog.newInstance(userInfo.getName(), userInfo.getPortraitUri().toString(), redPacketMessage.getRpNumber(), redPacketMessage.getEnvelopeId(), groupId)
+        RedPacketDialog.newInstance(userInfo.getName(), userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString(), redPacketMessage.getRpNumber(), redPacketMessage.getEnvelopeId(), groupId)
                 .show(fragmentManager, "RedPacketDialog");
         viewHolder.mLlRpRight.setBackgroundResource(R.drawable.iv_receive_right);
         viewHolder.mTvRpExtraRight.setText("红包已被领完");

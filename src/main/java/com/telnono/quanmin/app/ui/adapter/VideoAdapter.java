@@ -107,9 +107,9 @@ public class VideoAdapter extends CommonAdapter<TitleBean> {
                 holder.getView(R.id.rl_lost_interest).setVisibility(View.GONE);
                 holder.setText(R.id.tv_video_author, videoBean.getAlias());
                 holder.setText(R.id.tv_video_title, videoBean.getTitle());
-                // A non-null comment count must be an integer string. For example, "12" is shown
-                // as "12", while "0" or a negative count leaves the text empty.
-                if (videoBean.getComment() != null && (Integer.parseInt(videoBean.getComment())) > 0) {
+                // A non-empty comment count must be an integer string. For example, "12" is shown
+                // as "12", while an empty, "0" or negative count leaves the text empty.
+                if (videoBean.getComment() != null && !videoBean.getComment().isEmpty() && (Integer.parseInt(videoBean.getComment())) > 0) {
                     holder.setText(R.id.tv_video_comment, videoBean.getComment());
                 } else {
                     holder.setText(R.id.tv_video_comment, "");
