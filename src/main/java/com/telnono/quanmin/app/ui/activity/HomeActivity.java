@@ -779,6 +779,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             fragments = new Fragment[]{new ArticleFragment(), new LittleVideoFragment(), new ActionFragment(), new HomeTaskFragment(), new UserCenterNewTopFragment()};
         }
         isAdd = new boolean[]{false, false, false, false, false};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         changeHome();
     }
 
@@ -1118,7 +1124,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // isAdd guards against adding the same fragment twice when a quick second call runs
             // before the first transaction commits.
             if (!fragments[position].isAdded() && !isAdd[position]) {
-                transaction.add(R.id.contentFra, fragments[position]);
+                transaction.add(R.id.contentFra, fragments[position], "tab" + position);
                 isAdd[position] = true;
             }
             transaction.show(fragments[position]);
