@@ -526,6 +526,10 @@ public class MyIncomeCoinActivity extends BaseActivity implements OnCheckDoubleC
         switch (v.getId()) {
             case R.id.ll_no_emptyview:
                 initGetData();
+                page = 1;
+                moneyList.clear();
+                myAdapterRecycler.notifyDataSetChanged();
+                initGetData(type);
                 break;
             case R.id.tv_no_net_work:
                 ToolsUtils.goSystemIntent(mContext);
@@ -584,6 +588,9 @@ public class MyIncomeCoinActivity extends BaseActivity implements OnCheckDoubleC
         if (llBanner != null) {
             // Release the banner views held by the header.
             llBanner.removeAllViews();
+        }
+        if (bv != null) {
+            bv.destroy();
         }
     }
 }

@@ -396,7 +396,7 @@ public class ShopNewFragment extends BaseFragment implements OnCheckDoubleClick 
                                 fragment.setArguments(bundle);
                                 fragments.add(fragment);
                             }
-                            adapter = new ShopPagerAdapter(mContext, getFragmentManager(), fragments, dataFragment);
+                            adapter = new ShopPagerAdapter(mContext, getChildFragmentManager(), fragments, dataFragment);
                             mViewpager.setAdapter(adapter);
                             // The limit equals the category count, so every page is kept alive
                             // once created. For example, 6 categories keep all 6 page fragments in

@@ -155,6 +155,7 @@ public class TransferCollectionFragment extends LazyLoadFragment implements Base
     }
 
     private void onLoadFailed() {
+        mLoadTv.setVisibility(View.GONE);
         if (page > 1) {
             page -= 1;
         }

@@ -168,6 +168,7 @@ public class TransferPaymentFragment extends LazyLoadFragment implements BaseQui
     }
 
     private void onLoadFailed() {
+        mLoadTv.setVisibility(View.GONE);
         if (page > 1 && myAdapterRecycler != null) {
             page -= 1;
             myAdapterRecycler.loadMoreFail();

@@ -172,10 +172,11 @@ public class TreasureTaskIngFragment extends LazyLoadFragment implements OnCheck
                         list = treasureTaskListBean.getData();
                         if (list != null)
                             listAll.addAll(list);
-                        if (adapter == null) {
-                            // The adapter holds listAll itself as its data, so listAll must only
-                            // be changed in place (clear/addAll) and never reassigned, or
-                            // notifyDataSetChanged would redraw a stale list.
+                        if (adapter == null || mRecyclerView.getAdapter() != adapter) {
+                            // Created on the first successful response and again when the view has
+                            // been recreated. The adapter holds listAll itself as its data, so
+                            // listAll must only be changed in place (clear/addAll) and never
+                            // reassigned, or notifyDataSetChanged would redraw a stale list.
                             adapter = new TreasureTaskIngRecycleViewAdapter(R.layout.item_task_ing, listAll, getActivity());
                             adapter.setLoadMoreView(new RecyListLoadMore());
                             mRecyclerView.setAdapter(adapter);
