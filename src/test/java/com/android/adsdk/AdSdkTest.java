@@ -135,6 +135,19 @@ public class AdSdkTest {
         }
     }
 
+    @Test
+    public void anAnswerOfAnotherStatusIsAFailure() {
+        String url = Constant.adUrl;
+        Constant.adUrl = url.replace("/ssp/bid", "/ssp/none");
+        try {
+            for (SdkBuilder builder : new SdkBuilder[]{new PCNativeBannerInfo(), new PCNativeFlowInfo(), new PCNativePlaqueInfo(), new PCNativeSplashInfo()}) {
+                assertEquals(404, request(builder, FLOW_SLOT, 600, 400).failure.getErrorCode());
+            }
+        } finally {
+            Constant.adUrl = url;
+        }
+    }
+
     private List<StubServer.Call> callsTo(String path) {
         List<StubServer.Call> found = new ArrayList<>();
         for (StubServer.Call c : TestServer.get().calls()) {

@@ -63,6 +63,7 @@ public class HomeTabsTest {
         TestServer.until(() -> shown(UserCenterNewTopFragment.class) && onScreen("邀请好友") && onScreen("阅读历史"));
         assertTrue(home.findViewById(R.id.tv_login_info).isShown());
         assertTrue(!onScreen("阅读小能手"));
+        TestServer.until(() -> home.findViewById(R.id.ll_dk_ad).isShown());
     }
 
     @Test

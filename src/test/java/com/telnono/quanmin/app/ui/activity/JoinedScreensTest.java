@@ -54,6 +54,29 @@ public class JoinedScreensTest {
         shows(next(TokensTransferRecordActivity.class), "好友654321");
     }
 
+    /** A page of token transfers that fails is asked for once; the footer says so, and a tap on it asks again. */
+    @Test
+    public void aFailedPageOfTokenTransfersIsAskedForAgainFromTheFooter() {
+        Screens.signIn("30404", "转账");
+        TokensTransferRecordActivity records = Robolectric.buildActivity(TokensTransferRecordActivity.class).setup().get();
+        shows(records, "好友654321");
+        TestServer.until(() -> pagesTwo() == 1);
+        TestServer.settle();
+        assertEquals(1, pagesTwo());
+        Screens.tap(records, "加载失败，点击重试");
+        TestServer.until(() -> pagesTwo() == 2);
+    }
+
+    private static int pagesTwo() {
+        int n = 0;
+        for (server.StubServer.Call c : TestServer.get().calls()) {
+            if (c.path.equals("/member/api/Account/pecTransferBillList") && "2".equals(c.params.get("page"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void aCommentsReplyCountOpensItsReplies() {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
