@@ -25,7 +25,7 @@ import server.AppTestRunner;
 import server.StubServer;
 import server.TestServer;
 
-/** ANA-1: the behaviour reports reach the server as the reader uses the app, and the ad placements show their ads. */
+/** The behaviour reports reach the server as the reader uses the app, and the ad placements show their ads. */
 @RunWith(AppTestRunner.class)
 public class AnalyticsJobsTest {
     private Application app;

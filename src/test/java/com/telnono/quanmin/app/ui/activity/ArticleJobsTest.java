@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppTestRunner;
 import server.TestServer;
 
-/** The article jobs (ART-1..7), each started the way a feed row starts the article screen. */
+/** The article jobs, each started the way a feed row starts the article screen. */
 @RunWith(AppTestRunner.class)
 public class ArticleJobsTest {
 

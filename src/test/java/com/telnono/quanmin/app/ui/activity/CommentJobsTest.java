@@ -39,7 +39,7 @@ import java.time.Duration;
 import server.AppTestRunner;
 import server.TestServer;
 
-/** The comment jobs (CMT-1..5), each started from the article's comment bar or the user's notices. */
+/** The comment jobs, each started from the article's comment bar or the user's notices. */
 @RunWith(AppTestRunner.class)
 public class CommentJobsTest {
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 import server.AppTestRunner;
 import server.TestServer;
 
-/** The screens that only the joins of issue 9 open, each from the screen that opens it. */
+/** The screens that only one other screen opens, each from the screen that opens it. */
 @RunWith(AppTestRunner.class)
 public class JoinedScreensTest {
 

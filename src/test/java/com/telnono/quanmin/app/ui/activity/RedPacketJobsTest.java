@@ -121,7 +121,7 @@ public class RedPacketJobsTest {
     }
 
     /**
-     * RP-2: a member sends a message, sees another member's message and a group ban that the IM
+     * A member sends a message, sees another member's message and a group ban that the IM
      * service delivers, quits, joins again and reads it back, and grabs the packet another member
      * sent meanwhile, which stays grabbed.
      */

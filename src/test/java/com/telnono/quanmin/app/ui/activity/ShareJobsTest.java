@@ -43,7 +43,7 @@ import server.TestServer;
 @RunWith(AppTestRunner.class)
 public class ShareJobsTest {
 
-    /** SHARE-1: a guest is asked to log in first; a reader shares the article's and the video's short link (the video also by its own WeChat button), gets the reward, and the share is counted for the news. */
+    /** A guest is asked to log in first; a reader shares the article's and the video's short link (the video also by its own WeChat button), gets the reward, and the share is counted for the news. */
     @Test
     public void anArticleAndAVideoAreSharedByTheirShortLinkAndRewarded() throws Exception {
         TestServer.get().clearCalls();
@@ -84,7 +84,7 @@ public class ShareJobsTest {
         assertEquals("3", TestServer.await("/task/Share/shareTask").params.get("plat"));
     }
 
-    /** SHARE-1: a high-share item of the list opens its page, whose WeChat share is counted and rewarded for that item. */
+    /** A high-share item of the list opens its page, whose WeChat share is counted and rewarded for that item. */
     @Test
     public void theHighSharePageSharesItsItemAndCountsIt() throws Exception {
         TestServer.get().clearCalls();
@@ -98,7 +98,7 @@ public class ShareJobsTest {
         assertEquals("7001", TestServer.await("/task/Highshare/sharetask").params.get("news_id"));
     }
 
-    /** SHARE-2: with the server's share settings at "2", WeChat gets the system share: the title and link as text, or a poster image. */
+    /** With the server's share settings at "2", WeChat gets the system share: the title and link as text, or a poster image. */
     @Test
     public void theSystemShareSendsTheTextOrAPoster() throws Exception {
         TestServer.get().clearCalls();
@@ -130,7 +130,7 @@ public class ShareJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** SHARE-3: the older share sheet (ShareDialogUtils, which nothing in the app opens; hosted here): it offers the platforms it is given and tells its listener the one shared to. */
+    /** The older share sheet (ShareDialogUtils, which nothing in the app opens; hosted here): it offers the platforms it is given and tells its listener the one shared to. */
     @Test
     public void theOldShareSheetOffersItsPlatformsAndReportsTheShare() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

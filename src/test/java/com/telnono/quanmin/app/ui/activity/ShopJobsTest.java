@@ -62,7 +62,7 @@ public class ShopJobsTest {
         assertEquals("1", TestServer.await("/newcontent/shop/goods/list").params.get("tag_id"));
     }
 
-    /** SHOP-2: the left promotion opens its special area with the target's categories and goods (and the next page); a category from the popup or the price sort, which turns at each tap, asks again; a good opens its page. */
+    /** The left promotion opens its special area with the target's categories and goods (and the next page); a category from the popup or the price sort, which turns at each tap, asks again; a good opens its page. */
     @Test
     public void aSpecialAreaShowsItsCategoriesGoodsAndSorts() {
         Screens.tap(shop, "1元秒杀");
@@ -103,7 +103,7 @@ public class ShopJobsTest {
         return Screens.start(shadowOf(app).getNextStartedActivity());
     }
 
-    /** SHOP-3: a good whose exchange needs friends' help shows the progress; asking for help opens the share card with its QR code, and a share is reported. */
+    /** A good whose exchange needs friends' help shows the progress; asking for help opens the share card with its QR code, and a share is reported. */
     @Test
     public void aGoodsPageAsksFriendsForHelpThroughTheShareCard() {
         Screens.tap(shop, "保温杯 500ml");
@@ -141,7 +141,7 @@ public class ShopJobsTest {
         assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
     }
 
-    /** SHOP-4: the postage of a coin exchange goes to Alipay, whose stand-in answers unpaid: the order is left unpaid and opened. */
+    /** The postage of a coin exchange goes to Alipay, whose stand-in answers unpaid: the order is left unpaid and opened. */
     @Test
     public void anUnpaidCheckoutOpensTheUnpaidOrder() {
         Activity pay = checkout("小米充电宝 10000mAh");
@@ -161,7 +161,7 @@ public class ShopJobsTest {
         assertTrue(payType.isFinishing() && pay.isFinishing());
     }
 
-    /** SHOP-4: where the red-packet coins cover the whole price, the order is placed at once and the exchange succeeds. */
+    /** Where the red-packet coins cover the whole price, the order is placed at once and the exchange succeeds. */
     @Test
     public void anOrderTheRedPacketCoinsCoverSucceedsAtOnce() {
         Activity pay = checkout("蓝牙耳机");
@@ -179,7 +179,7 @@ public class ShopJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** SHOP-5: from the checkout, an address is added, edited and deleted, and the one picked is the order's. */
+    /** From the checkout, an address is added, edited and deleted, and the one picked is the order's. */
     @Test
     public void theAddressesAreAddedEditedPickedAndDeleted() {
         Activity pay = checkout("小米充电宝 10000mAh");

@@ -43,7 +43,7 @@ public class ShopOrderJobsTest {
         shop = Screens.fromUserCentre(home, R.id.ll_user_shop);
     }
 
-    /** SHOP-6: the order list opens a paid order's detail with its courier trace, and an unpaid order to pay or cancel. */
+    /** The order list opens a paid order's detail with its courier trace, and an unpaid order to pay or cancel. */
     @Test
     public void theOrdersOpenTheirDetailAndAnUnpaidOneIsPaidOrCancelled() {
         Screens.tap(shop, "我的订单");
@@ -88,7 +88,7 @@ public class ShopOrderJobsTest {
         assertEquals("20", TestServer.await("/newcontent/shop/goods/list").params.get("page_size"));
     }
 
-    /** SHOP-8: the coupons page opens the service and the rules pages that the shop account names. */
+    /** The coupons page opens the service and the rules pages that the shop account names. */
     @Test
     public void theCouponsPageOpensTheServiceAndTheRulesPages() {
         TestServer.until(() -> Screens.onScreen(shop, "12680"));
@@ -100,7 +100,7 @@ public class ShopOrderJobsTest {
         assertEquals(System.getProperty("server.url") + "/h5/shop/explain", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** SHOP-7: Home's lucky draw page asks for the prize's address, which is sent with the prize, and shows the prize's delivery. */
+    /** Home's lucky draw page asks for the prize's address, which is sent with the prize, and shows the prize's delivery. */
     @Test
     public void theLuckyDrawPrizeGetsItsAddressAndShowsItsDelivery() {
         TestServer.until(() -> home.findViewById(R.id.rl_lucky_draw).isShown());
@@ -130,7 +130,7 @@ public class ShopOrderJobsTest {
         assertEquals("SN2001", TestServer.await("/newcontent/goods/order/getOrderById").params.get("order_sn"));
     }
 
-    /** SHOP-9: an ad's shop link opens the good it names; an ad for an .apk downloads it. */
+    /** An ad's shop link opens the good it names; an ad for an .apk downloads it. */
     @Test
     public void theAdsOpenTheGoodTheyLinkOrDownloadTheirApp() {
         TestServer.until(() -> Screens.onScreen(shop, "12680"));
@@ -152,7 +152,7 @@ public class ShopOrderJobsTest {
         assertEquals("YOUR_AD_SLOT_KEY", TestServer.await("/ssp/click").params.get("slot"));
     }
 
-    /** SHOP-9: the article page's top ad, linking a shop category, opens that category's special area. */
+    /** The article page's top ad, linking a shop category, opens that category's special area. */
     @Test
     public void theArticlesTopAdOpensTheShopCategoryItLinks() {
         shadowOf(app).clearNextStartedActivities();

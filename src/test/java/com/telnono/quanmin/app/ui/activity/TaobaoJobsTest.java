@@ -24,7 +24,7 @@ import server.TestServer;
 @RunWith(AppTestRunner.class)
 public class TaobaoJobsTest {
 
-    /** TBK-1: the favourites' coupon list opens an item, which opens its coupon in Taobao (when it has a coupon link) or is shared. */
+    /** The favourites' coupon list opens an item, which opens its coupon in Taobao (when it has a coupon link) or is shared. */
     @Test
     public void aCouponItemOpensInTaobaoAndIsShared() throws Exception {
         TestServer.get().clearCalls();

@@ -62,7 +62,7 @@ public class VideoJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** VID-1: a feed's video opens its detail page: player, publisher, comments, liked videos, read reward; a BTime video asks for its play address. */
+    /** A feed's video opens its detail page: player, publisher, comments, liked videos, read reward; a BTime video asks for its play address. */
     @Test
     public void aFeedVideoPlaysWithItsPublisherCommentsLikesAndReadReward() throws Exception {
         Screens.signIn("10086", "阅读小能手");
@@ -107,7 +107,7 @@ public class VideoJobsTest {
     }
 
     /**
-     * VID-3: the video SDK's feed as a host shows it (nothing in the app starts VideoDraraLioFragment):
+     * The video SDK's feed as a host shows it (nothing in the app starts VideoDraraLioFragment):
      * channels, a channel's list, its player with related videos, the reward ring and sharing.
      */
     @Test
@@ -145,7 +145,7 @@ public class VideoJobsTest {
         assertEquals("v1001", TestServer.await("/newcontent/movie/updateShareTimes").params.get("movieId"));
     }
 
-    /** VID-4: the older video channel as a host shows it (nothing starts VideoListFragment): its list, a refresh, a tap opens the video page. */
+    /** The older video channel as a host shows it (nothing starts VideoListFragment): its list, a refresh, a tap opens the video page. */
     @Test
     public void theOldVideoChannelListsRefreshesAndOpensAVideo() {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class VideoJobsTest {
         assertEquals("5204", open.getStringExtra("videoId"));
     }
 
-    /** VID-2: Home's video tab, a tap opens the swipe player, a swipe plays the next; like and share need a login. */
+    /** Home's video tab, a tap opens the swipe player, a swipe plays the next; like and share need a login. */
     @Test
     public void littleVideosOpenInTheSwipePlayerWithLikeAndShareBehindTheLogin() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();

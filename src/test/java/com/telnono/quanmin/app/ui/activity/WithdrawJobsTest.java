@@ -84,7 +84,7 @@ public class WithdrawJobsTest {
         TestServer.until(() -> cash.getFragmentManager().findFragmentByTag("noBindPhoneDialog") != null);
         String dialog = texts(cash.getFragmentManager().findFragmentByTag("noBindPhoneDialog").getView());
         assertTrue(dialog, dialog.contains("徒弟不足|") && dialog.endsWith("取消|去邀请|"));
-        // A fee to pay first, which the billing stand-ins leave unpaid (WD-2).
+        // A fee to pay first, which the billing stand-ins leave unpaid.
         withdraw(cash, 3);
         TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         PayOneMoneyTypeActivity pay = next(PayOneMoneyTypeActivity.class);
