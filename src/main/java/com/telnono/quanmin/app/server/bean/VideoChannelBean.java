@@ -33,10 +33,6 @@ public class VideoChannelBean {
             private String avatarName;
             private String h5_url;
 
-            public String getH5_url() {
-                return h5_url;
-            }
-
             public void setH5_url(String h5_url) {
                 this.h5_url = h5_url;
             }
