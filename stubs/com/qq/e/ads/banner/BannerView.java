@@ -51,6 +51,5 @@ public class BannerView extends FrameLayout {
     /** The banner is done with: an ad still on its way is not shown. */
     public void destroy() {
         destroyed = true;
-        listener = null;
     }
 }
