@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import com.sdk.searchsdk.ad.ExplorerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -51,5 +55,20 @@ public class SearchResultActivityTest {
         assertEquals("u100", TestServer.await("/v3/reward").params.get("userid"));
         TestServer.until(() -> ShadowToast.getLatestToast() != null
                 && "恭喜获得 10 金币".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+    }
+
+    /** An ad's landing page keeps plain-HTTP scripts and resources out of a secure page. */
+    @Test
+    public void anAdsLandingPageLoadsNoMixedContent() {
+        Intent landing = new Intent(RuntimeEnvironment.getApplication(), ExplorerActivity.class).putExtra("url", SERVER + "/landing");
+        ViewGroup explorer = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(ExplorerActivity.class, landing).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < explorer.getChildCount(); i++) {
+            if (explorer.getChildAt(i) instanceof WebView) {
+                assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) explorer.getChildAt(i)).getSettings().getMixedContentMode());
+                return;
+            }
+        }
+        throw new AssertionError("no page");
     }
 }

@@ -329,9 +329,9 @@ public class MyExplorer extends RelativeLayout {
             // 开启js本地缓存
             settings.setDomStorageEnabled(true);
 
-            // 5.0以上开启混合模式加载
+            // 5.0以上不加载混合内容
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }catch (Exception e) {
 
