@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.URLUtil;
 import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSON;
@@ -526,7 +528,10 @@ public class FoundWebViewActivity extends BaseActivity {
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                    if (type.equals("ivityurl")) {
+                    // A page of another site opens in the browser, away from the page's native bridge.
+                    if (URLUtil.isNetworkUrl(url) && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(FoundWebViewActivity.this.url).getHost())) {
+                        ToolsUtils.startIntentBrowser(mContext, url);
+                    } else if (type.equals("ivityurl")) {
                         ToolsUtils.startIntentBrowser(mContext, url);
                     } else if (type.equals("silkbyAction")) {
                         if (url.endsWith(".apk")) {

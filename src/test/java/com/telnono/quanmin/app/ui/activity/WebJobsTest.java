@@ -76,6 +76,22 @@ public class WebJobsTest {
         assertEquals(ScanQRCodeActivity.class.getName(), Screens.started());
     }
 
+    /** A link on the page's own site loads in the page; a link to another site opens in the browser, away from the bridge. */
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() {
+        Application app = RuntimeEnvironment.getApplication();
+        String own = System.getProperty("server.url") + "/h5/rule";
+        FoundWebViewActivity.goFoundWebView(Robolectric.buildActivity(Activity.class).setup().get(), System.getProperty("server.url") + "/h5/luck", "");
+        FoundWebViewActivity page = (FoundWebViewActivity) Screens.start(shadowOf(app).getNextStartedActivity());
+        android.webkit.WebView web = inner(page, R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page");
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://other.example/page", browser.getAction() + " " + browser.getDataString());
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+    }
+
     /** H5-1: Home's novel float opens the page of type "2008": it asks Topadvert/SearchOne for its address, loads that and hides its title bar. */
     @Test
     public void homesNovelFloatOpensTheAddressSearchOneAnswers() throws Exception {
