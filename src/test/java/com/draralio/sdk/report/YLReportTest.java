@@ -57,7 +57,7 @@ public class YLReportTest {
     }
 
     @Test
-    public void bufferAndStuckAreReportedOnlyOnceStartedAndThenCompleted() {
+    public void bufferStuckAndSwitchAreReportedOnlyOnceStartedAndThenCompleted() {
         PlayData data = new PlayData("v1001");
         data.setTaskId("task1");
         PlayerReporter reporter = PlayerReporter.instance();
@@ -81,6 +81,14 @@ public class YLReportTest {
         StubServer.Call drag = TestServer.await("/platform/videodrag");
         assertEquals("12", drag.params.get("spos"));
         assertEquals("30", drag.params.get("bpos"));
+
+        data.setCurrentDefinition("sd");
+        reporter.switchDefinition(data, false, 12999, 0);
+        data.setCurrentDefinition("hd");
+        reporter.switchDefinition(data, true, 0, 2);
+        StubServer.Call switched = TestServer.await("/platform/videoswitch");
+        assertEquals("12/sd/hd/2", switched.params.get("spos") + "/" + switched.params.get("sdefinition") + "/"
+                + switched.params.get("ddefinition") + "/" + switched.params.get("buffer"));
 
         long bufferReports = TestServer.get().calls().stream().filter(c -> c.path.equals("/platform/videobuffer")).count();
         assertEquals(1, bufferReports);

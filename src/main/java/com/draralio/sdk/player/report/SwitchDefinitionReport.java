@@ -1,6 +1,7 @@
 package com.draralio.sdk.player.report;
 
 import com.draralio.sdk.player.entity.PlayData;
+import com.draralio.sdk.report.YLReport;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,5 +37,6 @@ public class SwitchDefinitionReport {
         if (param.containsKey("definition")) {
             param.remove("definition");
         }
+        YLReport.instance().report(YLReport.EVENT.VIDEO_SWITCH, param);
     }
 }
