@@ -299,16 +299,15 @@ public final class DKSearch {
         Random random = new Random();
         int randomWeight = totalWeight > 0 ? random.nextInt(totalWeight) : 0;
         int playedWeight = 0;
-        // The weight is checked before it is added, so the chosen item is the first one whose
-        // start offset reaches randomWeight. With weights [2, 3] and total 5: r = 0 picks the
-        // first, r = 1..2 picks the second, and r = 3..4 reaches no item, so the last one stays in
-        // targetWord. A total of 0 gives r = 0, which picks the first item.
+        // The weight is added before it is checked, so each item covers its own range. With
+        // weights [2, 3] and total 5: r = 0..1 picks the first and r = 2..4 the second. A total
+        // of 0 reaches no item, so the last one stays in targetWord.
         for (KeyWordEntity _searchKeyWord : list) {
             targetWord = _searchKeyWord;
-            if (playedWeight >= randomWeight) {
+            playedWeight += _searchKeyWord.pr;
+            if (playedWeight > randomWeight) {
                 break;
             }
-            playedWeight += _searchKeyWord.pr;
         }
         return targetWord;
     }
@@ -415,8 +414,6 @@ public final class DKSearch {
         timerRunning = false;
         if(handler != null && timerRunnable != null){
             handler.removeCallbacks(timerRunnable);
-            handler = null;
-            timerRunnable = null;
         }
         // With settings cleared, every getter returns its default for missing settings.
         settings = null;
@@ -453,12 +450,12 @@ public final class DKSearch {
         int randomWeight = totalWeight > 0 ? random.nextInt(totalWeight) : 0;
         int playedWeight = 0;
         // The weight is added before it is checked, so each item covers its own range. With
-        // weights [2, 3]: r = 0..2 picks the first, r = 3..4 picks the second. A total of 0 picks
-        // the first item.
+        // weights [2, 3]: r = 0..1 picks the first, r = 2..4 picks the second. A total of 0
+        // reaches no item, so the last one stays in targetPlatform.
         for (PlatformEntity platformEntity : list) {
             targetPlatform = platformEntity;
             playedWeight += platformEntity.pr;
-            if (playedWeight >= randomWeight) {
+            if (playedWeight > randomWeight) {
                 break;
             }
         }

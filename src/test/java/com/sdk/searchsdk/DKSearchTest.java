@@ -2,10 +2,12 @@ package com.sdk.searchsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.sdk.searchsdk.entity.KeyWordEntity;
 import com.sdk.searchsdk.utils.HotWordCounter;
 import com.sdk.searchsdk.utils.SpUtils;
 import com.telnono.quanmin.app.ui.activity.Screens;
@@ -14,6 +16,10 @@ import com.telnono.quanmin.app.utils.UserLoginOut;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import server.AppTestRunner;
 import server.TestServer;
@@ -52,5 +58,28 @@ public class DKSearchTest {
         assertEquals(5, DKSearch.getIntFromPrefs(app, "REWARD_COUNT"));
         SpUtils.put(app, "REWARD_COUNT", 2);
         assertEquals(2, DKSearch.getIntFromPrefs(app, "REWARD_COUNT"));
+    }
+
+    /** A search-bar word is picked by its weight, so a word of weight 0 is never shown. */
+    @Test
+    public void aWordIsPickedByItsWeight() {
+        KeyWordEntity never = new KeyWordEntity();
+        KeyWordEntity always = new KeyWordEntity();
+        always.pr = 1;
+        assertSame(always, DKSearch.pickWeightedWord(Arrays.asList(never, always)));
+    }
+
+    /** Ended and started again, the SDK counts down again and tells the reward's listeners at the end. */
+    @Test
+    public void aRestartedSdkCountsDownAgain() {
+        SearchTestInit.init(false);
+        DKSearch.onDestory();
+        SearchTestInit.init(false);
+        TestServer.settle(); // the settings' answer has started the countdown again
+        int[] told = {0};
+        DKSearch.addRewardListener(() -> told[0]++);
+        DKSearch.setServiceTime(1);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, told[0]);
     }
 }
