@@ -32,6 +32,8 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.others.rxbus.RxBus;
 import com.telnono.quanmin.app.others.rxbus.RxBusSubscriber;
 import com.telnono.quanmin.app.others.rxbus.RxSubscriptions;
+import com.telnono.quanmin.app.server.Constant;
+import com.telnono.quanmin.app.server.SystemConfig;
 import com.telnono.quanmin.app.server.TopAction;
 import com.telnono.quanmin.app.server.bean.SignInBean;
 import com.telnono.quanmin.app.server.bean.TaskCoinBean;
@@ -785,6 +787,11 @@ public class HomeTaskFragment extends BaseFragment implements OnCheckDoubleClick
                     // path, including exceptions.
                     LoadDialog.show(mContext);
                     toSign();
+                    break;
+                case 3://可抽奖
+                    SystemConfig sc = SystemConfig.getInstance();
+                    FoundWebViewActivity.goFoundWebView(mContext, Constant.LOTTERY_URL + "uid=" + SetData.getUserID() + "&token=" + SetData.getToken()
+                            + "&device_id=" + sc.getAppID() + "&type=android" + "&appId=" + sc.appId, "");
                     break;
             }
         }

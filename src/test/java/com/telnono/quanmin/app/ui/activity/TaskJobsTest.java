@@ -92,6 +92,19 @@ public class TaskJobsTest {
         taskButton(home, "绑定手机号").performClick();
         next(BindingPhoneActivity.class);
     }
+    /** A sign strip whose draw is ready: its button opens the draw page for the user. */
+    @Test
+    public void aReadyDrawOpensTheDrawPage() {
+        Screens.signIn("10087", "");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.rl_home_task).performClick();
+        shows(home, "立刻抽奖");
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.tv_sign_in).performClick();
+        String page = next(FoundWebViewActivity.class).getStringExtra("url");
+        assertTrue(page, page.contains("/lottery.html?uid=10087&token=tk10087&"));
+    }
+
     /** The shown view of that id that shows text (a row), or whose row (its parent) shows it. */
     static View inRow(View root, int id, String text) {
         if (!root.isShown()) return null;

@@ -33,12 +33,15 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.others.rxbus.RxBus;
 import com.telnono.quanmin.app.others.rxbus.RxBusSubscriber;
 import com.telnono.quanmin.app.others.rxbus.RxSubscriptions;
+import com.telnono.quanmin.app.server.Constant;
+import com.telnono.quanmin.app.server.SystemConfig;
 import com.telnono.quanmin.app.server.TopAction;
 import com.telnono.quanmin.app.server.bean.SignInBean;
 import com.telnono.quanmin.app.server.bean.TitleBean;
 import com.telnono.quanmin.app.server.net.control.ServerControl;
 import com.telnono.quanmin.app.server.net.control.ServerResult;
 import com.telnono.quanmin.app.ui.FunctionManage;
+import com.telnono.quanmin.app.ui.activity.FoundWebViewActivity;
 import com.telnono.quanmin.app.ui.activity.HighShareArticleActivity;
 import com.telnono.quanmin.app.ui.adapter.MyGvSignAdapter;
 import com.telnono.quanmin.app.ui.adapter.NewsListAdapter;
@@ -438,13 +441,20 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     private void signIn() {
         if (null != signInBeanData) {
-            // Only state 1 sends a sign-in request. A click in state 2 or 3 does nothing here.
+            // State 1 sends a sign-in request and state 3 opens the draw. A click in state 2 does
+            // nothing here.
             switch (signInBeanData.getSignState()) {
                 // 未签到
                 case 1:
                     // The dialog is closed in both toSign outcomes and in its catch block.
                     LoadDialog.show(mContext);
                     toSign();
+                    break;
+                // 可抽奖
+                case 3:
+                    SystemConfig sc = SystemConfig.getInstance();
+                    FoundWebViewActivity.goFoundWebView(mContext, Constant.LOTTERY_URL + "uid=" + SetData.getUserID() + "&token=" + SetData.getToken()
+                            + "&device_id=" + sc.getAppID() + "&type=android" + "&appId=" + sc.appId, "");
                     break;
             }
         }
