@@ -120,9 +120,12 @@ public class ShopJobsTest {
 
         TestServer.get().clearCalls();
         card.findViewById(R.id.iv_wx).performClick();
+        card.findViewById(R.id.iv_wx).performClick(); // a second tap while the picture is made shares once
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals("201/1", at("/newcontent/goods/help/share", "goods_id", "help_status"));
         TestServer.await("/newcontent/goods/help/getHelpInfo");
+        TestServer.settle();
+        assertEquals(1, TestServer.get().calls().stream().filter(c -> c.path.equals("/newcontent/goods/help/share")).count());
     }
 
     /** A sold-out good's page says so, and its exchange button refuses at once. */

@@ -308,14 +308,15 @@ public class ShareCommodityNewFragmentDialog extends BaseFragmentDialog implemen
         ImageUtils.layoutView(mViewShareImgh, width, height);
         // The capture runs 1500 ms later whether or not the two Glide loads above have finished,
         // so a slow image is captured as its placeholder or as blank. The dialog and the loading
-        // dialog are closed only inside this runnable.
+        // dialog are closed only inside this runnable. A second tap replaces the share still waiting.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String shareImg = SystemShareUtils.viewSaveToImageShare(mRlShareImgh);
                 ShareShopCoupon.shareImg(share_media, mContext, shareImg, shareCodBean.getGoods_id());
                 // The analytics call runs after the share is handed off, whatever its outcome.
-                dismiss();
+                dismissAllowingStateLoss();
                 LoadDialog.dismiss(mContext);
                 if (share_media.equals(SHARE_MEDIA.WEIXIN)) {
                     shareData(shareCodBean.getGoods_id(), "1");
@@ -324,6 +325,14 @@ public class ShareCommodityNewFragmentDialog extends BaseFragmentDialog implemen
                 }
             }
         }, 1500);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A share still waiting goes with the dialog, and so does its loading dialog.
+        handler.removeCallbacksAndMessages(null);
+        LoadDialog.dismiss(mContext);
+        super.onDestroy();
     }
 
     /**
