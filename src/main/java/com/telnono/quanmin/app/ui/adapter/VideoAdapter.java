@@ -30,6 +30,7 @@ import java.util.Map;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Binds TitleBean rows. An i_type of "4" or "5" marks an ad row with a reduced layout; any other
@@ -220,8 +221,14 @@ public class VideoAdapter extends CommonAdapter<TitleBean> {
 
             // Events are matched by exact text against the position captured at bind time. For
             // example, "secGone3" hides and "secVisible3" shows the duration box of the row bound
-            // at position 3.
-            RxBus.getDefault().toObservable(String.class)
+            // at position 3. A recycled row drops the subscriptions of its earlier position first.
+            CompositeSubscription subscriptions = (CompositeSubscription) holder.getConvertView().getTag(R.id.ll_video_second);
+            if (subscriptions != null) {
+                subscriptions.unsubscribe();
+            }
+            subscriptions = new CompositeSubscription();
+            holder.getConvertView().setTag(R.id.ll_video_second, subscriptions);
+            subscriptions.add(RxBus.getDefault().toObservable(String.class)
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
@@ -231,11 +238,11 @@ public class VideoAdapter extends CommonAdapter<TitleBean> {
                                 holder.getView(R.id.ll_video_second).setVisibility(View.VISIBLE);
                             }
                         }
-                    });
+                    }));
 
             // Handles the same two messages as the subscription above and also logs each event it
             // receives.
-            RxBus.getDefault()
+            subscriptions.add(RxBus.getDefault()
                     .toObservable(String.class)
                     .map(new Func1<String, String>() {
                         @Override
@@ -259,7 +266,7 @@ public class VideoAdapter extends CommonAdapter<TitleBean> {
                             super.onError(e);
                             Log.e("RxBus", "onError");
                         }
-                    });
+                    }));
         } catch (NumberFormatException e) {
             // Only number-parsing failures are caught. They are reported to analytics instead of
             // crashing the list.

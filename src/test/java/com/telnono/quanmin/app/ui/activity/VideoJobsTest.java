@@ -167,6 +167,12 @@ public class VideoJobsTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("5204", open.getStringExtra("videoId"));
+
+        // a row recycled for another video hears the player's events for that video only
+        android.widget.ListAdapter videos = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View recycled = videos.getView(1, videos.getView(0, null, list), list);
+        RxBus.getDefault().post("secGone0");
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.ll_video_second).getVisibility());
     }
 
     /** Home's video tab, a tap opens the swipe player, a swipe plays the next; like and share need a login. */
