@@ -120,12 +120,12 @@ public class UserCenterNewTopAdapter extends BaseAdapter {
     }
 
     /**
-     * Only "0", "1" and "2" change the color. A null color makes the string switch throw, and
-     * inside getView that is caught by the surrounding try, so the later bindings of that row are
-     * skipped.
+     * Only "0", "1" and "2" change the color. Any other value, null included, leaves it as it was.
      */
     private void setStrTextColor(String color, TextView tv) {
-
+        if (color == null) {
+            return;
+        }
         switch (color) {
             case "0":
                 tv.setTextColor(mContext.getResources().getColor(R.color.black_text));
@@ -267,8 +267,8 @@ public class UserCenterNewTopAdapter extends BaseAdapter {
                 }
                 viewHolder.tv_item_title.setText(listItem.get(position).getName());
                 viewHolder.tv_item_desc.setText(listItem.get(position).getDesc());
-                // A descColor other than "0", "1" or "2" leaves whatever color the recycled view
-                // already had.
+                // A descColor other than "0", "1" or "2", a missing one included, leaves whatever
+                // color the recycled view already had.
                 setStrTextColor(listItem.get(position).getDescColor(), viewHolder.tv_item_desc);
                 viewHolder.tv_friend_des.setText(listItem.get(position).getName());
 

@@ -61,7 +61,7 @@ public class UserCentreJobsTest {
                 {"我的邀请码", InvitationNumberActivity.class.getName()},
                 {"绑定手机", BindingPhoneUpdateActivity.class.getName()},
                 {"我的关注", MyDetailAttentionActivity.class.getName()},
-                {"我的收藏", MyCollectActivity.class.getName()},
+                {"我的收藏", MyCollectActivity.class.getName()}, // its row comes without a desc colour
                 {"阅读历史", ReadHistoryActivity.class.getName()},
                 {"帮助与反馈", HelpFeedBackActivity.class.getName()},
                 {"系统设置", SetActivity.class.getName()},
