@@ -141,6 +141,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     //广告
     private List<NativeADDataRef> adList;
     private List<NativeAdModel> likeDkAd;
+    /** The detail screen the reader is on or last came back to; only it takes the coin events. */
+    private static ArticleDetailActivity shown;
     private List<NativeResponse> bdList;
     private RelativeLayout mRlAdArticleTop;
     private ImageView mIvAdArticleTop;
@@ -308,7 +310,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     protected void onEvent(String myEvent) {
                         Log.i("RxBus", "onNext--->" + myEvent);
                         // Events come as plain strings on the shared bus. Any string not listed is
-                        // ignored.
+                        // ignored. A detail screen left open under a later one ignores the coin
+                        // events, which are for the article being read.
+                        if (shown != ArticleDetailActivity.this && (myEvent.equals("circle")
+                                || myEvent.equals("circleRead") || myEvent.equals("refreshRedBagNum"))) {
+                            return;
+                        }
                         switch (myEvent) {
                             case "circle":
                                 addCoin = false;
@@ -1149,6 +1156,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         //友盟统计
         MobclickAgent.onPageStart("文章详情");
+        shown = this;
         resumeTime = DateUtil.getNowTime();
         // Runs on every resume, and getArticleDetail also calls it, so the ring state is fetched
         // again each time the screen returns.
@@ -1192,6 +1200,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+        if (shown == this) {
+            shown = null;
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             // The handler is dropped after its pending messages are removed.

@@ -21,6 +21,7 @@ import com.telnono.quanmin.app.ui.widget.ArticleScrollview;
 
 import com.telnono.quanmin.app.db.DBManager;
 import com.telnono.quanmin.app.others.jpush.MyReceiver;
+import com.telnono.quanmin.app.others.rxbus.RxBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,20 @@ public class ArticleJobsTest {
         assertEquals("5101", coins.params.get("wzId"));
         assertEquals("2", coins.params.get("tid"));
         TestServer.until(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("+10金币"));
+    }
+
+    /** With a second article screen opened over the first, a coin event is claimed once, by the screen being read. */
+    @Test
+    public void aCoinEventIsClaimedOnlyByTheScreenBeingRead() throws Exception {
+        logIn();
+        shows(open(), "田园观察");
+        shows(open(), "田园观察");
+        TestServer.settle();
+        TestServer.get().clearCalls();
+        RxBus.getDefault().post("circleRead");
+        TestServer.await("/task/Readsec/ReadSec");
+        TestServer.settle();
+        assertEquals(1, TestServer.get().calls().stream().filter(c -> c.path.equals("/task/Readsec/ReadSec")).count());
     }
 
     /** A red-bag article whose key is ready: its swinging red bag gives the key and coins once. */
