@@ -34,6 +34,7 @@ import com.telnono.quanmin.app.ui.base.BaseActivity;
 import com.telnono.quanmin.app.ui.widget.CheckDoubleClickListener;
 import com.telnono.quanmin.app.ui.widget.LoadDialog;
 import com.telnono.quanmin.app.ui.widget.MySwipeRefreshLayout;
+import com.telnono.quanmin.app.ui.widget.NToast;
 import com.telnono.quanmin.app.ui.widget.OnCheckDoubleClick;
 import com.telnono.quanmin.app.utils.DateUtil;
 import com.telnono.quanmin.app.utils.NetWorkUtils;
@@ -434,10 +435,11 @@ public class SweepRedPacketsActivity extends BaseActivity implements OnCheckDoub
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // isBottom becomes false when the first row sits flush at the top, and true when
-                // the last row's bottom equals the list height. A partly shown first or last row
-                // leaves it unchanged, and any middle position clears it.
-                if (firstVisibleItem == 0) {
+                // isBottom becomes false when the first row sits flush at the top with rows below
+                // the screen, and true when the last row's bottom equals the list height. A partly
+                // shown first or last row leaves it unchanged, and any middle position clears it.
+                // Rows that all fit on the screen never clear it.
+                if (firstVisibleItem == 0 && visibleItemCount < totalItemCount) {
                     final View firstVisibleItemView = mLvSweep.getChildAt(0);
                     if (firstVisibleItemView != null && firstVisibleItemView.getTop() == 0) {
                         isBottom = false;
@@ -610,14 +612,14 @@ public class SweepRedPacketsActivity extends BaseActivity implements OnCheckDoub
                 msgs.add(message);
                 setAdapter();
                 // The server is told about the packet only after the chat send succeeds. On
-                // failure nothing is posted.
+                // failure nothing is posted, and the sender is told that the send failed.
                 sendWinningNews(coin, rpNumberd, sendRedPacketBeanData.getEnvelopeId(), groupListBean.getGroupId());
                 toBottom();
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                //发送失败
+                NToast.shortToast(mContext, "发送失败");
             }
         });
     }

@@ -85,6 +85,11 @@ public class RedPacketJobsTest {
         shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         JSONObject post = new JSONObject(TestServer.await("/member/api/communication/envelopes/postMessage").params);
         assertEquals("100/7/e-rp10-7", post.optString("coin") + "/" + post.optString("number") + "/" + post.optString("envelopeId"));
+
+        // with the chat's connection gone, the packet's message fails and the sender is told so
+        RongIMClient.getInstance().logout();
+        shadowOf(chat).receiveResult(forSend, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        TestServer.until(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -139,6 +144,14 @@ public class RedPacketJobsTest {
         text.setUserInfo(new UserInfo("50005", "阅读达人", Uri.parse("")));
         service.onReceived(Message.obtain("rp1000", Conversation.ConversationType.GROUP, text), 0);
         TestServer.until(() -> Screens.onScreen(chat.get(), "手气不错"));
+        // rows that all fit the screen count as its end, so messages that overflow it scroll into view
+        ListView rows = chat.get().findViewById(R.id.lv_sweep);
+        for (int i = 1; i <= 30; i++) {
+            TextMessage more = TextMessage.obtain("第" + i + "条");
+            more.setUserInfo(new UserInfo("50005", "阅读达人", Uri.parse("")));
+            service.onReceived(Message.obtain("rp1000", Conversation.ConversationType.GROUP, more), 0);
+        }
+        TestServer.until(() -> rows.getCount() > 30 && rows.getLastVisiblePosition() == rows.getCount() - 1);
         InformationNotificationMessage ban = new InformationNotificationMessage();
         Field extra = InformationNotificationMessage.class.getDeclaredField("extra");
         extra.setAccessible(true);
