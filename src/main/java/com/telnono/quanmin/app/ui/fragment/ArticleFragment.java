@@ -370,6 +370,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                     turntableAcurl = jsonObject.optString("turntableAcurl");
                     String status = jsonObject.optString("status");
                     if (status != null && status.equals("1")) {
+                        small_img_type = null;
                         setGifPath(turntableImage);
                     }
                 }
@@ -454,6 +455,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                         JSONObject jsonObject = sr.bodyData.optJSONObject("returnValue");
                         String imgUrl = jsonObject.optString("imgUrl");
                         redirectUrl = jsonObject.optString("redirectUrl");
+                        small_img_type = "0";
                         setGifPath(imgUrl);
                     }
                 } catch (Exception e) {
@@ -733,9 +735,11 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                 mLlBottomAd.setVisibility(View.GONE);
                 break;
             case R.id.iv_bottom_ad:
-                // This click uses only turntableAcurl from the turntable response. redirectUrl
-                // from getAd is read only in clickBottomImg.
-                if (turntableAcurl != null && !TextUtils.isEmpty(turntableAcurl))
+                // The turntable's image opens turntableAcurl. An image from getAd or from the home
+                // dialog event sets small_img_type, and clickBottomImg opens its target.
+                if (small_img_type != null) {
+                    clickBottomImg();
+                } else if (turntableAcurl != null && !TextUtils.isEmpty(turntableAcurl))
                     FoundWebViewActivity.goFoundWebView(getActivity(), turntableAcurl, "");
                 break;
             case R.id.ll_no_emptyview:
@@ -871,8 +875,8 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
 
     private void clickBottomImg() {
         try {
-            // small_img_type is set only by the HomeDialogBean event. Before such an event, this
-            // branch throws and the exception is caught.
+            // small_img_type names the source of the image shown: "0" for getAd's, another value
+            // for the HomeDialogBean event's.
             if (small_img_type.equals("0")) {
                 Intent adIntent = new Intent(mContext, AdWebViewActivity.class);
                 adIntent.putExtra("clickUrl", redirectUrl);

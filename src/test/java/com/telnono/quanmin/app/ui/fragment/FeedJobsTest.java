@@ -26,6 +26,8 @@ import com.telnono.quanmin.app.R;
 import com.telnono.quanmin.app.db.CityLocation;
 import com.telnono.quanmin.app.db.CityLocationDao;
 import com.telnono.quanmin.app.db.DBManager;
+import com.telnono.quanmin.app.others.rxbus.RxBus;
+import com.telnono.quanmin.app.server.bean.HomeDialogBean;
 import com.telnono.quanmin.app.server.bean.TitleBean;
 import com.telnono.quanmin.app.ui.activity.FoundWebViewActivity;
 import com.telnono.quanmin.app.ui.activity.HighShareArticleActivity;
@@ -254,6 +256,15 @@ public class FeedJobsTest {
         assertEquals("3", redBagCount().getText().toString());
         home.findViewById(R.id.iv_bottom_ad).performClick();
         assertEquals(System.getProperty("server.url") + "/h5/turntable", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+
+        // the home dialog event's image takes its place and opens the event's page
+        Screens.signIn("10021", "读者");
+        HomeDialogBean.DataBean event = new HomeDialogBean.DataBean("5", System.getProperty("server.url") + "/h5/event", "1");
+        event.setSmall_img_url(System.getProperty("server.url") + "/img/event.png");
+        event.setSmall_img_type("1");
+        RxBus.getDefault().post(event);
+        home.findViewById(R.id.iv_bottom_ad).performClick();
+        assertEquals(System.getProperty("server.url") + "/h5/event", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** The count on the 热点 tab's red-bag icon. */
