@@ -3,8 +3,8 @@ package com.telnono.quanmin.app.others.rxbus;
 import rx.Subscriber;
 
 /**
- * A bus subscriber: each event goes to onEvent. An exception thrown there reaches onError, which
- * ends the subscription (the app's subscribers then subscribe again).
+ * A bus subscriber: each event goes to onEvent. An exception thrown there reaches onError and
+ * the subscription stays; the app's subscribers that subscribe again drop it first.
  */
 public abstract class RxBusSubscriber<T> extends Subscriber<T> {
 
