@@ -2,12 +2,15 @@ package com.telnono.quanmin.app.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.URLUtil;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
@@ -236,6 +239,11 @@ public class NovelFragment extends BaseFragment implements OnCheckDoubleClick {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    // A page of another site opens in the browser, away from the page's native bridge.
+                    if (URLUtil.isNetworkUrl(url) && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(data.getUrl()).getHost())) {
+                        ToolsUtils.startIntentBrowser(mContext, url);
+                        return true;
+                    }
                     mWebView.loadUrl(url);
                     if (url == null || data == null || data.getBase_url() == null || data.getFemale_url() == null || data.getMale_url() == null) {
                     } else if (url.equals(data.getBase_url()) || url.equals(data.getFemale_url()) || url.equals(data.getMale_url())) {

@@ -208,5 +208,10 @@ public class TaskJobsTest {
         shadowOf(app).clearNextStartedActivities();
         ((JsInterface) shadowOf(web).getJavascriptInterface("AndroidWebView")).goNovelPay("");
         next(ChangeMoneyActivity.class);
+
+        // a link to another site opens in the browser, away from the page's bridge
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/book");
+        assertEquals("https://other.example/book", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 }
